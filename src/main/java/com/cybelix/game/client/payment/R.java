@@ -1,0 +1,5 @@
+package com.cybelix.game.client.payment;
+
+public final class R
+{
+}

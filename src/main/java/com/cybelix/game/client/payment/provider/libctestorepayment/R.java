@@ -1,0 +1,4 @@
+package com.cybelix.game.client.payment.provider.libctestorepayment;
+
+public final class R {
+}

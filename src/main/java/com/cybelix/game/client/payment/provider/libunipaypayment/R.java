@@ -1,0 +1,4 @@
+package com.cybelix.game.client.payment.provider.libunipaypayment;
+
+public final class R {
+}

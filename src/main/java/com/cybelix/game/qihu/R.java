@@ -1,0 +1,3 @@
+package com.cybelix.game.qihu;
+
+public final class R {}

@@ -1,0 +1,21 @@
+package com.mimeren.eshore.ctsdk;
+
+import com.mimeren.eshore.message.AlarmScheduler;
+
+public final class MessagePayload {
+	
+	/**
+	 * 创建MessagePayload对象
+	 * @param timestamp		获取消息的时间戳
+	 * @param payload		AlarmScheduler对象
+	 */
+	public MessagePayload(long timestamp, AlarmScheduler payload) {
+		this.timestamp = timestamp;
+		this.payload = payload;
+	}
+
+	long timestamp;
+	
+    AlarmScheduler payload;
+    
+}

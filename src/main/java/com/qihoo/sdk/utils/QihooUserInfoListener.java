@@ -1,0 +1,5 @@
+package com.qihoo.sdk.utils;
+
+public interface QihooUserInfoListener {
+	void onGotUserInfo(QihooUserInfo info);
+}

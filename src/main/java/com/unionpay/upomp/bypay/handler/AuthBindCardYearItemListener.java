@@ -1,0 +1,37 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.view.MenuItem;
+import android.widget.Button;
+
+import com.unionpay.upomp.bypay.activity.AuthBindCardActivity;
+
+import java.util.Date;
+
+/**
+ * Handles the choice of a year from the year menu
+ */
+public class AuthBindCardYearItemListener implements MenuItem.OnMenuItemClickListener {
+    final AuthBindCardActivity activity;
+
+    public AuthBindCardYearItemListener(AuthBindCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        GlobalState.uiCloseCode = item.getItemId();
+
+        for (int year = 0; year < 10; ++year) {
+            if (year == GlobalState.uiCloseCode) {
+                int _year = (new Date()).getYear() + 1900 + year;
+                GlobalState.defaultYear = "" + _year;
+                break;
+            }
+        }
+
+        Button buttonYear0 = AuthBindCardActivity.getYyButton(activity);
+        String _yearDefault = "**";
+        buttonYear0.setText(_yearDefault);
+        return false;
+    }
+}

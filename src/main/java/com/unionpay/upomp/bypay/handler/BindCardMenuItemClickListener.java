@@ -1,0 +1,28 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.view.MenuItem;
+
+import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
+
+/**
+ * Stores the picked menu item and masks the password button's text.
+ */
+public class BindCardMenuItemClickListener implements
+		MenuItem.OnMenuItemClickListener {
+	final OnUserBindCardCreditActivity activity;
+
+	public BindCardMenuItemClickListener(OnUserBindCardCreditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem menuItem) {
+		// The item id, 0 to 11, goes into the shared PayConfig.uiResultCode for later steps to
+		// read.
+		PayConfig.uiResultCode = menuItem.getItemId();
+		OnUserBindCardCreditActivity.getPasswordButton(activity)
+				.setText("**");
+		// Returning false leaves the click unconsumed, so normal menu handling still runs.
+		return false;
+	}
+}

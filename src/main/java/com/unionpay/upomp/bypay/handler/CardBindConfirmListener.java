@@ -1,0 +1,27 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.content.DialogInterface;
+
+import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
+
+// 保存所选卡片的信息并启动 CardBindTask
+public class CardBindConfirmListener implements DialogInterface.OnClickListener {
+    final OnUserCardManageActivity activity;
+
+    public CardBindConfirmListener(OnUserCardManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Same parallel-array copy as the select listener, so currentCardIndex must be in range
+        // for all five arrays.
+        GlobalState.uiLabelText = GlobalState.bankNames[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.pendingBankCode = GlobalState.bankCodes[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.pendingCardType = GlobalState.errorMessages[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.pendingCardLength = GlobalState.pageTitles[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.pendingExpiryYear = GlobalState.tipTexts[OnUserCardManageActivity.currentCardIndex];
+        // Started after the pending fields are filled, because the task reads them.
+        new CardBindTask(activity).execute(new Integer[0]);
+    }
+}

@@ -1,0 +1,106 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.unionpay.upomp.bypay.activity.PayMainActivity;
+import com.unionpay.upomp.bypay.activity.SplashActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+/**
+ * Splash-screen task that checks the order, copies the returned settings into PayConfig, and then
+ * opens the main pay screen.
+ */
+public class CheckOrderTask extends AsyncTask {
+    final SplashActivity activity;
+
+    CheckOrderTask(SplashActivity as) {
+        activity = as;
+    }
+
+    protected OrderResponse queryOrder(Integer... args) {
+        // The request carries the current PayConfig flags, and a "0000" result below overwrites
+        // them.
+        String queryUrl = ResourceUtil.buildCheckOrderParams(PayConfig.cardSelectFlag, PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag, PayConfig.defaultPinPlaceholder);
+        HttpResult hr = ResourceUtil.sendRequest("checkorder_tag", queryUrl);
+        // Cleared whatever the outcome, so the wait loops of later tasks start from null.
+        PayConfig.sessionId = null;
+        if (hr != null) {
+            OrderResponse result = hr.toOrderResponse();
+            return result;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Every branch after the early returns sets checkDone. A bank link in progress or a missing
+     * current activity leaves it unchanged.
+     */
+    protected void handleOrderResult(OrderResponse r) {
+        super.onPostExecute(r);
+        if (PayConfig.isLinkingBank == true) {
+            return;
+        }
+        if (PayConfig.currentActivity == null) {
+            return;
+        }
+
+        if (r == null) {
+            ResourceUtil.showAlertDialog(
+                activity.getResources().getString(
+                    ResourceUtil.getResourceId(ResourceUtil.resPackage,
+                        "string", "upomp_bypay_error")),
+                activity.getResources().getString(
+                    ResourceUtil.getResourceId(ResourceUtil.resPackage,
+                        "string", "upomp_bypay_linkerror")));
+            activity.checkDone = true;
+        } else if (r.getRespCode().equals("0000")) {
+            PayConfig.cardSelectFlag = r.getCardSelectFlag();
+            PayConfig.autoFillFlag = r.getAutoFillFlag();
+            PayConfig.kbPasswordBuffer = r.getKbPasswordBuffer();
+            PayConfig.fillCardNumber = r.getFillCardNumber();
+            PayConfig.cardLimitFlag = r.getCardLimitFlag();
+            PayConfig.agreementAcceptedFlag = r.getAgreementFlag();
+            // Only the request body and the PIN placeholder go through decodeField; the other
+            // fields are stored as returned.
+            PayConfig.lastRequestBody = ResourceUtil.decodeField(r.getRequestBody());
+            PayConfig.waitMessage = r.getWaitMessage();
+            PayConfig.bindCardNo = r.getBindCardNo();
+            PayConfig.defaultPinPlaceholder = ResourceUtil.decodeField(r.getPinPlaceholder());
+            PayConfig.pendingPayToken = r.getPendingPayToken();
+            PayConfig.lastErrorMessage = r.getLastErrorMessage();
+            // Starts PayMainActivity from the current activity, then finishes that activity.
+            Intent intent = new Intent(PayConfig.appContext,
+                    PayMainActivity.class);
+            PayConfig.currentActivity.startActivity(intent);
+            PayConfig.currentActivity.finish();
+            activity.checkDone = true;
+        } else {
+            // Any code other than "0000" shows the server's error message under the generic error
+            // title.
+            ResourceUtil.showAlertDialog(
+                    activity.getResources().getString(
+                        ResourceUtil.getResourceId(ResourceUtil.resPackage,
+                            "string", "upomp_bypay_error")),
+                    r.getErrorMessage());
+            activity.checkDone = true;
+        }
+
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return queryOrder((Integer[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleOrderResult((OrderResponse) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

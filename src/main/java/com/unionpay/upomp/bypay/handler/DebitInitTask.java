@@ -1,0 +1,147 @@
+/*
+ * Fetches data for PayUserDebitActivity in the background and shows the outcome on the UI thread.
+ * doInBackground reads and decrypts a config value, builds the current user info from it, starts a
+ * new SdkState with that info, then polls until GlobalState.sessionId is set, checks that id and
+ * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
+ * toast. The two phases share state through GlobalState fields rather than through parameters.
+ */
+package com.unionpay.upomp.bypay.handler;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DebitInitTask extends AsyncTask {
+    final PayUserDebitActivity activity;
+
+    public DebitInitTask(PayUserDebitActivity inActivity) {
+        activity = inActivity;
+    }
+
+    protected PayResponse2 fetchDebitData(Integer... args) {
+        PayResponse2 result = null;
+        String rsaKeyFile = ResourceUtil.readConfig(GlobalState.transactionType, "1", "3");
+
+        try {
+            // If decryption throws, the stack trace is printed and the undecrypted config value is
+            // what buildSession receives.
+            rsaKeyFile = ResourceUtil.decrypt(rsaKeyFile);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+
+        String sessionArg = "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH";
+        GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, rsaKeyFile);
+        GlobalState.sdkState = new SdkState(GlobalState.appContext);
+        GlobalState.sdkState.init(GlobalState.currentUserInfo);
+
+        int i = 0;
+
+        // The check comes before the increment, so i runs from 0 to 240 with a 500 ms sleep each
+        // time: 241 sleeps, about 120.5 s, before giving up when i reaches 241.
+        while (GlobalState.sessionId == null) {
+            // give up when the session info is gone or after too many tries
+            if ((null == GlobalState.currentUserInfo) || (i > 240)) {
+                GlobalState.currentUserInfo = null;
+                // On timeout cardType gets minutes, seconds and milliseconds of the current time,
+                // e.g. 12:34:56.789 gives "3456789".
+                GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+                return null;
+            }
+
+            // wait for short time
+            i++;
+
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // check validation
+        if ((null != GlobalState.sessionId) && !ResourceUtil.isValid(GlobalState.sessionId)) {
+            // An id that fails isValid is cleared, so the next run waits for a new one instead of
+            // leaving the loop at once.
+            GlobalState.sessionId = null;
+            return null;
+        }
+
+        // set dispatcher tag
+        Dispatcher.tag = "mobilevalid_tag";
+
+        HttpResult http = new HttpResult();
+        // parse receives an empty HttpResult, and its return value is cast back to HttpResult; the
+        // response read next is whatever that object holds.
+        http = (HttpResult)Dispatcher.parse(GlobalState.sessionId, http);
+        result = http.getResponse();
+        // Clearing the id after use means each id is sent once.
+        GlobalState.sessionId = null;
+
+        return result;
+    }
+
+    protected void showDebitResult(PayResponse2 resp) {
+        // In both early returns the result is dropped and no dialog is dismissed.
+        if (GlobalState.isLinkingBank) {
+            return;
+        }
+
+        if (null == GlobalState.currentActivity) {
+            return;
+        }
+
+        if (null == resp) {
+            // displays network transport failed
+            ResourceUtil.showToast(Toast.LENGTH_SHORT,
+                GlobalState.currentActivity.getResources().getString(
+                    ResourceUtil.getIdentifier(ResourceUtil.packageName, "string",
+                        "upomp_bypay_linkerror")));
+            ResourceUtil.dismissDialog();
+            return;
+        }
+
+        // check response status
+        if (resp.getRespCode().equals("0000")) {
+            // normal case
+            GlobalState.cachedTag = resp.getMessage();
+
+            PayUserDebitActivity.getSafetyTextView(activity).setText(GlobalState.cachedTag);
+        }
+        // session invalid
+        else if (resp.getRespCode().equals("3022")) {
+            // Unlike the other failure paths, this one leaves the dialog showing.
+            ResourceUtil.showAlert(GlobalState.currentActivity.getResources().getString(
+                    ResourceUtil.getIdentifier(ResourceUtil.packageName, "string",
+                        "upomp_bypay_error")),
+                GlobalState.currentActivity.getResources().getString(
+                    ResourceUtil.getIdentifier(ResourceUtil.packageName, "string",
+                        "upomp_bypay_sessionhint")));
+
+        }
+        // displays error failed
+        else {
+            // Any other code shows the response's getSign() value as the toast text.
+            ResourceUtil.showToast(Toast.LENGTH_SHORT, resp.getSign());
+            ResourceUtil.dismissDialog();
+        }
+
+        return;
+    }
+
+    @Override
+    protected Object doInBackground(Object... args) {
+        // fetchDebitData does not read its arguments.
+        return fetchDebitData((Integer[])args);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showDebitResult((PayResponse2)result);
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Dialog click handler that leaves the payment screen. It clears network readiness, marks a bank
+ * link and runs ResourceUtil cleanup. When GlobalState.lastResponseBody is non-empty, it uses that
+ * value as an intent action and passes certificatePath under "xml". It then finishes the current
+ * activity.
+ */
+package com.unionpay.upomp.bypay.handler;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+public class ExitDialogListener2 implements android.content.DialogInterface.OnClickListener{
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		GlobalState.isNetworkReady = false;
+		dialog.dismiss();
+		GlobalState.isLinkingBank = true;
+		ResourceUtil.cleanUp();
+		// A null or empty action skips the launch, but the activity is finished either way.
+		if (GlobalState.lastResponseBody == null
+				|| GlobalState.lastResponseBody.equals("")) {
+
+		} else {
+			Intent intent = new Intent(GlobalState.lastResponseBody);
+			Bundle bundle = new Bundle();
+			bundle.putString("xml", GlobalState.certificatePath);
+			intent.putExtras(bundle);
+			GlobalState.currentActivity
+					.startActivity(intent);
+		}
+		GlobalState.currentActivity.finish();
+		return;
+	}
+}

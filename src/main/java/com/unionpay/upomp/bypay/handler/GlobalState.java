@@ -1,0 +1,290 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide state held in static fields. Values survive across activities until overwritten and
+ * are lost when the process ends. No field is synchronized.
+ */
+public class GlobalState {
+	public static String certificatePath = "";
+	public static String pendingPayToken = "";
+	public static boolean isPinEntered = false;
+	public static boolean isNetworkReady = true;
+	public static boolean isAgreed = false;
+	public static int retryCount = 0;
+	public static boolean isSmsVerified = false;
+	/**
+	 * Both selection indexes start at -1, which is never a valid array index, so an unset
+	 * selection can be told apart from entry 0.
+	 */
+	public static int selectedIndex = -1;
+	public static int selectedBankIndex = -1;
+	public static String cardNumber = "";
+	public static String cardHolderName = "";
+	public static EditText inputEditText = null;
+	public static boolean isDebugMode = false;
+	public static Button submitButton = null;
+	public static String phoneNumber = "";
+	public static int pageIndex = 0;
+	public static String expiryDate = "";
+	public static String cardType = "";
+	public static String bankName = "";
+	public static boolean isCardSaved = false;
+	public static boolean isSessionActive = false;
+	public static String issuerCode = "";
+	public static int timeoutSeconds = 0;
+	public static String orderNo = "";
+	/**
+	 * One HttpClient is created when this class loads and is shared by every caller.
+	 */
+	public static HttpClient httpClient = new HttpClient();
+	public static String merchantName = "";
+	public static boolean isFirstLaunch = true;
+	public static boolean isRegistered = false;
+	public static String transactionType = "";
+	public static String serverUrl = "";
+	public static String lastErrorMessage = "";
+	public static String presetValueA = "X7fyntm7";
+	public static String presetValueB = "dk3p4bSqtoRRITxsTWhMuw==";
+	public static String sessionId = "";
+	public static String merchantId = "";
+	public static String channelId = "";
+	public static String deviceId = "";
+	public static String imei = "";
+	public static String imsi = "";
+	public static String simSerial = "";
+	public static String osVersion = "";
+	public static String phoneModel = "";
+	
+	public static String payModeCode = "1";
+	public static String userOnUserKey = "useronuser";
+	
+	public static String configFileName = "config";
+	public static String telNormalTag = "telnormal";
+	public static String panNormalTag = "pannormal";
+	
+	public static String networkType = "";
+	public static boolean isPinSetupDone = false;
+	public static String ipAddress = "";
+	public static String keyboardType = "1";
+	
+	/**
+	 * PIN, key and token values are held as static Strings and stay in memory until reassigned.
+	 */
+	public static String pinBlock = "";
+	public static String pinSalt = "";
+	public static String tokenValue = "";
+	public static String sessionKey = "";
+	public static String sessionToken = "";
+	public static String signatureValue = "";
+	public static String reqTime = "";
+	public static String respTime = "";
+	public static String reqMessage = "";
+	public static String respMessage = "";
+	public static String bindCardNo = "";
+	public static String nonceValue = "";
+	
+	public static String pluginInitRequestName = "PluginInit.Req";
+	public static String sdkVersion = "1.1.0";
+	public static String callbackUrl = "";
+	public static String callbackScheme = "";
+	
+	public static String bankLogoUrl = "";
+	public static String bankCardHint = "";
+	public static String bindResult = "";
+	public static String bindRequestId = "";
+	public static String redirectUrl = "";
+	public static String bindStepFlag = "1";
+	public static String bindStepTwoFlag = "2";
+	
+	/**
+	 * The last segment of this tag repeats sdkVersion, "1.1.0". Change both together.
+	 */
+	public static String buildTag = "02-02-1.1.0";
+	public static String stagingTag = "";
+	public static String passwordType = "3";
+	public static String supportFlag = "1";
+	
+	public static String returnUrl = "";
+	public static String kbPasswordBuffer = "";
+	public static String bankCardNumber = "";
+	public static String cardHolderIdNumber = "";
+	public static String bakPin = "";
+	
+	public static String pendingOrderId = "";
+	public static String pendingBankId = "";
+	public static String pendingCardId = "";
+	public static String pendingCvn = "";
+	public static String pendingPin = "";
+	public static String pendingExpiry = "";
+	public static String pendingPhone = "";
+	public static String pendingName = "";
+	public static String pendingIdNo = "";
+	public static String pendingIdType = "";
+	public static String pendingCardAlias = "";
+	public static String pendingOtp = "";
+	public static String pendingSmsCode = "";
+	public static String pendingCertToken = "";
+	public static String pendingDeviceId = "";
+	public static String pendingLocale = "";
+	public static String pendingStatus = "1";
+	public static String pendingCountry = "";
+	public static String pendingLanguage = "";
+	
+	public static String defaultPinPlaceholder = "88888888";
+	
+	public static String pendingCurrency = "";
+	public static int requestRetryCount = 0;
+	public static String pendingAmountText = "";
+	
+	public static String cardSelectFlag = "1";
+	public static String cardLimitFlag = "1";
+	
+	public static String pendingReference = "";
+	public static String agreementAcceptedFlag = "1";
+	public static String agreementVersion = "";
+	public static String cardOwnerId = "";
+	public static boolean isCardOwnerVerified = false;
+	public static String autoFillFlag = "1";
+	public static String fillCardNumber = "";
+	public static String fillCardHolder = "";
+	public static String fillPhone = "";
+	public static String fillCvn = "";
+	
+	/**
+	 * This field has no initializer and is null until assigned. Check for null before use.
+	 */
+	public static ArrayList pendingList;
+	
+	public static boolean isOtpRequested = false;
+	public static boolean isOtpVerified = false;
+	public static boolean isLinkingBank = false;
+	public static boolean isBankLinked = false;
+	
+	public static String pendingBusinessType = "1";
+	public static String currentPayment = null;
+	public static boolean isWaitingResponse = false;
+	public static String waitMessage = "";
+	public static int maxRetries = 1;
+	public static String lastToastText = "";
+	public static String pendingBankName = "";
+	public static String pendingBankCode = "";
+	public static String pendingCardType = "";
+	public static String pendingCardLength = "";
+	public static String pendingExpiryYear = "";
+	public static int pendingInputLength = 0;
+	public static int pendingInputIndex = 0;
+	
+	/**
+	 * These arrays, and dialogTexts and actionTexts below, start as null, not empty. Code must
+	 * fill them before indexing.
+	 */
+	public static String[] bankNames;
+	public static String[] bankCodes;
+	public static String[] cardTypeNames;
+	public static String[] buttonTexts;
+	public static String[] pageTitles;
+	public static String[] tipTexts;
+	public static String[] labelTexts;
+	public static String[] hintTexts;
+	public static String[] promptTexts;
+	public static String[] menuTexts;
+	public static String[] errorMessages;
+	
+	public static String uiLabelText = "";
+	public static String uiHintText = "";
+	
+	public static String[] dialogTexts;
+	public static String[] actionTexts;
+	
+	public static boolean isUiBusy = false;
+	public static boolean isUiEnabled = true;
+	public static int uiStateCode = 0;
+	public static int uiErrorCode = 0;
+	public static int uiSubState = 0;
+	public static int uiRequestCode = -1;
+	public static int uiResultCode = 0;
+	public static int uiCloseCode = 0;
+	public static int uiDismissCode = -1;
+	public static int uiRetryStep = 0;
+	public static int uiNextStep = 0;
+	/**
+	 * Both start null. AuthBindCardFocusListener calls findViewById on currentActivity and passes
+	 * appContext to its tips, so both must be set before those tips show.
+	 */
+	public static Context appContext;
+	public static Activity currentActivity;
+	public static boolean isDialogShown = false;
+	public static String dialogTitle = "";
+	public static String dialogMessage = "";
+	public static String dialogButtonText = "";
+	
+	/**
+	 * Months are two-digit, zero-padded strings: index 0 is "01" and index 11 is "12".
+	 */
+	public static String[] monthOptions = { "01", "02", "03", "04", "05",
+			"06", "07", "08", "09", "10", "11", "12" };
+	/**
+	 * There are ten fixed years, 2011 to 2020, and defaultYear matches index 0. A year outside
+	 * this list cannot be picked from it.
+	 */
+	public static String[] yearOptions = { "2011", "2012", "2013", "2014",
+	           							   "2015", "2016", "2017", "2018",
+	           		                       "2019", "2020" };
+	public static String defaultYear = "2011";
+	/**
+	 * Eight entries, at indices 0 to 7, all using the upomp_bypay_ prefix.
+	 */
+	public static String[] pageNames = {
+		"upomp_bypay_pay_main",
+		"upomp_bypay_user_credit",
+		"upomp_bypay_user_debit",
+		"upomp_bypay_bindcard_pan",
+		"upomp_bypay_keyboard_dialog",
+		"upomp_bypay_bindcard_credit",
+		"upomp_bypay_bindcard_debit",
+		"upomp_bypay_onuser_change_psw"
+	};
+	
+	/**
+	 * This holds one empty element, so its length is 1, not 0.
+	 */
+	public static String[] emptyStringArray = new String[]{""};
+	public static List cachedList = null;
+	public static String[] cachedArray = null;
+	public static int cachedCount = 0;
+	public static int cachedIndex = 0;
+	public static byte cachedFlag = 0;
+	public static SdkState sdkState;
+	/**
+	 * 20000 ms is 20 seconds.
+	 */
+	public static int connectTimeoutMs = 20000;
+	/**
+	 * These three have no initializer: the two bodies start null and isRequestDone starts false.
+	 */
+	public static String lastRequestBody;
+	public static String lastResponseBody;
+	public static boolean isRequestDone;
+	public static UserSession currentUserInfo;
+	public static PaymentInfo paymentInfo;
+	public static String cachedMessage = "";
+	public static boolean isCachedStateValid = false;
+	public static boolean isCachedReady = false;
+	public static byte cachedStatusA = 0;
+	public static byte cachedStatusB = 0;
+	public static byte cachedStatusC = 0;
+	public static boolean isCachedEnabled = true;
+	public static String presetValueC = "+40pcqA8WWVKNZcygw39ew==";
+	public static int cachedVersion = 0;
+	public static boolean isCachedLocked = false;
+	public static String cachedTag = "";
+	
+}

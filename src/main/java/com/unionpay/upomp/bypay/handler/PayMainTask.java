@@ -1,0 +1,158 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.unionpay.upomp.bypay.activity.PayMainActivity;
+import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
+import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Background task for the main pay screen. It builds a request from the phone number, waits for a
+ * session id, then dispatches the request and routes the result by response code.
+ */
+public class PayMainTask extends AsyncTask {
+    final PayMainActivity activity;
+
+    public PayMainTask(PayMainActivity pmain) {
+        this.activity = pmain;
+    }
+
+    /**
+     * Returns null when encryption throws, when the wait times out, or when isSessionValid rejects
+     * the session id. handleResult shows the link-error message for a null result.
+     */
+    protected PayResponse2 runPayRequest(Integer... nums) {
+        String phoneText = PayMainActivity.getUserTelInput(activity).getText().toString();
+        String encryptedPayload;
+        // An empty phone field falls back to the stored session token. A non-empty field
+        // overwrites both stored fields.
+        if (phoneText.equals("")) {
+            phoneText = PayConfig.sessionToken;
+        } else {
+            PayConfig.transactionType = phoneText;
+            PayConfig.sessionToken = phoneText;
+        }
+
+        String scene = "1";
+        // The third argument is "8" only when PayConfig.lastErrorMessage equals "1"; otherwise it
+        // is "3".
+        String envId = ResourceUtil.buildRequest(phoneText, scene, PayConfig.lastErrorMessage.equals("1") ? "8" : "3");
+
+        try {
+            encryptedPayload = ResourceUtil.decryptPayload(envId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        UserSession pInfo = ResourceUtil.createSession(
+                "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
+                                  encryptedPayload);
+        PayConfig.currentUserInfo = pInfo;
+        PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
+        PayConfig.sdkState.execute(pInfo);
+
+        // Polls every 500 ms until PayConfig.sessionId is set. With count running 0..240, this
+        // gives up after 241 checks (about 120 s), or at once if currentUserInfo is cleared.
+        for (int count = 0; PayConfig.sessionId == null; count++) {
+            if (PayConfig.currentUserInfo != null && count <= 240) {
+                try {
+                    Thread.sleep(500L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                PayConfig.currentUserInfo = null;
+                // Stores the timeout moment as minutes, seconds and milliseconds; for example,
+                // 05:07.123 gives "0507123".
+                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                        .format(new Date());
+                return null;
+            }
+        }
+
+        // The loop only exits normally with a non-null sessionId, so isSessionValid decides this
+        // branch.
+        if ((PayConfig.sessionId == null || ResourceUtil
+                .isSessionValid(PayConfig.sessionId))) {
+            Dispatcher.tag = "mobilevalid_tag";
+            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+                    PayConfig.sessionId, new HttpResult());
+            PayResponse2 result = hr.parse();
+            // Cleared after use so the next task's wait starts from null.
+            PayConfig.sessionId = null;
+            return result;
+        } else {
+            PayConfig.sessionId = null;
+            return null;
+        }
+    }
+
+    /**
+     * Runs on the UI thread. Does nothing while a bank link is in progress or when no activity is
+     * showing.
+     */
+    protected void handleResult(PayResponse2 r) {
+        if (PayConfig.isLinkingBank == true) {
+            return;
+        }
+        if (PayConfig.currentActivity == null) {
+            return;
+        }
+        if (r == null) {
+            ResourceUtil.showMessage(
+                    0,
+                    PayConfig.currentActivity
+                            .getResources()
+                            .getString(
+                                    ResourceUtil.getResourceId(
+                                            ResourceUtil.resPackage, "string",
+                                            "upomp_bypay_linkerror")));
+            ResourceUtil.dismissDialog();
+        } else if (r.getRespCode().equals("0000")) {
+            PayConfig.cachedTag = r.getMessage();
+            if (PayConfig.reqTime.equals("信用卡")) {
+                Intent intent = new Intent(PayConfig.appContext, PayUserCreditActivity.class);
+                PayConfig.currentActivity.startActivity(intent);
+                PayConfig.currentActivity.finish();
+            } else {
+                Intent intent = new Intent(PayConfig.appContext, PayUserDebitActivity.class);
+                PayConfig.currentActivity.startActivity(intent);
+                PayConfig.currentActivity.finish();
+            }
+        } else if (r.getRespCode().equals("3022")) {
+            ResourceUtil.showErrorDialog(
+                    PayConfig.currentActivity
+                            .getResources()
+                            .getString(
+                                    ResourceUtil.getResourceId(
+                                            ResourceUtil.resPackage, "string",
+                                            "upomp_bypay_error")),
+                    PayConfig.currentActivity
+                            .getResources()
+                            .getString(
+                                    ResourceUtil.getResourceId(
+                                            ResourceUtil.resPackage, "string",
+                                            "upomp_bypay_sessionhint")));
+        } else {
+            ResourceUtil.showMessage(0, r.getSign());
+            ResourceUtil.dismissDialog();
+        }
+    }
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		return runPayRequest((Integer[]) arg0);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((PayResponse2) result);
+	}
+
+}

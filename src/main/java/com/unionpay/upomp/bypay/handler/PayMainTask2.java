@@ -1,0 +1,189 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.unionpay.upomp.bypay.activity.PayMainActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ *
+ **************************************
+ * 支付页，卡号鉴权任务 *******
+ **************************************
+ */
+public class PayMainTask2 extends AsyncTask{
+
+	final PayMainActivity activity;
+
+	//构造函数
+	public PayMainTask2(PayMainActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	protected PayResult doInBackground(Object... params) {
+		// Start with an Integer array; other array types fail this cast.
+		return this.payMain((Integer[])params);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		//显示加载对话框，阻止用户触屏
+		ResourceUtil.showMessage(2, PayConfig.currentActivity
+				.getResources().getString(
+						ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_splash_loading")));
+		ResourceUtil.showDialog();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handlePayResult((PayResult) result);
+	}
+
+	/**
+	 * 卡号鉴权
+	 * 返回鉴权结果，超时或无效返回时为 null
+	 * */
+	protected PayResult payMain (Integer... params) {
+		String sessionKey;
+
+		//组装数据包
+		String telephoneNumber = "";
+		sessionKey = PayMainActivity.getPanInput(activity).getText().toString();
+		//输入为空时使用已保存的卡号
+		if (sessionKey.equals("")) {
+			sessionKey = PayConfig.sessionKey.replace(" ", "");
+		} else {
+			sessionKey = sessionKey.replace(" ", "");
+			PayConfig.tokenValue = sessionKey;
+			PayConfig.sessionKey = sessionKey;
+		}
+
+		String tempPhone = PayMainActivity.getPhoneInput(activity).getText().toString();
+		// The phone number is sent only while its field is enabled.
+		if (PayMainActivity.isPhoneEnabled(activity)) {
+			telephoneNumber = tempPhone;
+		}
+
+		// 信息加密
+		String message = ResourceUtil.encryptPayInfo(sessionKey, telephoneNumber, PayConfig.pendingPayToken);
+
+		try {
+			message = ResourceUtil.encryptPayload(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// The request is also kept in currentUserInfo. The wait below ends once that is cleared.
+		PayRequest protocolMessage = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest(
+				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
+				message);
+
+		//线程包装数据内容并发送
+		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
+		PayConfig.sdkState.execute(protocolMessage);
+
+		//等待返回，每次500毫秒，最多240次
+		int temp = 0;
+		// Waits in 500 ms steps, up to 241 sleeps, about 120.5 s, while the network is ready.
+		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
+			if (PayConfig.currentUserInfo != null && temp <= 240) {
+				temp++;
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				continue;
+			}
+			PayConfig.currentUserInfo = null;
+			// Minutes, seconds and milliseconds of now, as in "4207123".
+			PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+			return null;
+		}
+
+		// Invalid replies are dropped and the slot cleared, so the next request does not see them.
+		if (PayConfig.sessionId != null && !ResourceUtil.isValidResponse(PayConfig.sessionId)) {
+			PayConfig.sessionId = null;
+			return null;
+		} else {
+			Dispatcher.tag = "bankinfo_tag";
+			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.sessionId, new HttpRequest())).toPayResult();
+			// Clears the slot so the next polling loop waits for a new reply.
+			PayConfig.sessionId = null;
+			return result;
+		}
+	}
+
+	protected void handlePayResult(PayResult result) {
+		if (PayConfig.isLinkingBank)
+			return;
+
+		if ( PayConfig.isNetworkReady && PayConfig.currentActivity != null) {
+			if (result == null) {
+				ResourceUtil.showMessage(0,
+						PayConfig.currentActivity.getResources().getString(
+								ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
+										"upomp_bypay_linkerror")));
+				ResourceUtil.showDialog();
+
+				// 设置状态为未读取
+				PayMainActivity.getProgressView().setVisibility(View.GONE);
+				PayMainActivity.getNextButton().setVisibility(View.VISIBLE);
+				ResourceUtil.toggleLoading(PayMainActivity.getProgressView(), PayMainActivity.getNextButton());
+				return;
+			} else if (result.getCode().equals("0000")) {
+				//卡鉴权成功，填充卡信息
+				PayConfig.tokenValue = result.getToken();
+				PayConfig.signatureValue = result.getSignature();
+				// The labels set here are mapped back to "00", "01" and "02" by BindCardTask. An
+				// unknown code leaves isRegistered unchanged.
+				if (result.getCardTypeCode().equals("00")) {
+					PayConfig.reqTime = "信用卡";
+				} else if (result.getCardTypeCode().equals("01")) {
+					PayConfig.reqTime = "借记卡";
+					PayConfig.isRegistered = false;
+				} else if (result.getCardTypeCode().equals("02")) {
+					PayConfig.reqTime = "储值卡";
+					PayConfig.isRegistered = true;
+				} else {
+					PayConfig.reqTime = "未知卡";
+				}
+				// Saves the "user" flag only after a successful card check.
+				ResourceUtil.saveSetting(PayConfig.prefName, "user", "true");
+
+				PayMainActivity.getCvn2Input(activity).getText().toString();
+				// State is cleared before PayMainTask is chained for the next step.
+				ResourceUtil.clearState();
+				new PayMainTask(activity).execute(new Integer[0]);
+			} else if (result.getCode().equals("3022")) {
+				//会话失效
+				ResourceUtil.showErrorDialog(
+						PayConfig.currentActivity.getResources().getString(
+								ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
+										"upomp_bypay_error")),
+						PayConfig.currentActivity.getResources().getString(
+								ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
+										"upomp_bypay_sessionhint")));
+			} else {
+				// Resets the form so the user can correct the card number and retry.
+				PayMainActivity.getProgressView().setVisibility(View.GONE);
+				PayMainActivity.getNextButton().setVisibility(View.VISIBLE);
+				ResourceUtil.toggleLoading(PayMainActivity.getProgressView(), PayMainActivity.getNextButton());
+
+				// 设置状态为未读取
+				PayMainActivity.setInputEnabled(activity, true);
+				PayMainActivity.getHintView(activity).setVisibility(View.VISIBLE);
+
+				//其他情况
+				ResourceUtil.showMessage(0, result.getMessage());
+				ResourceUtil.showDialog();
+			}
+		}
+	}
+
+}

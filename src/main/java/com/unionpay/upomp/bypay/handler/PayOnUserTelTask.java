@@ -1,0 +1,263 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+
+import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
+import com.unionpay.upomp.bypay.activity.PayResultActivity;
+import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
+import com.unionpay.upomp.bypay.util.ConfigReset;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class PayOnUserTelTask extends AsyncTask {
+    final PayOnUserTelActivity activity;
+
+    public PayOnUserTelTask(PayOnUserTelActivity activity) {
+        this.activity = activity;
+    }
+
+    protected PayResponse requestPayment(Integer... param) {
+        GlobalState.pendingCardAlias = PayOnUserTelActivity.getValidCodeEdit(activity)
+                .getText().toString();
+        String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
+        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.transactionType, GlobalState.pendingCardAlias,
+                GlobalState.pinSalt, GlobalState.tokenValue, GlobalState.respTime,
+                GlobalState.reqMessage, GlobalState.respMessage, GlobalState.autoFillFlag,
+                GlobalState.cardSelectFlag, GlobalState.cardLimitFlag,
+                GlobalState.agreementAcceptedFlag, GlobalState.kbPasswordBuffer,
+                GlobalState.fillCardNumber, GlobalState.bindCardNo,
+                GlobalState.defaultPinPlaceholder, GlobalState.pendingCountry,
+                GlobalState.pendingLanguage, GlobalState.pendingCvn, _phone);
+        PayRequest _requestParam;
+
+        try {
+            _requestParam = ResourceUtil.createRequest(
+                    "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
+                    ResourceUtil.packMessage(_sign));
+            GlobalState.currentUserInfo = _requestParam;
+            GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
+            GlobalState.sdkState.execute(_requestParam);
+            int totalRetry = 0;
+
+            // Poll every 500 ms for the response, at most 240 times
+            while (GlobalState.sessionId == null && GlobalState.isNetworkReady) {
+                if (GlobalState.currentUserInfo == null || totalRetry > 240) {
+                    GlobalState.currentUserInfo = null;
+                    GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+                    return null;
+                }
+
+                ++totalRetry;
+
+                try {
+                    Thread.sleep(500L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        PayResponse result;
+
+        if (!GlobalState.isNetworkReady) {
+            result = null;
+        } else if (GlobalState.sessionId != null && !ResourceUtil.isValidResponse(GlobalState.sessionId)) {
+            GlobalState.sessionId = null;
+            result = null;
+        } else {
+            Dispatcher.tag = "paybynormaldata_tag";
+            result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId, new HttpResult())).getPayResponse();
+            GlobalState.sessionId = null;
+        }
+
+        return result;
+    }
+
+    protected void showPaymentResult(PayResponse response) {
+        super.onPostExecute(response);
+
+        if (!GlobalState.isLinkingBank) {
+            ResourceUtil.dismissDialog();
+
+            if (GlobalState.isNetworkReady) {
+                if (GlobalState.currentActivity != null) {
+                    if (response == null) {
+                        Resources resources = GlobalState.currentActivity.getResources();
+                        int linkErrorId = ResourceUtil.getResourceId(ResourceUtil.packageName,
+                                "string", "upomp_bypay_linkerror");
+                        String _networkLinkError = resources.getString(linkErrorId);
+                        ResourceUtil.initDialog(0, _networkLinkError);
+                        ResourceUtil.showDialog();
+                    } else {
+                        ResourceUtil.writeLog(0, new StringBuilder(String.valueOf(GlobalState.cardSelectFlag))
+                                .append("|").append(GlobalState.cardLimitFlag).append("|")
+                                .append(GlobalState.agreementAcceptedFlag).append("|")
+                                .append(GlobalState.kbPasswordBuffer).append("|")
+                                .append(GlobalState.fillCardNumber).append("|")
+                                .append(GlobalState.lastErrorMessage).append("|")
+                                .append(response.getPayInfo()).append("|").append(response.getRespCode())
+                                .append("|").append(response.getFillCvn()).append("|")
+                                .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
+                                .append("|").append(GlobalState.tokenValue).append("|")
+                                .append(GlobalState.pendingCvn).append("|")
+                                .append(GlobalState.pendingCvn).append("|")
+                                .append(GlobalState.bindStepFlag).append("|")
+                                .append(GlobalState.bindStepTwoFlag).append("|")
+                                .append(GlobalState.passwordType).append("|")
+                                .append(GlobalState.stagingTag).append("|")
+                                .append(GlobalState.sdkVersion).toString());
+
+                        if (response.getRespCode().equals("0000")) {
+                            GlobalState.fillPhone = response.getFillPhone();
+                            GlobalState.fillCvn = response.getFillCvn();
+                            ConfigReset.ready = true;
+                            GlobalState.certificatePath = "";
+                            String xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
+                                    .toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"")
+                                    .append(GlobalState.buildTag).append("\">").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("<merchantId>")
+                                    .append(GlobalState.cardSelectFlag).append("</merchantId>")
+                                    .toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("<merchantOrderId>")
+                                    .append(GlobalState.cardLimitFlag)
+                                    .append("</merchantOrderId>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<merchantOrderTime>")
+                                    .append(GlobalState.agreementAcceptedFlag)
+                                    .append("</merchantOrderTime>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<respCode>0000</respCode>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("<respDesc>")
+                                    .append(response.getRespDesc()).append("</respDesc>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("</upomp>").toString();
+                            GlobalState.isDialogShown = true;
+                            Intent intent = new Intent();
+                            intent.setClass(GlobalState.appContext,
+                                    PayResultActivity.class);
+                            GlobalState.currentActivity.startActivity(intent);
+                            GlobalState.currentActivity.finish();
+                        } else if (response.getRespCode().equals("5309")) {
+                            ResourceUtil.initDialog(0, new StringBuilder(String.valueOf(response.getRespDesc()))
+                                    .append("|").append(response.getRespCode()).toString());
+                            ResourceUtil.showDialog();
+                        } else if (response.getRespCode().equals("3022")) {
+                            Resources _sessionHint = GlobalState.currentActivity
+                                    .getResources();
+                            String _sessionFailed = GlobalState.currentActivity
+                                    .getResources()
+                                    .getString(
+                                            ResourceUtil.getResourceId(
+                                                    ResourceUtil.packageName, "string",
+                                                    "upomp_bypay_error"));
+                            String _sessionMessage = _sessionHint
+                                    .getString(ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
+                                    "upomp_bypay_sessionhint"));
+                            ResourceUtil.showAlertDialog(_sessionFailed, _sessionMessage);
+                        } else {
+                            GlobalState.certificatePath = "";
+                            String xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
+                                    .toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"")
+                                    .append(GlobalState.buildTag).append("\">").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("<merchantId>")
+                                    .append(GlobalState.cardSelectFlag).append("</merchantId>")
+                                    .toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("<merchantOrderId>")
+                                    .append(GlobalState.cardLimitFlag)
+                                    .append("</merchantOrderId>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<merchantOrderTime>")
+                                    .append(GlobalState.agreementAcceptedFlag)
+                                    .append("</merchantOrderTime>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml))
+                                    .append("<respCode>0002</respCode>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("<respDesc>").append(
+                                    activity.getResources().getString(
+                                            ResourceUtil.getResourceId(ResourceUtil.packageName,
+                                                    "string",
+                                                    "upomp_bypay_payfail")))
+                                    .append("</respDesc>").toString();
+                            xml = GlobalState.certificatePath;
+                            GlobalState.certificatePath = new StringBuilder(
+                                    String.valueOf(xml)).append("</upomp>").toString();
+                            GlobalState.isDialogShown = false;
+                            GlobalState.dialogTitle = new StringBuilder(
+                                    String.valueOf(response.getRespDesc())).append("|")
+                                    .append(response.getRespCode()).toString();
+                            Intent linkToButton = new Intent();
+                            linkToButton.setClass(
+                                    GlobalState.appContext,
+                                    PayResultLoseActivity.class);
+                            GlobalState.currentActivity.startActivity(linkToButton);
+                            GlobalState.currentActivity.finish();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return requestPayment((Integer[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showPaymentResult((PayResponse) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        String _loading = GlobalState.currentActivity.getResources().getString(
+                ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
+                        "upomp_bypay_splash_loading"));
+
+        ResourceUtil.initDialog(
+                2,
+                _loading);
+        ResourceUtil.showDialog();
+    }
+}

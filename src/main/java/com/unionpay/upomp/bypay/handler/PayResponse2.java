@@ -1,0 +1,81 @@
+package com.unionpay.upomp.bypay.handler;
+
+/**
+ * 支付响应类
+ */
+public class PayResponse2 {
+	private String code;
+
+	private String message;
+
+	private String respCode;
+
+	private String extra;
+
+	private String flag;
+
+	private String tag;
+
+	private String sign;
+
+	private AppSettings result;
+
+	/**
+	 * Every String field starts as "", so its getter returns null only after it is set to null.
+	 * result stays null until setResult is called.
+	 */
+	public PayResponse2() {
+		code = "";
+		message = "";
+		extra = "";
+		respCode = "";
+		sign = "";
+		flag = "";
+		tag = "";
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setResult(AppSettings result) {
+		this.result = result;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getRespCode() {
+		return respCode;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public void setFlag(String flag) {
+		this.flag = flag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public void setRespCode(String respCode) {
+		this.respCode = respCode;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+}

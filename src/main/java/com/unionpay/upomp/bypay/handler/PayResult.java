@@ -1,0 +1,70 @@
+/*
+ * Value object for a trade's details: date, time, amount, merchant name, description, notify and
+ * return URLs, currency and signature. Each field defaults to an empty string, so an unset field
+ * is never read as null. Date, time, amount, currency and return URL have getters. Merchant name,
+ * description, notify URL and signature can only be set here, not read.
+ */
+package com.unionpay.upomp.bypay.handler;
+
+public class PayResult {
+	
+	private String tradeDate = "";
+	private String tradeTime = "";
+	private String amount = "";
+	private String merchantName = "";
+	private String description = "";
+	private String notifyUrl = "";
+	private String currency = "";
+	private String returnUrl = "";
+	private String signature = "";
+	
+	/**
+	 * The no-argument constructor leaves every field empty; values arrive one by one through the
+	 * setters.
+	 */
+	public PayResult() {}
+	
+	public String getTradeDate() {
+		return tradeDate;
+	}
+	public void setTradeDate(String tradeDate) {
+		this.tradeDate = tradeDate;
+	}
+	public String getTradeTime() {
+		return tradeTime;
+	}
+	public void setTradeTime(String tradeTime) {
+		this.tradeTime = tradeTime;
+	}
+	public String getAmount() {
+		return amount;
+	}
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+	public String getCurrency() {
+		return currency;
+	}
+	public void setMerchantName(String merchantName) {
+		this.merchantName = merchantName;
+	}
+	public String getReturnUrl() {
+		return returnUrl;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+	public void setNotifyUrl(String notifyUrl) {
+		this.notifyUrl = notifyUrl;
+	}
+	public void setCurrency(String currency) {
+		this.currency = currency;
+	}
+	public void setReturnUrl(String returnUrl) {
+		this.returnUrl = returnUrl;
+	}
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+	
+}

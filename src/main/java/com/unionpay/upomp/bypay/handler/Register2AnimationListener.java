@@ -1,0 +1,32 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.view.animation.Animation;
+
+import com.unionpay.upomp.bypay.view.Register2;
+
+/**
+ * Hides the Register2 view once its animation finishes, so it stays visible for the whole
+ * animation; start and repeat events do nothing.
+ */
+public class Register2AnimationListener implements Animation.AnimationListener{
+	final Register2 register;
+	public Register2AnimationListener(Register2 register){
+		this.register = register;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		register.hide();
+	}
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+}

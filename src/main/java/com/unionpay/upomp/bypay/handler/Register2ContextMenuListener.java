@@ -1,0 +1,24 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import com.unionpay.upomp.bypay.view.Register2;
+
+public class Register2ContextMenuListener implements View.OnCreateContextMenuListener{
+	final Register2 register;
+	public Register2ContextMenuListener(Register2 register) {
+		this.register = register;
+	}
+	
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+        // One item per cachedList entry, with id and order both equal to the index that
+        // Register2MenuItemListener reads back. An empty list gives an empty menu.
+        for(int i = 0; i < PayConfig.cachedList.size(); i++){
+        	menu.add(0, i, i, PayConfig.cachedList.get(i).toString()).setOnMenuItemClickListener(register.menuItemClickListener);	
+        }
+	}
+	
+}

@@ -1,0 +1,108 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.os.AsyncTask;
+
+import com.unionpay.upomp.bypay.activity.changePswActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 发送手机验证请求并处理响应的异步任务
+ */
+public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
+    final changePswActivity activity;
+
+    public ValidateTask(changePswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected PayResponse2 doInBackground(Integer... args) {
+        PayResponse2 result = null;
+        int s = 0;
+        String phone = GlobalState.pendingPhone;
+        // Pads the phone before encoding. If encoding throws, the padded plain value is sent.
+        phone = ResourceUtil.pad(phone, "0", "7");
+        try {
+            phone = ResourceUtil.encode(phone);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        // Stores the new session in currentUserInfo. The poll loop treats that field becoming null
+        // as cancellation.
+        UserSession userSession = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
+        GlobalState.sdkState = new SdkState(GlobalState.appContext);
+        GlobalState.sdkState.sendRequest(userSession);
+        // 每 500 毫秒检查一次响应，超过 240 次则放弃
+        while (GlobalState.sessionId == null) {
+            if (!GlobalState.isNetworkReady) {
+                break;
+            }
+
+            // Gives up at s = 241, after 241 sleeps of 500 ms, about 120.5 seconds.
+            if ((GlobalState.currentUserInfo == null)
+                    || (s > 240)) {
+                GlobalState.currentUserInfo = null;
+                // Records the timeout as minutes, seconds and milliseconds, e.g. 05:09.042 gives
+                // "0509042".
+                GlobalState.cardType = new SimpleDateFormat("mmssSSS"
+                        ).format(new Date());
+                return null;
+            }
+
+            s++;
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!GlobalState.isNetworkReady) {
+            result = null;
+        } else if ((GlobalState.sessionId != null) && (!ResourceUtil.isValid(GlobalState.sessionId))) {
+            GlobalState.sessionId = null;
+
+            result = null;
+        } else {
+            Dispatcher.tag = "mobilevalid_tag";
+            result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId,
+                    new HttpResult())).toResponse();
+            // Cleared after parsing so a later request does not reuse this response.
+            GlobalState.sessionId = null;
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(PayResponse2 result) {
+        // Shows nothing if a bank link is in progress, the network is down, or no activity is
+        // showing.
+        if (GlobalState.isLinkingBank || !GlobalState.isNetworkReady) {
+            return;
+        }
+        if (GlobalState.currentActivity == null) {
+            return;
+        }
+
+        if (result == null) {
+            ResourceUtil.showMessage(
+                    0,
+                    GlobalState.currentActivity.getResources().getString(
+                            ResourceUtil.getResId(ResourceUtil.context,
+                                    "string", "upomp_bypay_linkerror")));
+            ResourceUtil.dismissLoading();
+        } else if (!result.getRespCode().equals("0000")) {
+            if (result.getRespCode().equals("3022")) {
+                ResourceUtil.showAlert(GlobalState.currentActivity.getResources().getString(ResourceUtil.getResId(
+                        ResourceUtil.context, "string", "upomp_bypay_error")),
+                        GlobalState.currentActivity.getResources().getString(
+                                ResourceUtil.getResId(ResourceUtil.context,
+                                        "string", "upomp_bypay_sessionhint")));
+            } else {
+                ResourceUtil.showError(result.getSign() + result.getRespCode());
+            }
+        }
+    }
+}

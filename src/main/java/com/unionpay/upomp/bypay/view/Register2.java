@@ -1,0 +1,400 @@
+package com.unionpay.upomp.bypay.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.unionpay.upomp.bypay.handler.PayConfig;
+import com.unionpay.upomp.bypay.handler.Register2AnimationListener;
+import com.unionpay.upomp.bypay.handler.Register2ContextMenuListener;
+import com.unionpay.upomp.bypay.handler.Register2FocusListener;
+import com.unionpay.upomp.bypay.handler.Register2MenuItemListener;
+import com.unionpay.upomp.bypay.handler.RegisterTask;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+/**
+ * Registration dialog that collects a name, a security question and a verification code, then
+ * starts RegisterTask.
+ */
+public class Register2 extends LinearLayout implements View.OnClickListener,
+		View.OnTouchListener {
+
+	private RelativeLayout rl_register_dialog;
+	private RelativeLayout rl_bg;
+	private RelativeLayout rl_welcome;
+	private EditText et_welcome;
+	private RelativeLayout rl_question;
+	private TextView tv_question;
+	private Button spn_question;
+	private RelativeLayout rl_question_Custem;
+	private EditText et_question_Custem;
+	private RelativeLayout rl_result;
+	private EditText et_result;
+	private Button btn_button;
+
+	private String name;
+	private String token;
+	private String userId;
+	private String verifyCode;
+	private String answer;
+
+	private Animation animation;
+
+	private Context context;
+	
+	private boolean isShow = false;
+
+	/**
+	 * Constructors do not inflate. setup() must run before show(), hide(), slideIn() or any
+	 * accessor that returns a view.
+	 */
+	public Register2(Context context) {
+		super(context);
+
+		this.context = context;
+	}
+
+	public Register2(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		this.context = context;
+	}
+
+	private void initView() {
+
+		View v = LayoutInflater.from(context).inflate(
+				ResourceUtil.getResourceId(ResourceUtil.packageName, "layout",
+						"upomp_bypay_register2"), null);
+
+		if (rl_register_dialog == null)
+			rl_register_dialog = (RelativeLayout) v.findViewById(ResourceUtil
+					.getResourceId(ResourceUtil.packageName, "id", "rl_register_dialog"));
+
+		if (rl_bg == null)
+			rl_bg = (RelativeLayout) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "rl_bg_register2"));
+
+		if (rl_welcome == null)
+			rl_welcome = (RelativeLayout) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "rl_welcome_register"));
+
+		if (et_welcome == null) {
+			et_welcome = (EditText) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "et_welcome_register"));
+			// Greeting is built from PayConfig.transactionType. After a reset that field is "",
+			// giving "Hi ".
+			et_welcome.setText("Hi " + PayConfig.transactionType);
+		}
+
+		if (rl_question == null)
+			rl_question = (RelativeLayout) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "rl_question_register"));
+
+		if (rl_question_Custem == null)
+			rl_question_Custem = (RelativeLayout) v.findViewById(ResourceUtil
+					.getResourceId(ResourceUtil.packageName, "id", "rl_question_Custem_register"));
+
+		if (et_question_Custem == null)
+			et_question_Custem = (EditText) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "etquestion_Custem_register"));
+
+		if (spn_question == null) {
+			spn_question = (Button) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "spnr_question_register"));
+			// Starts the selection at question 1, so the label below shows cachedList entry 1.
+			PayConfig.uiRequestCode = 1;
+		}
+
+		if (tv_question == null) {// 初始化问题
+			tv_question = (TextView) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "tv_question_regiser"));
+
+			// Needs a non-null cachedList with at least two entries. ConfigReset.reset() sets it
+			// to null.
+			tv_question
+					.setText(PayConfig.cachedList.get(PayConfig.uiRequestCode)
+							.toString());
+		}
+
+		if (rl_result == null)
+			rl_result = (RelativeLayout) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "rl_result_register"));
+
+		if (et_result == null) {
+			et_result = (EditText) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "et_result_register"));
+			et_result.setText("111111");
+		}
+
+		if (btn_button == null) {
+			btn_button = (Button) v.findViewById(ResourceUtil.getResourceId(
+					ResourceUtil.packageName, "id", "btn_button_register"));
+		}
+
+		bindListeners();
+
+		v.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT));
+
+		addView(v);
+	}
+
+	/**
+	 * The listener fields used here are set by field initializers, which run before the
+	 * constructor body, so they are already non-null.
+	 */
+	private void bindListeners() {
+		rl_bg.setOnClickListener(this);
+		rl_bg.setOnTouchListener(this);
+
+		rl_register_dialog.setOnClickListener(this);
+		rl_register_dialog.setOnTouchListener(this);
+
+		// Focusable in touch mode so a tap gives the field focus and reaches focusListener.
+		et_welcome.setFocusable(true);
+		et_welcome.setFocusableInTouchMode(true);
+		et_welcome.setOnFocusChangeListener(focusListener);
+
+		spn_question.setOnClickListener(this);
+		// Long press or showContextMenu() builds the question menu through this listener.
+		spn_question.setOnCreateContextMenuListener(contextMenuListener);
+
+		et_result.setFocusable(true);
+		et_result.setFocusableInTouchMode(true);
+		et_result.setOnFocusChangeListener(focusListener);
+
+		btn_button.setOnClickListener(this);
+	}
+
+	/**
+	 * 问题菜单选项的点击监听
+	 */
+	public final MenuItem.OnMenuItemClickListener menuItemClickListener = new Register2MenuItemListener(
+			this);
+
+	/**
+	 * 问题按钮的上下文菜单监听
+	 */
+	View.OnCreateContextMenuListener contextMenuListener = new Register2ContextMenuListener(
+			this);
+
+	/** 输入框焦点变化监听 */
+	private OnFocusChangeListener focusListener = new Register2FocusListener(
+			this);
+
+	/** 设置输入框失去焦点背景色变化 */
+	private void updateInputBackground(int viewTag) {
+		// Tag 0 highlights the welcome row, 1 the question row and 2 the result row. Any other
+		// value resets all three to the plain background.
+		if (viewTag == 0)
+			rl_welcome
+					.setBackgroundResource(ResourceUtil.getResourceId(ResourceUtil.packageName,
+							"drawable", "upomp_bypay_input_bg_on"));
+		else
+			rl_welcome
+					.setBackgroundResource(ResourceUtil.getResourceId(ResourceUtil.packageName,
+							"drawable", "upomp_bypay_input_bg"));
+
+		if (viewTag == 1)
+			rl_question
+					.setBackgroundResource(ResourceUtil.getResourceId(ResourceUtil.packageName,
+							"drawable", "upomp_bypay_input_bg_on"));
+		else
+			rl_question
+					.setBackgroundResource(ResourceUtil.getResourceId(ResourceUtil.packageName,
+							"drawable", "upomp_bypay_input_bg"));
+
+		if (viewTag == 2)
+			rl_result
+					.setBackgroundResource(ResourceUtil.getResourceId(ResourceUtil.packageName,
+							"drawable", "upomp_bypay_input_bg_on"));
+		else
+			rl_result
+					.setBackgroundResource(ResourceUtil.getResourceId(ResourceUtil.packageName,
+							"drawable", "upomp_bypay_input_bg"));
+	}
+
+	public final void show() {// ----显示
+		rl_register_dialog.setVisibility(LinearLayout.VISIBLE);
+		rl_bg.setVisibility(LinearLayout.VISIBLE);
+	}
+
+	/**
+	 * Stores Uid as userId and Url as token, builds the views, and leaves them hidden.
+	 */
+	public void setup(String Uid, String Url) {
+
+		this.userId = Uid;
+		this.token = Url;
+
+		initView();
+		hide();
+
+	}
+
+	public final void hide() {// ----隐藏
+
+		rl_register_dialog.setVisibility(LinearLayout.GONE);
+		rl_bg.setVisibility(LinearLayout.GONE);
+
+	}
+
+	/** 开始动画 */
+	public void slideIn() {// ----由下至上滑动效果
+
+		// Set before the slide starts, so isShowing() reports the requested state, not the
+		// animation's end.
+		isShow = true;
+		
+		// Starts 280 px below and slides up into place over 400 ms.
+		animation = new TranslateAnimation(0, 0, 280, 0);
+		animation.setRepeatCount(0);
+		animation.setDuration(400);
+
+		rl_register_dialog.startAnimation(animation);
+
+		show();
+	}
+
+	/** 消失动画 */
+	public void slideOut() {// ----由上至下滑动效果
+
+		isShow = false;
+		
+		// Slides 280 px down. Visibility is not changed here; the end of the slide goes to
+		// Register2AnimationListener.
+		animation = new TranslateAnimation(0, 0, 0, 280);
+		animation.setRepeatCount(0);// 设置重复次数
+		animation.setDuration(400);
+
+		rl_register_dialog.startAnimation(animation);
+
+		animation.setAnimationListener(new Register2AnimationListener(this));
+
+	}
+
+	/**
+	 * 判断View是否显示
+	 */
+	public boolean isShowing() {
+		return isShow;
+	}
+
+	/**
+	 * Static accessors that take the instance give other classes access to private fields.
+	 */
+	public static String getName(Register2 register2) {
+		return register2.name;
+	}
+
+	public static void setToken(Register2 register2, String token) {
+		register2.token = token;
+	}
+
+	public static String getToken(Register2 register2) {
+		return register2.token;
+	}
+
+	public static RelativeLayout getCustomQuestionLayout(Register2 register2) {
+		return register2.rl_question_Custem;
+	}
+
+	public static TextView getQuestionText(Register2 register2) {
+		return register2.tv_question;
+	}
+
+	public static EditText getResultInput(Register2 register2) {
+		return register2.et_result;
+	}
+
+	public static String getUserId(Register2 register2) {
+		return register2.userId;
+	}
+
+	public static Button getQuestionSpinner(Register2 register2) {
+		return register2.spn_question;
+	}
+
+	public static EditText getWelcomeInput(Register2 register2) {
+		return register2.et_welcome;
+	}
+
+	public static String getAnswer(Register2 register2) {
+		return register2.answer;
+	}
+
+	public static String getVerifyCode(Register2 register2) {
+		return register2.verifyCode;
+	}
+
+	public static void setInputFocus(Register2 register2, int index) {
+		register2.updateInputBackground(index);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Read once, so every check in this click uses the same selection.
+		int requestCode = PayConfig.uiRequestCode;
+
+		// 当设置点击点击选项时
+		if (v == spn_question) {
+			// Opens the menu registered through contextMenuListener, and highlights the question
+			// row.
+			v.showContextMenu();// 将菜单显示于试图中
+			updateInputBackground(1);
+		}
+		// 当点击提交按钮
+		else if (v == btn_button) {
+			// 收集用户名称
+			name = et_welcome.getText().toString();
+			// Each failed check returns with no further action. The dialog closes and the task
+			// starts only after all checks pass.
+			if (!ResourceUtil.checkName(name))
+				return;
+
+			// 收集验证问题
+			if (requestCode == PayConfig.cachedList.size() - 1) {// 说明是自定义问题时
+				answer = et_question_Custem.getText().toString();
+
+				if (!ResourceUtil.checkCustomQuestion(answer))
+					return;
+			}
+
+			else if (requestCode != -1) {// 说明不是默认问题时
+				// 收集问题
+				answer = PayConfig.cachedList.get(requestCode).toString();
+				// 判断问题
+				if (!ResourceUtil.checkQuestion(answer))
+					return;
+			}
+
+			// 收集验证码
+			verifyCode = et_result.getText().toString();
+			if (!ResourceUtil.checkVerifyCode(verifyCode))
+				return;
+
+			// The dialog slides away before RegisterTask starts, so it is already leaving while
+			// the task runs.
+			slideOut();
+			new RegisterTask(this).execute();
+		}
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		event.getAction();
+		return false;
+	}
+
+}
