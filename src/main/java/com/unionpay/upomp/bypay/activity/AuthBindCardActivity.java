@@ -91,7 +91,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 						.toString());
 		this.telNumText = ((TextView) this.findViewById(ResourceUtil.getResId(
 				ResourceUtil.packageName, "id", "tv_telnum_content_auth_bind_card")));
-		this.telNumText.setText(ResourceUtil.maskText(GlobalState.mobileNumber, 3, 3));
+		this.telNumText.setText(ResourceUtil.maskText(GlobalState.transactionType, 3, 3));
 		this.mmButton = ((Button) this.findViewById(ResourceUtil.getResId(
 				ResourceUtil.packageName, "id", "btn_mm_auth_bind_card")));
 		this.mmButton.setOnFocusChangeListener(this.focusListener);
@@ -187,7 +187,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 			// The view is looked up through GlobalState.currentActivity, so that field must point
 			// to this activity, which onCreate ensures.
 			ResourceUtil.showKeyboard(
-					GlobalState.currentContext,
+					GlobalState.appContext,
 					GlobalState.currentActivity.findViewById(ResourceUtil.getResId(
 							ResourceUtil.packageName, "id",
 							"btn_cvn2_content_auth_bind_card")),
@@ -214,12 +214,12 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 				}
 
 				// 有效期：所选月份 + 年份的后两位
-				GlobalState.validity = new StringBuilder(
-						String.valueOf(GlobalState.monthValues[GlobalState.monthIndex]))
-						.append(GlobalState.selectedYear.substring(2)).toString();
-				GlobalState.cvn2 = this.cvn2Button.getText().toString();
+				GlobalState.reqMessage = new StringBuilder(
+						String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode]))
+						.append(GlobalState.defaultYear.substring(2)).toString();
+				GlobalState.respMessage = this.cvn2Button.getText().toString();
 				// A failed check returns without starting the bind task.
-				if (!ResourceUtil.checkCvn2(GlobalState.cvn2)) {
+				if (!ResourceUtil.checkCvn2(GlobalState.respMessage)) {
 					return;
 				}
 			} else if (!ResourceUtil.checkPin(this.pinButton.getText().toString())) {
@@ -234,7 +234,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 		} else {
 			if (view == this.pinButton) {
 				ResourceUtil
-						.showKeyboard(GlobalState.currentContext,
+						.showKeyboard(GlobalState.appContext,
 								GlobalState.currentActivity
 										.findViewById(ResourceUtil
 												.getResId(ResourceUtil.packageName, "id",
@@ -266,7 +266,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 				"upomp_bypay_auth_bind_card"));
 		// Must run before initViews and any click, because the keyboard and alert helpers work
 		// through these globals.
-		GlobalState.currentContext = this;
+		GlobalState.appContext = this;
 		GlobalState.currentActivity = this;
 		this.initViews();
 	}

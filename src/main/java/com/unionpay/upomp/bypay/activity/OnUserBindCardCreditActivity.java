@@ -98,21 +98,21 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		smsCodeButton.setOnClickListener(OnUserBindCardCreditActivity.this);
 		// The shared SMS timer is rebound to this screen's button here and again whenever a code
 		// is requested.
-		PayConfig.smsTimer.bindButton(smsCodeButton);
+		PayConfig.httpClient.setButton(smsCodeButton);
 		// 卡的显示：银行名称+卡类型+卡后4位
 
 		issuerCardText = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_credit"));
 		// Needs a card number of at least four characters. For example "1234567812345678" shows as
 		// bank-type-5678. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.bankName + "-" + PayConfig.cardTypeName
+		issuerCardText.setText(PayConfig.bankName + "-" + PayConfig.phoneModel
 				+ "-"
 				+ PayConfig.cardNumber.substring(PayConfig.cardNumber.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_credit"));
 
-		phoneText.setText(ResourceUtil.mask(PayConfig.mobileNumber, 3, 3));
+		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
 
 		// 有效期月份
 		passwordButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
@@ -270,7 +270,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			// The target is looked up through PayConfig.currentActivity, which onCreate sets to
 			// this activity. So while this screen is current it is the same view as cvn2Button.
 			ResourceUtil.showSecureKeyboard(
-					PayConfig.currentContext,
+					PayConfig.appContext,
 					PayConfig.currentActivity.findViewById(ResourceUtil.getResId(
 							ResourceUtil.appContext, "id",
 							"btn_cvn2_content_bindcard_credit")),
@@ -280,16 +280,16 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		}
 		// 下一步
 		else if (view == nextButton) {
-			// The typed code is stored before validation, so PayConfig.smsCode holds it even when
+			// The typed code is stored before validation, so PayConfig.pendingCardAlias holds it even when
 			// the check fails.
-			PayConfig.smsCode = smsCodeEdit.getText().toString();
-			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
+			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
+			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
 				// The button texts only confirm that a month and a year were picked. The submitted
-				// expiry is built from PayConfig.monthIndex and PayConfig.year instead.
+				// expiry is built from PayConfig.uiResultCode and PayConfig.defaultYear instead.
 				String str1 = passwordButton.getText().toString();
 				String str2 = validityButton.getText().toString();
 				// Both texts must be non-empty before the expiry is built. For example, month
-				// entry "07" with a four-digit year ending in "30" gives "0730". PayConfig.year
+				// entry "07" with a four-digit year ending in "30" gives "0730". PayConfig.defaultYear
 				// needs at least two characters for substring(2).
 				if ((str1 == null) || (str1.equals("")) || (str2 == null)
 						|| (str2.equals(""))) {
@@ -297,12 +297,12 @@ public class OnUserBindCardCreditActivity extends Activity implements
 					ResourceUtil.showMessageDialog();
 				} else {
 					// 有效期：月份 + 年份后两位
-					PayConfig.validity = PayConfig.months[PayConfig.monthIndex]
-							+ PayConfig.year.substring(2);
-					PayConfig.cvn2 = cvn2Button.getText().toString();
+					PayConfig.reqMessage = PayConfig.monthOptions[PayConfig.uiResultCode]
+							+ PayConfig.defaultYear.substring(2);
+					PayConfig.respMessage = cvn2Button.getText().toString();
 					// CreditBindTask starts only after the SMS code, the date and the CVN2 all
 					// pass, checked in that order.
-					if (ResourceUtil.checkCvn2(PayConfig.cvn2))
+					if (ResourceUtil.checkCvn2(PayConfig.respMessage))
 						new CreditBindTask(OnUserBindCardCreditActivity.this)
 								.execute(new Integer[0]);
 				}
@@ -316,7 +316,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 				cvn2Showing = false;
 				ResourceUtil.hideCvn2Help();
 			} else {
-				Intent intent = new Intent(PayConfig.currentContext,
+				Intent intent = new Intent(PayConfig.appContext,
 						OnUserBindCardPanActivity.class);
 				PayConfig.currentActivity.startActivity(intent);
 				PayConfig.currentActivity.finish();
@@ -325,19 +325,19 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		// 手机短信验证码
 		else if (view == smsCodeButton) {
 			// 取短信验证码
-			if (PayConfig.canRequestSms == true) {
+			if (PayConfig.isCachedEnabled == true) {
 				// The flag is cleared before the request is made, so further taps fall to the else
 				// branch and only show the wait message.
-				PayConfig.canRequestSms = false;
+				PayConfig.isCachedEnabled = false;
 				// 请求短信验证码
-				if (ResourceUtil.checkMobile(PayConfig.mobileNumber)) {
+				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
 
 					// The button shows 60 at once. startCountdown then runs the shared timer,
 					// which is rebound to this button before the request task starts.
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
-					PayConfig.smsTimer.bindButton(smsCodeButton);
+					PayConfig.httpClient.setButton(smsCodeButton);
 
 					new BindCreditTask(
 							OnUserBindCardCreditActivity.this).execute(new Integer[0]);
@@ -353,9 +353,9 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			else {
 				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager2.showSoftInput(smsCodeEdit, 2);
-				// The seconds left in PayConfig.smsCountdown sit between the two string resources.
+				// The seconds left in PayConfig.cachedVersion sit between the two string resources.
 				ResourceUtil.showToast(getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_please"))
-						+ PayConfig.smsCountdown
+						+ PayConfig.cachedVersion
 						+ getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_sendMac")));
 			}
 		} else if (view == cvn2ImageButton) {
@@ -383,7 +383,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 
 		// Set before initViews. This screen's code reaches views through
 		// PayConfig.currentActivity, as the CVN2 branch of onClick does.
-		PayConfig.currentContext = this;
+		PayConfig.appContext = this;
 		PayConfig.currentActivity = this;
 		initViews();
 
@@ -399,7 +399,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 				cvn2Showing = false;
 				ResourceUtil.hideCvn2Help();
 			} else {
-				Intent intent = new Intent(PayConfig.currentContext,
+				Intent intent = new Intent(PayConfig.appContext,
 						OnUserBindCardPanActivity.class);
 				PayConfig.currentActivity.startActivity(intent);
 				PayConfig.currentActivity.finish();

@@ -70,21 +70,21 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		smsCodeButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
 				"id", "btn_mobilevalidcode_content_bindcard_debit"));
 		smsCodeButton.setOnClickListener(OnUserBindCardDebitActivity.this);
-		PayConfig.smsTimer.bindButton(smsCodeButton);
+		PayConfig.httpClient.setButton(smsCodeButton);
 		// 卡的显示：银行名称+卡类型+卡后4位
 
 		issuerCardText = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_debit"));
 		// Needs a card number of at least four characters, because the last four are shown after
 		// bank and card type. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.bankName + "-" + PayConfig.cardTypeName
+		issuerCardText.setText(PayConfig.bankName + "-" + PayConfig.phoneModel
 				+ "-"
 				+ PayConfig.cardNumber.substring(PayConfig.cardNumber.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_debit"));
 
-		phoneText.setText(ResourceUtil.mask(PayConfig.mobileNumber, 3, 3));
+		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
 
 		// pin码
 		pinButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
@@ -148,7 +148,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 			// The target is looked up through PayConfig.currentActivity, which onCreate sets to
 			// this activity, so it is pinButton while this screen is current.
 			ResourceUtil.showSecureKeyboard(
-					PayConfig.currentContext,
+					PayConfig.appContext,
 					PayConfig.currentActivity.findViewById(ResourceUtil.getResId(
 							ResourceUtil.appContext, "id",
 							"btn_pin_content_bindcard_debit")),
@@ -159,23 +159,23 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		}
 		// 下一步
 		else if (view == nextButton) {
-			// The typed code is stored before validation, so PayConfig.smsCode holds it even when
+			// The typed code is stored before validation, so PayConfig.pendingCardAlias holds it even when
 			// the check fails.
-			PayConfig.smsCode = smsCodeEdit.getText().toString();
-			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
+			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
+			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
 				String str1 = pinButton.getText().toString();
-				// PayConfig.pin takes the entered value first. It is then replaced by the result
-				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.pinKey.
-				PayConfig.pin = str1;
+				// PayConfig.respTime takes the entered value first. It is then replaced by the result
+				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.nonceValue.
+				PayConfig.respTime = str1;
 				if (ResourceUtil.checkPin(str1)) {
 					try {
-						PayConfig.pin = CryptoHelper.encryptPin(PayConfig.pin,
-								PayConfig.cardNumber, PayConfig.pinKey);
+						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
+								PayConfig.cardNumber, PayConfig.nonceValue);
 
 					} catch (Exception e) {
 						// On encryption failure the PIN is set to null and DebitBindTask is not
 						// started.
-						PayConfig.pin = null;
+						PayConfig.respTime = null;
 						e.printStackTrace();
 						return;
 					}
@@ -189,7 +189,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 
 			// Return always goes back to card-number entry and finishes this screen. There is no
 			// help view to close first.
-			Intent intent = new Intent(PayConfig.currentContext,
+			Intent intent = new Intent(PayConfig.appContext,
 					OnUserBindCardPanActivity.class);
 			PayConfig.currentActivity.startActivity(intent);
 			PayConfig.currentActivity.finish();
@@ -198,18 +198,18 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		// 手机短信验证码
 		else if (view == smsCodeButton) {
 			// 取短信验证码
-			if (PayConfig.canRequestSms == true) {
+			if (PayConfig.isCachedEnabled == true) {
 				// Cleared before the request is made, so further taps only show the wait message.
-				PayConfig.canRequestSms = false;
+				PayConfig.isCachedEnabled = false;
 				// 请求短信验证码
-				if (ResourceUtil.checkMobile(PayConfig.mobileNumber)) {
+				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
 
 					// The button shows 60 at once, then the shared timer is started and rebound to
 					// this button before BindDebitTask runs.
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
-					PayConfig.smsTimer.bindButton(smsCodeButton);
+					PayConfig.httpClient.setButton(smsCodeButton);
 
 					new BindDebitTask(OnUserBindCardDebitActivity.this)
 							.execute(new Integer[0]);
@@ -228,7 +228,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				ResourceUtil.showToast(getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",
-										"upomp_bypay_please")) + PayConfig.smsCountdown+ getResources()
+										"upomp_bypay_please")) + PayConfig.cachedVersion+ getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",
 										"upomp_bypay_sendMac")));
@@ -246,7 +246,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 
 		// Set before initViews, because the PIN branch of onClick finds its view through
 		// PayConfig.currentActivity.
-		PayConfig.currentContext = this;
+		PayConfig.appContext = this;
 		PayConfig.currentActivity = this;
 		initViews();
 
@@ -259,7 +259,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 
-			Intent intent = new Intent(PayConfig.currentContext,
+			Intent intent = new Intent(PayConfig.appContext,
 					OnUserBindCardPanActivity.class);
 			PayConfig.currentActivity.startActivity(intent);
 			PayConfig.currentActivity.finish();

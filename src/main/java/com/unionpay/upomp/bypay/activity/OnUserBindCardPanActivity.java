@@ -289,6 +289,10 @@ public class OnUserBindCardPanActivity extends Activity implements View.OnClickL
         return parent.webValidCodeProgress;
     }
     
+    public static boolean isPhoneEnabled(OnUserBindCardPanActivity parent) {
+        return parent.telEdit.isEnabled();
+    }
+
     public static EditText getTelEdit(OnUserBindCardPanActivity parent) {
         return parent.telEdit;
     }

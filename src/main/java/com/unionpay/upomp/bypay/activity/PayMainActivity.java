@@ -149,7 +149,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 				// The stored login name is formatted, kept in PayConfig.pendingCvn and put into
 				// the name field. It is filled only when loginType is 1.
 				PayConfig.pendingCvn = ResourceUtil.formatLoginName(ResourceUtil
-						.getPref(PayConfig.prefsFile, "loginName"));
+						.getPref(PayConfig.userOnUserKey, "loginName"));
 				loginNameInput.setText(PayConfig.pendingCvn);
 			}
 			break;
@@ -270,7 +270,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 	 */
 	private void loadLoginState() {
 		// 根据上次的支付登录页面的支付选项，进行相应的初始化信息的设定
-		String lastLoginMode = ResourceUtil.getPref(PayConfig.prefsFile, "user");
+		String lastLoginMode = ResourceUtil.getPref(PayConfig.userOnUserKey, "user");
 		if ((lastLoginMode != null) && !lastLoginMode.equals("")) {
 			if (lastLoginMode.equals("true")) {
 				loginType = 0; // 信用卡和借记卡
@@ -435,6 +435,10 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 
 	public static EditText getUserTelInput(PayMainActivity obj) {
 		return obj.userTelInput;
+	}
+
+	public static boolean isPhoneEnabled(PayMainActivity obj) {
+		return obj.userTelInput.isEnabled();
 	}
 
 	public static Button getGetPassButton(PayMainActivity obj) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayOnUserTelContextMenuListener;
 import com.unionpay.upomp.bypay.handler.PayOnUserTelFocusListener;
-import com.unionpay.upomp.bypay.handler.PayOnUserTelLoadTask;
+import com.unionpay.upomp.bypay.handler.TelCountdownTask;
 import com.unionpay.upomp.bypay.handler.PayOnUserTelMenuItemListener;
 import com.unionpay.upomp.bypay.handler.PayOnUserTelTask;
 import com.unionpay.upomp.bypay.handler.PayTelTask;
@@ -137,7 +137,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                     // handed to PayConfig.httpClient before the request task runs.
                     validCodeButton.setText("60");
                     ResourceUtil.startCountdown();
-                    PayConfig.httpClient.setCountdownButton(validCodeButton);
+                    PayConfig.httpClient.setButton(validCodeButton);
                     new PayTelTask(this).execute();
                 }
                 // The edit box is cleared and focused whether or not a request was sent.
@@ -316,7 +316,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                 ResourceUtil.resourcePackage, "id", "rl_mobilevalidcode_onuser_tel"));
 
         // 运行加载任务
-        new PayOnUserTelLoadTask(this).execute();
+        new TelCountdownTask(this).execute();
     }
 
     /**

@@ -213,7 +213,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			} else {
 				// Clears the task's cancelled flag before going back to PayMainActivity and
 				// finishing this screen.
-				SubmitTask.setCancelled(submitTask, false);
+				SubmitTask.setActive(submitTask, false);
 				Intent intent = new Intent(GlobalState.appContext,
 						PayMainActivity.class);
 				GlobalState.currentActivity.startActivity(intent);
@@ -234,7 +234,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					// The countdown label starts at "60" before the countdown task updates it.
 					mobileCodeButton.setText("60");
 					ResourceUtil.startCountdown();
-					GlobalState.httpClient.bindCountdown(mobileCodeButton);
+					GlobalState.httpClient.setButton(mobileCodeButton);
 					(new CountdownTask(this)).execute(new Integer[0]);
 				}
 				mobileCodeEdit.setText("");
@@ -347,7 +347,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		mobileCodeButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "btn_mobilevalidcode_content_credit"));
 		mobileCodeButton.setOnClickListener(this);
-		GlobalState.httpClient.bindCountdown(mobileCodeButton);
+		GlobalState.httpClient.setButton(mobileCodeButton);
 		mmButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 				"btn_mm_credit"));
 		mmButton.setOnFocusChangeListener(focusListener);

@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.handler.InputFocusListener;
+import com.unionpay.upomp.bypay.handler.DebitFocusListener2;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayUserDebitTask;
-import com.unionpay.upomp.bypay.handler.ValidCodeTask;
+import com.unionpay.upomp.bypay.handler.DebitInitTask;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
@@ -103,7 +103,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         this.mobileValidCodeButton.setOnClickListener(this);
         // The SMS resend countdown starts as soon as the screen opens, not only when the resend
         // button is tapped.
-        PayConfig.httpClient.startCountdown(this.mobileValidCodeButton);
+        PayConfig.httpClient.setButton(this.mobileValidCodeButton);
         this.pinButton = ((Button)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_debit")));
         this.pinButton.setOnClickListener(this);
         this.pinButton.setFocusable(true);
@@ -209,8 +209,8 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
                     // on it before the request is sent.
                     this.mobileValidCodeButton.setText("60");
                     ResourceUtil.resetCountdown();
-                    PayConfig.httpClient.startCountdown(this.mobileValidCodeButton);
-                    new ValidCodeTask(this).execute(new Integer[0]);
+                    PayConfig.httpClient.setButton(this.mobileValidCodeButton);
+                    new DebitInitTask(this).execute(new Integer[0]);
                 }
                 this.mobileValidCodeInput.setText("");
                 this.mobileValidCodeInput.requestFocus();
@@ -219,9 +219,9 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
             else
             {
                 ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.mobileValidCodeInput, 2);
-                // The message is the "please" string, then PayConfig.smsCountdown, then the
+                // The message is the "please" string, then PayConfig.cachedVersion, then the
                 // "sendMac" string.
-                ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.smsCountdown + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
+                ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.cachedVersion + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
             }
         }
     }
@@ -266,5 +266,5 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
      * screen.
      */
     private PayUserDebitTask payTask = new PayUserDebitTask(this);
-    private View.OnFocusChangeListener focusListener = new InputFocusListener(this);
+    private View.OnFocusChangeListener focusListener = new DebitFocusListener2(this);
 }

@@ -339,7 +339,7 @@ public class changePswActivity extends Activity implements View.OnClickListener{
         			// The timer is reset before the countdown starts on this button, and only then
         			// is the request sent.
         			ResourceUtil.resetTimer();
-        			PayConfig.httpClient.startCountdown(validCodeButton);
+        			PayConfig.httpClient.setButton(validCodeButton);
 					new ValidateTask(changePswActivity.this).execute();
 				}
 				else

@@ -192,7 +192,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 					//开始倒计时，按钮显示秒数
 					validCodeButton.setText("60");
         			ResourceUtil.resetTimer();
-        			PayConfig.httpClient.startCountdown(validCodeButton);
+        			PayConfig.httpClient.setButton(validCodeButton);
 					new TelValidCodeTask(changeTelActivity.this).execute();
 				}
 				//清空编辑框信息

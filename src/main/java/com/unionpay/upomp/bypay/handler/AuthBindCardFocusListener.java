@@ -18,23 +18,23 @@ public class AuthBindCardFocusListener implements View.OnFocusChangeListener{
 	public void onFocusChange(View v, boolean hasFocus) {
 		// The month and year buttons open their context menu as soon as they gain focus. This is a
 		// separate if chain from the one below, so both chains are tested on every call.
-		if(v==authBindCardActivity.getMmButton()&&v.isFocused()){
-			authBindCardActivity.setInputFocus(0);
+		if(v==AuthBindCardActivity.getMmButton(authBindCardActivity)&&v.isFocused()){
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 0);
 			v.showContextMenu();
 			
 		}
-		else if(v==authBindCardActivity.getYyButton()&&v.isFocused()){
-			authBindCardActivity.setInputFocus(0);
+		else if(v==AuthBindCardActivity.getYyButton(authBindCardActivity)&&v.isFocused()){
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 0);
 			v.showContextMenu();
 			
 		}
-		if(v == authBindCardActivity.getValidityLayout() && v.isFocused()) {
-			authBindCardActivity.setInputFocus(0);			
+		if(v == AuthBindCardActivity.getValidityLayout(authBindCardActivity) && v.isFocused()) {
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 0);			
 		}
-		else if(v == authBindCardActivity.getCvn2Button() && v.isFocused()) {
+		else if(v == AuthBindCardActivity.getCvn2Button(authBindCardActivity) && v.isFocused()) {
 			// Index 1 marks CVN2 as the active field. The validity layout and the image buttons
 			// use 0, and the PIN uses 2.
-			authBindCardActivity.setInputFocus(1);	
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 1);	
 			
 			// The tip's anchor view is looked up in GlobalState.currentActivity, not in
 			// authBindCardActivity. It is found only when this activity is the current one, and
@@ -43,28 +43,28 @@ public class AuthBindCardFocusListener implements View.OnFocusChangeListener{
 					ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_cvn2_content_auth_bind_card"), 3, true, null, null, 
 					authBindCardActivity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_utils_cvn2_hint")));			
 		}
-		else if(v == authBindCardActivity.getPinButton() && v.isFocused()) {
-			authBindCardActivity.setInputFocus(2);
+		else if(v == AuthBindCardActivity.getPinButton(authBindCardActivity) && v.isFocused()) {
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 2);
 			
 			ResourceUtil.showTip(GlobalState.appContext, GlobalState.currentActivity.findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_auth_bind_card")),
 					ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_auth_bind_card"), 6, true, null, null, 
 					authBindCardActivity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_utils_inputpsw_hint")));	
 		}
-		else if(v == authBindCardActivity.getCvn2ImageButton() && v.isFocused()) {
+		else if(v == AuthBindCardActivity.getCvn2ImageButton(authBindCardActivity) && v.isFocused()) {
 			// The dialog flag is set before the view is added to the main dialog layout.
 			// ResourceUtil.dismiss() runs afterwards.
-			authBindCardActivity.setDialogShowing(true);		
-			authBindCardActivity.setInputFocus(0);
-			authBindCardActivity.getMainDialogLayout().addView(ResourceUtil.createView(authBindCardActivity));
+			AuthBindCardActivity.setDialogShowing(authBindCardActivity, true);		
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 0);
+			AuthBindCardActivity.getMainDialogLayout(authBindCardActivity).addView(ResourceUtil.createView(authBindCardActivity));
 			ResourceUtil.dismiss();
 
 		}
-		else if(v == authBindCardActivity.getCvn2ImageButton2() && v.isFocused()) {
+		else if(v == AuthBindCardActivity.getCvn2ImageButton2(authBindCardActivity) && v.isFocused()) {
 			// Same as the first CVN2 image button, except that input focus returns to index 1
 			// instead of 0.
-			authBindCardActivity.setDialogShowing(true);	
-			authBindCardActivity.setInputFocus(1);
-			authBindCardActivity.getMainDialogLayout().addView(ResourceUtil.createView(authBindCardActivity));
+			AuthBindCardActivity.setDialogShowing(authBindCardActivity, true);	
+			AuthBindCardActivity.setInputFocus(authBindCardActivity, 1);
+			AuthBindCardActivity.getMainDialogLayout(authBindCardActivity).addView(ResourceUtil.createView(authBindCardActivity));
 			ResourceUtil.dismiss();
 
 		}

@@ -11,15 +11,15 @@ public class BankCardInfo {
 	private String bankCode = "";
 	private String cardType = "";
 	private String cardNo = "";
-	private List items;
+	private List<CardInfo> items;
 	
-	public List getItems() {
+	public List<CardInfo> getItems() {
 		return items;
 	}
 	public void setBankName(String bankName) {
 		this.bankName = bankName;
 	}
-	public void setItems(List items) {
+	public void setItems(List<CardInfo> items) {
 		this.items = items;
 	}
 	public String getCardType() {

@@ -50,7 +50,7 @@ public class BindCardPanTask extends AsyncTask{
 	 * */
 	protected PayResult bindCardPan(Integer... params) {
 		//读取卡号
-		String panText = OnUserBindCardPanActivity.getPanInput(activity).getText().toString().replace(" ", "");
+		String panText = OnUserBindCardPanActivity.getUserInputEdit(activity).getText().toString().replace(" ", "");
 		PayConfig.channelId = panText;
 
 		String cardPan = panText;
@@ -58,7 +58,7 @@ public class BindCardPanTask extends AsyncTask{
 			cardPan = PayConfig.channelId;
 		}
 
-		String cardPhone = OnUserBindCardPanActivity.getPhoneInput(activity).getText().toString();
+		String cardPhone = OnUserBindCardPanActivity.getTelEdit(activity).getText().toString();
 
 		// The phone number is sent only while its field is enabled. Otherwise an empty string goes
 		// out.
@@ -146,15 +146,15 @@ public class BindCardPanTask extends AsyncTask{
 				ResourceUtil.showDialog();
 
 				// 设置状态为未读取
-				OnUserBindCardPanActivity.setInputEnabled(activity, true);
-				OnUserBindCardPanActivity.getHintView(activity).setVisibility(View.VISIBLE);
-				OnUserBindCardPanActivity.getProgressView(activity).setVisibility(View.GONE);
-				OnUserBindCardPanActivity.getNextButton(activity).setVisibility(View.VISIBLE);
-				ResourceUtil.toggleLoading(OnUserBindCardPanActivity.getProgressView(activity), OnUserBindCardPanActivity.getNextButton(activity));
+				OnUserBindCardPanActivity.setWebValidCodeRequired(activity, true);
+				OnUserBindCardPanActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
+				OnUserBindCardPanActivity.getWebValidCodeImage(activity).setVisibility(View.GONE);
+				OnUserBindCardPanActivity.getWebValidCodeProgress(activity).setVisibility(View.VISIBLE);
+				ResourceUtil.toggleLoading(OnUserBindCardPanActivity.getWebValidCodeImage(activity), OnUserBindCardPanActivity.getWebValidCodeProgress(activity));
 				return;
 			} else if (result.getCode().equals("0000")) {
-				OnUserBindCardPanActivity.setInputEnabled(activity, false);
-				OnUserBindCardPanActivity.getHintView(activity).setVisibility(View.GONE);
+				OnUserBindCardPanActivity.setWebValidCodeRequired(activity, false);
+				OnUserBindCardPanActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 
 				// 填充数据
 				PayConfig.channelId = result.getToken();
@@ -182,13 +182,13 @@ public class BindCardPanTask extends AsyncTask{
 								ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
 										"upomp_bypay_sessionhint")));
 			} else {
-				OnUserBindCardPanActivity.getProgressView(activity).setVisibility(View.GONE);
-				OnUserBindCardPanActivity.getNextButton(activity).setVisibility(View.VISIBLE);
-				ResourceUtil.toggleLoading(OnUserBindCardPanActivity.getProgressView(activity), OnUserBindCardPanActivity.getNextButton(activity));
+				OnUserBindCardPanActivity.getWebValidCodeImage(activity).setVisibility(View.GONE);
+				OnUserBindCardPanActivity.getWebValidCodeProgress(activity).setVisibility(View.VISIBLE);
+				ResourceUtil.toggleLoading(OnUserBindCardPanActivity.getWebValidCodeImage(activity), OnUserBindCardPanActivity.getWebValidCodeProgress(activity));
 
 				// 设置状态为未读取
-				OnUserBindCardPanActivity.setInputEnabled(activity, true);
-				OnUserBindCardPanActivity.getHintView(activity).setVisibility(View.VISIBLE);
+				OnUserBindCardPanActivity.setWebValidCodeRequired(activity, true);
+				OnUserBindCardPanActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 
 				// Only the server message is shown here, without the code.
 				ResourceUtil.showMessage(0, result.getMessage());

@@ -76,5 +76,23 @@ public class BindCardResult {
 	public void setResultMsg(String resultMsg) {
 		this.resultMsg = resultMsg;
 	}
-	
+
+	/** The bound card's type code. */
+	private String cardType = "";
+
+	public String getCode() {
+		return resultCode;
+	}
+
+	public String getMessage() {
+		return resultMsg;
+	}
+
+	public String getCardType() {
+		return cardType;
+	}
+
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
+	}
 }

@@ -49,13 +49,13 @@ public class BindCardTask extends AsyncTask{
 		if (PayConfig.reqTime.equals("信用卡")) {
 			//信用卡：月份 + 年份后两位
 			PayConfig.reqMessage = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
-			PayConfig.respMessage = AuthBindCardActivity.getCreditCardInput(activity).getText().toString();
+			PayConfig.respMessage = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
 		} else {
 			//其他卡，对输入内容加密
-			PayConfig.respTime = AuthBindCardActivity.getPasswordInput(activity).getText().toString();
+			PayConfig.respTime = AuthBindCardActivity.getPinButton(activity).getText().toString();
 			try {
 				//使用Token,Nonce加密
-				PayConfig.respTime = CryptoHelper.encrypt(PayConfig.respTime, PayConfig.tokenValue, PayConfig.nonceValue);
+				PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue, PayConfig.nonceValue);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

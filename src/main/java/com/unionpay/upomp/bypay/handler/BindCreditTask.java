@@ -36,7 +36,7 @@ public class BindCreditTask extends AsyncTask {
             return null;
         }
 
-        UserSession pInfo = ResourceUtil.createSession(
+        PayRequest pInfo = ResourceUtil.createSession(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
         PayConfig.currentUserInfo = pInfo;

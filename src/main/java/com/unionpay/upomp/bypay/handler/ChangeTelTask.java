@@ -52,9 +52,9 @@ public class ChangeTelTask extends AsyncTask {
 	protected EditInfoResult editInfo(Integer... params) {
 		// The old number goes through formatTel. The new number and verify code are read from
 		// static accessors, not from this activity.
-		String phone = ResourceUtil.formatTel(changeTelActivity.getTelInput(activity).getText().toString());
-		String newTel = changeTelActivity.getNewTelInput().getText().toString();
-		String verifyCode = changeTelActivity.getVerifyCodeInput().getText().toString();
+		String phone = ResourceUtil.formatTel(changeTelActivity.getLoginPswButton(activity).getText().toString());
+		String newTel = changeTelActivity.getNewTelNumEdit().getText().toString();
+		String verifyCode = changeTelActivity.getValidCodeEdit().getText().toString();
 		
 		//组装Request包
 		String requestMessage = ResourceUtil.buildEditInfoRequest(
@@ -105,7 +105,7 @@ public class ChangeTelTask extends AsyncTask {
 					PayConfig.pendingCvn = result.getToken();
 					//手机号为null，则提示失败，不更改数据
 					if (result.getPendingPhone() == null) {
-						changeTelActivity.clearInput();
+						changeTelActivity.clearValidCode();
 						ResourceUtil.showMessage(
 								0,
 								PayConfig.currentActivity.getResources().getString(
@@ -134,7 +134,7 @@ public class ChangeTelTask extends AsyncTask {
 					//清除选择的卡数据
 					PayConfig.selectedIndex = 0;
 					PayConfig.selectedBankIndex = 0;
-					changeTelActivity.clearInput();
+					changeTelActivity.clearValidCode();
 					ResourceUtil.showMessage(0, result.getMessage() + "|" + result.getCode());
 					ResourceUtil.showDialog();
 				} else if ( result.getCode().equals("3022")) {
@@ -148,7 +148,7 @@ public class ChangeTelTask extends AsyncTask {
 											"upomp_bypay_sessionhint")));
 				} else {
 					//其他错误信息
-					changeTelActivity.clearInput();
+					changeTelActivity.clearValidCode();
 					// The code is appended after "|" so the user can report it.
 					ResourceUtil.showMessage(0, result.getMessage() + "|" + result.getCode());
 					ResourceUtil.showDialog();

@@ -14,7 +14,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 public class CheckOrderTask extends AsyncTask {
     final SplashActivity activity;
 
-    CheckOrderTask(SplashActivity as) {
+    public CheckOrderTask(SplashActivity as) {
         activity = as;
     }
 

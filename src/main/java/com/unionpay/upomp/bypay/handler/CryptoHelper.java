@@ -7,6 +7,8 @@
  */
 package com.unionpay.upomp.bypay.handler;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -24,7 +26,7 @@ public class CryptoHelper {
 		}
 		try {
 			byte[] pin = buildPinBlock(clearPin, sPAN);
-			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64Codec.decode(publicKey, 0));
+			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(publicKey, 0));
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			PublicKey key = keyFactory.generatePublic(keySpec);
 			
@@ -123,7 +125,7 @@ public class CryptoHelper {
 	}
 
 	private static byte[] packBytes(byte abyte0[]) {
-		return Base64Codec.encode(abyte0, 0);
+		return Base64.encode(abyte0, 0);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 /*
  * Fetches data for PayUserDebitActivity in the background and shows the outcome on the UI thread.
  * doInBackground reads and decrypts a config value, builds the current user info from it, starts a
- * new SdkState with that info, then polls until GlobalState.sessionId is set, checks that id and
+ * new TaskExecutor with that info, then polls until GlobalState.sessionId is set, checks that id and
  * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
  * toast. The two phases share state through GlobalState fields rather than through parameters.
  */
@@ -37,8 +37,8 @@ public class DebitInitTask extends AsyncTask {
 
         String sessionArg = "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH";
         GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, rsaKeyFile);
-        GlobalState.sdkState = new SdkState(GlobalState.appContext);
-        GlobalState.sdkState.init(GlobalState.currentUserInfo);
+        GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
+        GlobalState.sdkState.execute(GlobalState.currentUserInfo);
 
         int i = 0;
 

@@ -40,4 +40,11 @@ public class Dispatcher {
 		return handler;
 	}
 
+	/**
+	 * The name the tasks call parse by.
+	 */
+	public static final DefaultHandler dispatch(String xml, DefaultHandler handler) {
+		return parse(xml, handler);
+	}
+
 }

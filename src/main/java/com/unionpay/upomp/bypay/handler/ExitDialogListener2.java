@@ -1,6 +1,6 @@
 /*
  * Dialog click handler that leaves the payment screen. It clears network readiness, marks a bank
- * link and runs ResourceUtil cleanup. When GlobalState.lastResponseBody is non-empty, it uses that
+ * link and runs ResourceUtil cleanup. When GlobalState.lastRequestBody is non-empty, it uses that
  * value as an intent action and passes certificatePath under "xml". It then finishes the current
  * activity.
  */
@@ -20,11 +20,11 @@ public class ExitDialogListener2 implements android.content.DialogInterface.OnCl
 		GlobalState.isLinkingBank = true;
 		ResourceUtil.cleanUp();
 		// A null or empty action skips the launch, but the activity is finished either way.
-		if (GlobalState.lastResponseBody == null
-				|| GlobalState.lastResponseBody.equals("")) {
+		if (GlobalState.lastRequestBody == null
+				|| GlobalState.lastRequestBody.equals("")) {
 
 		} else {
-			Intent intent = new Intent(GlobalState.lastResponseBody);
+			Intent intent = new Intent(GlobalState.lastRequestBody);
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", GlobalState.certificatePath);
 			intent.putExtras(bundle);

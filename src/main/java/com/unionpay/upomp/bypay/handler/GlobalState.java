@@ -42,9 +42,9 @@ public class GlobalState {
 	public static int timeoutSeconds = 0;
 	public static String orderNo = "";
 	/**
-	 * One HttpClient is created when this class loads and is shared by every caller.
+	 * One SessionData is created when this class loads and is shared by every caller.
 	 */
-	public static HttpClient httpClient = new HttpClient();
+	public static SessionData httpClient = new SessionData();
 	public static String merchantName = "";
 	public static boolean isFirstLaunch = true;
 	public static boolean isRegistered = false;
@@ -53,7 +53,7 @@ public class GlobalState {
 	public static String lastErrorMessage = "";
 	public static String presetValueA = "X7fyntm7";
 	public static String presetValueB = "dk3p4bSqtoRRITxsTWhMuw==";
-	public static String sessionId = "";
+	public static String sessionId = null;
 	public static String merchantId = "";
 	public static String channelId = "";
 	public static String deviceId = "";
@@ -262,7 +262,7 @@ public class GlobalState {
 	public static int cachedCount = 0;
 	public static int cachedIndex = 0;
 	public static byte cachedFlag = 0;
-	public static SdkState sdkState;
+	public static TaskExecutor sdkState;
 	/**
 	 * 20000 ms is 20 seconds.
 	 */
@@ -273,8 +273,7 @@ public class GlobalState {
 	public static String lastRequestBody;
 	public static String lastResponseBody;
 	public static boolean isRequestDone;
-	public static UserSession currentUserInfo;
-	public static PaymentInfo paymentInfo;
+	public static PayRequest currentUserInfo;
 	public static String cachedMessage = "";
 	public static boolean isCachedStateValid = false;
 	public static boolean isCachedReady = false;
@@ -286,5 +285,10 @@ public class GlobalState {
 	public static int cachedVersion = 0;
 	public static boolean isCachedLocked = false;
 	public static String cachedTag = "";
+	/**
+	 * "2" lets a payment refused with 5309 be retried with a web captcha. Nothing sets it yet.
+	 */
+	public static String cardTypeFlag = "";
+	public static boolean isProtocolShown = false;
 	
 }

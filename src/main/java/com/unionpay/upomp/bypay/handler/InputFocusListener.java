@@ -2,7 +2,7 @@
  * Reacts to focus moving among the card-binding screen's views. It tells the activity which row is
  * active through setInputBackground: 0 for the user input field, 1 for the web validation code,
  * and 2 for the phone field. Focusing the info view opens SupportActivity with
- * GlobalState.supportSource set to "2". Focusing the code image hides it, shows the progress view
+ * GlobalState.payModeCode set to "2". Focusing the code image hides it, shows the progress view
  * and asks ResourceUtil to reload the code. Every branch also checks isFocused, so losing focus
  * does nothing.
  */
@@ -27,7 +27,7 @@ public class InputFocusListener implements View.OnFocusChangeListener {
 		if ((v == OnUserBindCardPanActivity.getUserInputEdit(this.activity)) && v.isFocused()) {
 			OnUserBindCardPanActivity.setInputBackground(this.activity, 0);
 		} else if ((v == OnUserBindCardPanActivity.getInfoButton(this.activity)) && v.isFocused()) {
-			GlobalState.supportSource = "2";
+			GlobalState.payModeCode = "2";
 			Intent intent = new Intent(GlobalState.appContext, SupportActivity.class);
 			GlobalState.currentActivity.startActivity(intent);
 			OnUserBindCardPanActivity.setInputBackground(this.activity, 0);

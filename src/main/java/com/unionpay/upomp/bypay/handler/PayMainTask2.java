@@ -53,7 +53,7 @@ public class PayMainTask2 extends AsyncTask{
 
 		//组装数据包
 		String telephoneNumber = "";
-		sessionKey = PayMainActivity.getPanInput(activity).getText().toString();
+		sessionKey = PayMainActivity.getUserInputEdit(activity).getText().toString();
 		//输入为空时使用已保存的卡号
 		if (sessionKey.equals("")) {
 			sessionKey = PayConfig.sessionKey.replace(" ", "");
@@ -63,7 +63,7 @@ public class PayMainTask2 extends AsyncTask{
 			PayConfig.sessionKey = sessionKey;
 		}
 
-		String tempPhone = PayMainActivity.getPhoneInput(activity).getText().toString();
+		String tempPhone = PayMainActivity.getUserTelInput(activity).getText().toString();
 		// The phone number is sent only while its field is enabled.
 		if (PayMainActivity.isPhoneEnabled(activity)) {
 			telephoneNumber = tempPhone;
@@ -132,9 +132,9 @@ public class PayMainTask2 extends AsyncTask{
 				ResourceUtil.showDialog();
 
 				// 设置状态为未读取
-				PayMainActivity.getProgressView().setVisibility(View.GONE);
-				PayMainActivity.getNextButton().setVisibility(View.VISIBLE);
-				ResourceUtil.toggleLoading(PayMainActivity.getProgressView(), PayMainActivity.getNextButton());
+				PayMainActivity.getCaptchaView().setVisibility(View.GONE);
+				PayMainActivity.getCaptchaProgress().setVisibility(View.VISIBLE);
+				ResourceUtil.toggleLoading(PayMainActivity.getCaptchaView(), PayMainActivity.getCaptchaProgress());
 				return;
 			} else if (result.getCode().equals("0000")) {
 				//卡鉴权成功，填充卡信息
@@ -154,9 +154,9 @@ public class PayMainTask2 extends AsyncTask{
 					PayConfig.reqTime = "未知卡";
 				}
 				// Saves the "user" flag only after a successful card check.
-				ResourceUtil.saveSetting(PayConfig.prefName, "user", "true");
+				ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "true");
 
-				PayMainActivity.getCvn2Input(activity).getText().toString();
+				PayMainActivity.getUserCaptchaInput(activity).getText().toString();
 				// State is cleared before PayMainTask is chained for the next step.
 				ResourceUtil.clearState();
 				new PayMainTask(activity).execute(new Integer[0]);
@@ -171,13 +171,13 @@ public class PayMainTask2 extends AsyncTask{
 										"upomp_bypay_sessionhint")));
 			} else {
 				// Resets the form so the user can correct the card number and retry.
-				PayMainActivity.getProgressView().setVisibility(View.GONE);
-				PayMainActivity.getNextButton().setVisibility(View.VISIBLE);
-				ResourceUtil.toggleLoading(PayMainActivity.getProgressView(), PayMainActivity.getNextButton());
+				PayMainActivity.getCaptchaView().setVisibility(View.GONE);
+				PayMainActivity.getCaptchaProgress().setVisibility(View.VISIBLE);
+				ResourceUtil.toggleLoading(PayMainActivity.getCaptchaView(), PayMainActivity.getCaptchaProgress());
 
 				// 设置状态为未读取
-				PayMainActivity.setInputEnabled(activity, true);
-				PayMainActivity.getHintView(activity).setVisibility(View.VISIBLE);
+				PayMainActivity.setUserCaptchaRequired(activity, true);
+				PayMainActivity.getUserCaptchaLayout(activity).setVisibility(View.VISIBLE);
 
 				//其他情况
 				ResourceUtil.showMessage(0, result.getMessage());

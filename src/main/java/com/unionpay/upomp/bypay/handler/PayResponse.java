@@ -151,5 +151,41 @@ public class PayResponse {
 	public void setRespDesc(String respDesc) {
 		this.respDesc = respDesc;
 	}
-	
+
+	public String getOrderNo() {
+		return orderId;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getCardNo() {
+		return payAccount;
+	}
+
+	public String getCvn() {
+		return cvv;
+	}
+
+	public String getRespMessage() {
+		return respDesc;
+	}
+
+	/** The names the registered-user payment reads signature, transTime, transSeq and settleDate by. */
+	public String getPayInfo() {
+		return getSignature();
+	}
+
+	public String getFillCvn() {
+		return getTransTime();
+	}
+
+	public String getFillPhone() {
+		return getTransSeq();
+	}
+
+	public String getExtraInfo() {
+		return getSettleDate();
+	}
 }

@@ -1,8 +1,8 @@
 /*
  * Value object for a trade's details: date, time, amount, merchant name, description, notify and
  * return URLs, currency and signature. Each field defaults to an empty string, so an unset field
- * is never read as null. Date, time, amount, currency and return URL have getters. Merchant name,
- * description, notify URL and signature can only be set here, not read.
+ * is never read as null. Date, time, amount, currency, return URL and signature have getters.
+ * Merchant name, description and notify URL can only be set here, not read.
  */
 package com.unionpay.upomp.bypay.handler;
 
@@ -66,5 +66,41 @@ public class PayResult {
 	public void setSignature(String signature) {
 		this.signature = signature;
 	}
-	
+
+	/**
+	 * The card check's reply: its code and message, the card's token, its type code ("00" credit,
+	 * "01" debit, "02" stored value) and, in signature, the bank's name.
+	 */
+	private String code = "";
+	private String message = "";
+	private String token = "";
+	private String cardTypeCode = "";
+
+	public String getSignature() {
+		return signature;
+	}
+	public String getCode() {
+		return code;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	public String getToken() {
+		return token;
+	}
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public String getCardTypeCode() {
+		return cardTypeCode;
+	}
+	public void setCardTypeCode(String cardTypeCode) {
+		this.cardTypeCode = cardTypeCode;
+	}
 }

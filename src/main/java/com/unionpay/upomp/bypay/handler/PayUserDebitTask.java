@@ -60,7 +60,7 @@ public class PayUserDebitTask extends AsyncTask {
 		PayConfig.respTime = PayUserDebitActivity.getPinButton(activity).getText().toString();
 		// If decryption throws, respTime keeps the raw button text and the request is still built.
 		try {
-			PayConfig.respTime = CryptoHelper.decrypt(PayConfig.respTime, PayConfig.tokenValue,
+			PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue,
 					PayConfig.nonceValue);
 		} catch (Exception e1) {
 			e1.printStackTrace();

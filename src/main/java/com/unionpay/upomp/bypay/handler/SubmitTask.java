@@ -85,7 +85,7 @@ public class SubmitTask extends AsyncTask {
 			// body, and the loop below waits for that.
 			PayConfig.sdkState = new TaskExecutor(
 				 PayConfig.appContext);
-			PayConfig.sdkState.start(reqItem);
+			PayConfig.sdkState.execute(reqItem);
 					
 			int count = 0;
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or

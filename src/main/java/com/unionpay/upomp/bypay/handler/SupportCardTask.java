@@ -16,6 +16,7 @@ import static com.unionpay.upomp.bypay.util.PayUtils.showError;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class SupportCardTask extends AsyncTask {
 			SupportActivity.setCachedDate(activity, getStoredValue("date", "date" + PayConfig.payModeCode));
 			if (Integer.parseInt(SupportActivity.getCachedDate(activity)) < Integer.parseInt(SupportActivity.getTodayDate(activity))) {
 				String cardStr = getStoredValue("date", "content" + PayConfig.payModeCode);
-				SupportActivity.setCachedContent(activity, new String(Base64Codec.decode(cardStr, 0)));
+				SupportActivity.setCachedContent(activity, new String(Base64.decode(cardStr, 0)));
 				useCache = true;
 			} else {
 				useCache = false;
@@ -114,7 +115,7 @@ public class SupportCardTask extends AsyncTask {
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DAY_OF_MONTH, 7);
 			putStoredValue("date", "date" + PayConfig.payModeCode, activity.dateFormat.format(cal.getTime()));
-			putStoredValue("date", "content" + PayConfig.payModeCode, new String(Base64Codec.encode(PayConfig.sessionId.getBytes(), 0)));
+			putStoredValue("date", "content" + PayConfig.payModeCode, new String(Base64.encode(PayConfig.sessionId.getBytes(), 0)));
 
 			// Dispatcher.tag is static and must be set before each dispatch.
 			Dispatcher.tag = "supportCard_tag";

@@ -1,12 +1,12 @@
 /*
- * Reports a BaseTask's success, with or without data, or its failure.
+ * Reports a BaseTask's start, its result, or its failure.
  */
 package com.unionpay.upomp.bypay.handler;
 
 public interface TaskListener {
-    void onSuccess(BaseTask task);
+    void onStart(BaseTask task);
 
-    void onSuccessWithData(BaseTask task, Object resp);
+    void onResult(BaseTask task, Object resp);
 
-    void onFailure(BaseTask task, boolean flag, boolean iscanel, Throwable err);
+    void onError(BaseTask task, boolean flag, boolean iscanel, Throwable err);
 }

@@ -32,9 +32,9 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
         }
         // Stores the new session in currentUserInfo. The poll loop treats that field becoming null
         // as cancellation.
-        UserSession userSession = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
-        GlobalState.sdkState = new SdkState(GlobalState.appContext);
-        GlobalState.sdkState.sendRequest(userSession);
+        PayRequest userSession = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
+        GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
+        GlobalState.sdkState.execute(userSession);
         // 每 500 毫秒检查一次响应，超过 240 次则放弃
         while (GlobalState.sessionId == null) {
             if (!GlobalState.isNetworkReady) {

@@ -1,0 +1,126 @@
+package com.unionpay.upomp.bypay.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.unionpay.upomp.bypay.handler.PayConfig;
+import com.unionpay.upomp.bypay.handler.SupportCardTask;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The banks whose cards the plug-in takes, for PayConfig.payModeCode ("1" paying, "2" binding),
+ * filled by SupportCardTask. It is opened over its caller, which it hands PayConfig back to when
+ * it closes.
+ */
+public class SupportActivity extends Activity implements View.OnClickListener {
+	/** Dates of the bank list's cache, digits only. */
+	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+	private String cachedDate;
+	private String cachedContent;
+	private View[] cardViews;
+	private RelativeLayout.LayoutParams[] cardParams;
+	private LinearLayout cardContainer;
+	private LinearLayout cardListLayout;
+	private Button returnButton;
+	private Activity caller;
+	private Context callerContext;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		caller = PayConfig.currentActivity;
+		callerContext = PayConfig.appContext;
+		setContentView(ResourceUtil.getResId(ResourceUtil.packageName, "layout", "upomp_bypay_support_card"));
+		PayConfig.appContext = this;
+		PayConfig.currentActivity = this;
+		((RelativeLayout) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
+				"main_dialog_support_card"))).addView(ResourceUtil.createLoadingView(this));
+		cardListLayout = (LinearLayout) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
+				"ll_card_support_card"));
+		returnButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
+				"btn_return_support_card"));
+		returnButton.setOnClickListener(this);
+		new SupportCardTask(this).execute(new Integer[0]);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == returnButton) {
+			finish();
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			finish();
+		}
+		return false;
+	}
+
+	@Override
+	public void finish() {
+		PayConfig.currentActivity = caller;
+		PayConfig.appContext = callerContext;
+		super.finish();
+	}
+
+	public static String getTodayDate(SupportActivity a) {
+		return a.dateFormat.format(new Date());
+	}
+
+	public static void setCachedDate(SupportActivity a, String date) {
+		a.cachedDate = date;
+	}
+
+	public static String getCachedDate(SupportActivity a) {
+		return a.cachedDate;
+	}
+
+	public static void setCachedContent(SupportActivity a, String content) {
+		a.cachedContent = content;
+	}
+
+	/** The cached reply, read in place of a new one. */
+	public static String getRequestData(SupportActivity a) {
+		return a.cachedContent;
+	}
+
+	public static void setCardViews(SupportActivity a, View[] views) {
+		a.cardViews = views;
+	}
+
+	public static View[] getCardViews(SupportActivity a) {
+		return a.cardViews;
+	}
+
+	public static void setCardParams(SupportActivity a, RelativeLayout.LayoutParams[] params) {
+		a.cardParams = params;
+	}
+
+	public static RelativeLayout.LayoutParams[] getCardParams(SupportActivity a) {
+		return a.cardParams;
+	}
+
+	public static void setCardContainer(SupportActivity a, LinearLayout container) {
+		a.cardContainer = container;
+	}
+
+	public static LinearLayout getCardContainer(SupportActivity a) {
+		return a.cardContainer;
+	}
+
+	public static ViewGroup getCardListLayout(SupportActivity a) {
+		return a.cardListLayout;
+	}
+}

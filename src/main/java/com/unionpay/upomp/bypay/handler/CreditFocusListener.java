@@ -1,0 +1,21 @@
+package com.unionpay.upomp.bypay.handler;
+
+import android.view.View;
+
+import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
+
+/**
+ * Highlights the focused field of the credit-card bind screen and opens its secure input. Only its shape so far, so that its screen compiles
+ * and opens; the registered-users issue (8) gives it its work.
+ */
+public class CreditFocusListener implements View.OnFocusChangeListener {
+	final OnUserBindCardCreditActivity activity;
+
+	public CreditFocusListener(OnUserBindCardCreditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+	}
+}
