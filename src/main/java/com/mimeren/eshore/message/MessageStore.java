@@ -119,7 +119,8 @@ public class MessageStore extends Observable {
             for (int i = 0; i < count; i++) {
                 String json = prefs.getString("message" + i, null);
                 Message msg = Message.parse(json);
-                messages.add(msg);
+                if (msg != null)
+                    messages.add(msg);
             }
         }
     }

@@ -1,0 +1,23 @@
+package com.mimeren.eshore.analytics;
+
+import android.content.Context;
+
+import com.mimeren.eshore.imageloader.AppConfig2;
+
+/**
+ * 统计的初始化：记下应用上下文（渠道号、网络类型的读取要用）
+ */
+public class AnalyticsAgent {
+    private static AnalyticsAgent instance;
+
+    public static synchronized AnalyticsAgent getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsAgent();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        AppConfig2.init(context);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mimeren.eshore.imageloader;
+
+import android.content.Context;
+
+import com.mimeren.eshore.ctsdk.DeviceInfo;
+
+/**
+ * 渠道号的保存和统计标签
+ */
+public class ChannelUtil {
+
+    public static void saveChannel(Context context, String channel) {
+        context.getSharedPreferences(AppConfig2.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppConfig2.KEY_CHANNEL, channel).commit();
+    }
+
+    /**
+     * 统计事件的标签：渠道号_版本名
+     */
+    public static String getTrackLabel(Context context) {
+        DeviceInfo di = DeviceInfo.getInstance();
+        di.init(context);
+        return di.getChannelId() + "_" + di.getVersionName();
+    }
+}
