@@ -215,7 +215,7 @@ public class PaymentJavaExports
         {
             if((mPaymentImpleListener.keyAt(i) == PaymentSetting.getSharedInstance().getProviderByName("PayOrder_CTEStore") && requestCode == 
                     PaymentSetting.getSharedInstance().getProviderByName("PayOrder_CTEStore")) ||
-                    (mPaymentImpleListener.keyAt(i) == PaymentSetting.getSharedInstance().getProviderByName("Payorder_UpmpPay") && requestCode == 10))
+                    (mPaymentImpleListener.keyAt(i) == PaymentSetting.getSharedInstance().getProviderByName("PayOrder_UpmpPay") && requestCode == 10))
             {
                 try 
                 {

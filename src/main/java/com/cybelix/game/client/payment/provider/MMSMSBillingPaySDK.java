@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
-import com.example.libmmsmsbillingpayment.R;
+import com.cybelix.game.android.douniu.R;
 import com.cybelix.game.android.app.PaymentSetting;
 import com.cybelix.game.android.utils.Log;
 import com.cybelix.game.android.utils.UIThread;

@@ -1,0 +1,7 @@
+package com.cybelix.game.android.ui;
+
+import android.view.KeyEvent;
+
+public interface CommonWebViewKeyEventDelegate {
+	boolean onKeybackClicked(int keycode, KeyEvent event);
+}

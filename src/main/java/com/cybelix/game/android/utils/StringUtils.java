@@ -1,0 +1,31 @@
+package com.cybelix.game.android.utils;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public class StringUtils {
+
+	/**
+	 * The whole asset as UTF-8 text, or "" when it can't be read.
+	 */
+	public static String loadFromAssets(Context context, String name) {
+		try {
+			InputStream in = context.getAssets().open(name);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+				return out.toString("UTF-8");
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+}
