@@ -1,23 +1,85 @@
 package com.cybelix.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.cybelix.game.android.app.ClientBaseNativeLib;
 import com.cybelix.game.client.payment.PaymentNativeExports;
 import com.cybelix.game.client.social.SocialNativeExports;
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 
+import com.cybelix.game.android.zhajinhua.GameActivity;
+import com.cybelix.game.client.payment.login.QihuUserLogin;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Test shadows of the native game's entry points: each call is recorded in {@link #calls} as "name(arg, ...)".
+ * start() runs the game's activity afresh, as the native game sees it at launch.
  */
 public class NativeGame {
 
 	public static final List<String> calls = new ArrayList<String>();
+
+	public static GameActivity start() {
+		try {
+			Field login = QihuUserLogin.class.getDeclaredField("instance");
+			login.setAccessible(true);
+			login.set(null, null);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		idle();
+		calls.clear();
+		return activity;
+	}
+
+	/** Runs what the main thread has due in the next second (the exports post with delays). */
+	public static void idle() {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	/** The 360 SDK stand-in's screen that the app just opened, checked to be for functionCode. */
+	public static ContainerActivity open(int functionCode) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(functionCode, intent.getIntExtra("function_code", 0));
+		return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+	}
+
+	/** On that screen, types the account (if any) and presses the button with that text; then lets the app go on. */
+	public static void choose(ContainerActivity screen, String account, String button) {
+		ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < form.getChildCount(); i++) {
+			View child = form.getChildAt(i);
+			if (child instanceof EditText) {
+				((EditText) child).setText(account);
+			} else if (((Button) child).getText().toString().equals(button)) {
+				child.performClick();
+			}
+		}
+		idle();
+	}
+
+	public static String last() {
+		return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+	}
 
 	static void record(String name, Object... args) {
 		StringBuilder sb = new StringBuilder(name).append('(');

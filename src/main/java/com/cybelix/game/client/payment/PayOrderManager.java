@@ -1,7 +1,9 @@
 package com.cybelix.game.client.payment;
 
+import android.app.Activity;
 import android.util.SparseArray;
 
+import com.cybelix.game.android.app.GameActivityBase;
 import com.cybelix.game.android.app.PaymentSetting;
 import com.cybelix.game.android.utils.Log;
 import com.cybelix.game.client.payment.login.QihuUserLogin;
@@ -34,6 +36,17 @@ public class PayOrderManager {
 		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_MMBilling"), MMSMSBillingPaySDK.class);
 		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_UniPay"), UniPaySDK.class);
 		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_CTEStore"), CTEStorePaySDK.class);
+
+		// Each login class starts its own checks (360: the anti-addiction timer).
+		SparseArray logins = PaymentJavaExports.mPaymentLoginListener;
+		for (int i = 0; i < logins.size(); i++) {
+			try {
+				((Class<?>) logins.valueAt(i)).getMethod("onSDKInit", int.class, Activity.class)
+						.invoke(null, logins.keyAt(i), GameActivityBase.getInstance());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

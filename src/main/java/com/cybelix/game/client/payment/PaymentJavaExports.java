@@ -1,7 +1,10 @@
 package com.cybelix.game.client.payment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.util.SparseArray;
 
 import com.cybelix.game.android.app.CommonSettings;
@@ -75,8 +78,36 @@ public class PaymentJavaExports
         }
     }
     
-    static void showProviderSelectView(Activity activity, int[] payOrders, BuyInfo paymentInfo)
+    /**
+     * Lists the given providers by name; the one picked goes to the native game, or Provider_Not_Selected when the
+     * list is dismissed.
+     */
+    static void showProviderSelectView(Activity activity, final int[] payOrders, BuyInfo paymentInfo)
     {    
+        Resources res = activity.getResources();
+        String[] names = res.getStringArray(res.getIdentifier("payment_provider_names", "array", activity.getPackageName()));
+        String[] items = new String[payOrders.length];
+        for (int i = 0; i < payOrders.length; i++)
+        {
+            items[i] = names[payOrders[i]];
+        }
+        new AlertDialog.Builder(activity)
+            .setTitle(res.getIdentifier("select_payment_provider", "string", activity.getPackageName()))
+            .setItems(items, new DialogInterface.OnClickListener()
+            {
+                public void onClick(DialogInterface dialog, int which)
+                {
+                    PaymentNativeExports.onProviderSelectedSafe(payOrders[which]);
+                }
+            })
+            .setOnCancelListener(new DialogInterface.OnCancelListener()
+            {
+                public void onCancel(DialogInterface dialog)
+                {
+                    PaymentNativeExports.onProviderSelectedSafe(PaymentSetting.getSharedInstance().getProviderByName("Provider_Not_Selected"));
+                }
+            })
+            .show();
     }
     
     //在sdk列表界面选择 

@@ -277,7 +277,7 @@ public class QihuUserLogin {
 			long game_total_time = AppConfig.getInstance().getValue(GAME_TOTAL_TIME_KEY, 0L);
 			long game_offline_time = AppConfig.getInstance().getValue(GAME_OFFLINE_TIME_KEY, 0L);
 			// 离开超过一定的时间了
-			if (game_offline_time == 0 || game_offline_time >= QIHU_SLEEP_TIMER) {
+			if (game_offline_time == 0 || System.currentTimeMillis() - game_offline_time >= QIHU_SLEEP_TIMER) {
 				AppConfig.getInstance().setValue(GAME_TOTAL_TIME_KEY, 0L);
 				AppConfig.getInstance().setValue(GAME_OFFLINE_TIME_KEY, 0L);
 				game_offline_time = 0L;
