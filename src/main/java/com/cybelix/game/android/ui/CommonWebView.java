@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -79,6 +80,7 @@ public class CommonWebView extends WebView {
 	
 	private class BnJsInterface {
 
+	    @JavascriptInterface
 	    public void onEvent(String code, String jsonParams) {
 	        Log.d(TAG, "js test code: " + code);
 	        Log.d(TAG, "js test jsonParams: " + jsonParams);
