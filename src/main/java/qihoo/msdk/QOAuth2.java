@@ -1,7 +1,7 @@
 package qihoo.msdk;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.cybelix.game.android.utils.StringUtils;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,7 +51,7 @@ public class QOAuth2 {
 					HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
 					try {
 						int code = conn.getResponseCode();
-						String body = read(code < 400 ? conn.getInputStream() : conn.getErrorStream());
+						String body = StringUtils.readAll(code < 400 ? conn.getInputStream() : conn.getErrorStream());
 						if (code != HttpURLConnection.HTTP_OK) {
 							throw new QException("HTTP " + code + ": " + body);
 						}
@@ -79,22 +79,6 @@ public class QOAuth2 {
 			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
 		} catch (Exception e) {
 			throw new QException(e);
-		}
-	}
-
-	private static String read(InputStream in) throws Exception {
-		if (in == null) {
-			return "";
-		}
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.cybelix.game.android.utils;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class StringUtils {
@@ -12,20 +13,29 @@ public class StringUtils {
 	 */
 	public static String loadFromAssets(Context context, String name) {
 		try {
-			InputStream in = context.getAssets().open(name);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-				}
-				return out.toString("UTF-8");
-			} finally {
-				in.close();
-			}
+			return readAll(context.getAssets().open(name));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		}
+	}
+
+	/**
+	 * The whole stream as UTF-8 text ("" for null); the stream is closed.
+	 */
+	public static String readAll(InputStream in) throws IOException {
+		if (in == null) {
+			return "";
+		}
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
 		}
 	}
 }
