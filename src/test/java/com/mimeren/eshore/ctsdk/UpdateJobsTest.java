@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.util.Random;
 
-import stub.eshore.UpdateServer;
+import server.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import stub.eshore.PushServer;
+import server.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -49,7 +49,7 @@ public class MessageJobsTest {
     public void setUp() throws Exception {
         Singletons.reset();
         app = RuntimeEnvironment.getApplication();
-        server = new PushServer(new File("stubs/stub/eshore/push_messages.json"));
+        server = new PushServer(new File("stubs/server/push_messages.json"));
         System.setProperty("eshore.push.url", server.getUrl());
         // version 1 of the game that the messages name is installed
         PackageInfo game = new PackageInfo();

@@ -5,7 +5,7 @@
  * greater than N, else {}; GET /download/<file name> serves the bytes. Point the client at getUrl() through the system
  * property eshore.update.url.
  */
-package stub.eshore;
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the push-message server that MessageClient asks (it can't be had here): an HTTP server on loopback
- * holding the messages of a data file (a JSON array, e.g. stubs/stub/eshore/push_messages.json). GET /messages?timestamp=N
+ * holding the messages of a data file (a JSON array, e.g. stubs/server/push_messages.json). GET /messages?timestamp=N
  * answers {"messages":[...]} with the messages whose "timestamp" is greater than N. Point the client at getUrl()
  * through the system property eshore.push.url.
  */
-package stub.eshore;
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
