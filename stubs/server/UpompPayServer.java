@@ -3,8 +3,8 @@
  * loopback; tests start it and point the system property upomp.server.url at it. Each request comes in the plug-in's
  * envelope, <upomp application="Name.Req"> with one element per field, sent plain; the operation registered under
  * that name answers it with <upomp application="Name.Rsp"> and respCode, respDesc and its own fields. Merchants come
- * from the data file upomp-server.properties beside this file; orders that pass the check are kept for the server's
- * run. A payment is answered unpaid unless a test sets paid.
+ * from a data file (properties, e.g. stubs/server/upomp-server.properties); orders that pass the check are kept for
+ * the server's run. A payment is answered unpaid unless a test sets paid.
  */
 package server;
 
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,8 +50,8 @@ public class UpompPayServer {
 	private final Map<String, Map<String, String>> mOrders = new HashMap<String, Map<String, String>>();
 	private int mSerial = 0;
 
-	public UpompPayServer() throws IOException {
-		InputStream in = new FileInputStream("stubs/server/upomp-server.properties");
+	public UpompPayServer(File dataFile) throws IOException {
+		InputStream in = new FileInputStream(dataFile);
 		try {
 			mData.load(new InputStreamReader(in, "UTF-8"));
 		} finally {

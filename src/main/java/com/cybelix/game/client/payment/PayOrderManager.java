@@ -11,6 +11,7 @@ import com.cybelix.game.client.payment.provider.CTEStorePaySDK;
 import com.cybelix.game.client.payment.provider.MMSMSBillingPaySDK;
 import com.cybelix.game.client.payment.provider.QihuPaySDK;
 import com.cybelix.game.client.payment.provider.UniPaySDK;
+import com.cybelix.game.client.payment.provider.UpmpPaySDK;
 
 import java.util.regex.Pattern;
 
@@ -36,6 +37,7 @@ public class PayOrderManager {
 		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_MMBilling"), MMSMSBillingPaySDK.class);
 		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_UniPay"), UniPaySDK.class);
 		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_CTEStore"), CTEStorePaySDK.class);
+		PaymentJavaExports.addPaymentImpleListener(setting.getProviderByName("PayOrder_UpmpPay"), UpmpPaySDK.class);
 
 		// Each login class starts its own checks (360: the anti-addiction timer).
 		SparseArray logins = PaymentJavaExports.mPaymentLoginListener;

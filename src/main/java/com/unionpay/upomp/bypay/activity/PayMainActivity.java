@@ -534,11 +534,11 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 								// With caching enabled, the cache is cleared before PayMainTask
 								// runs again.
 								ResourceUtil.clearCache();
-								new PayMainTask(this).execute();
+								new PayMainTask(this).execute(new Integer[0]);
 							}
 						} else {
 							// card number or phone changed
-							new PayMainTask2(this).execute();
+							new PayMainTask2(this).execute(new Integer[0]);
 						}
 					}
 				}

@@ -138,7 +138,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                     validCodeButton.setText("60");
                     ResourceUtil.startCountdown();
                     PayConfig.httpClient.setButton(validCodeButton);
-                    new PayTelTask(this).execute();
+                    new PayTelTask(this).execute(new Integer[0]);
                 }
                 // The edit box is cleared and focused whether or not a request was sent.
                 validCodeEdit.setText("");
@@ -177,7 +177,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                 // overwritten even when isValidCode rejects it and no task runs.
                 PayConfig.pendingCardAlias = validCodeEdit.getText().toString();
                 if (ResourceUtil.isValidCode(PayConfig.pendingCardAlias)) {
-                    new PayOnUserTelTask(this).execute();
+                    new PayOnUserTelTask(this).execute(new Integer[0]);
                 }
             }
 
@@ -316,7 +316,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                 ResourceUtil.resourcePackage, "id", "rl_mobilevalidcode_onuser_tel"));
 
         // 运行加载任务
-        new TelCountdownTask(this).execute();
+        new TelCountdownTask(this).execute(new Integer[0]);
     }
 
     /**

@@ -100,7 +100,7 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
         // Runs only for unregistered users, and after initViews, so the exit button already exists
         // for getExitButton.
         if (!PayConfig.isRegistered) {
-            new ExitTask(this).execute();
+            new ExitTask(this).execute(new Integer[0]);
         }
     }
 

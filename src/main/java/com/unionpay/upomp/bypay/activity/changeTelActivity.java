@@ -248,7 +248,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 					if(flag)
 					{
 						//开始连接后台
-            			new ChangeTelTask(changeTelActivity.this).execute();
+            			new ChangeTelTask(changeTelActivity.this).execute(new Integer[0]);
 					}
 				}
 			}

@@ -39,7 +39,7 @@ public class GameActivityTest {
 		Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(GameActivity.class.getName(), launch.getComponent().getClassName());
 
-		// CTEStore 1, MM 4, 360 5, Unicom 6
-		assertArrayEquals(new int[] { 1, 4, 5, 6 }, PaymentJavaExports.getDeviceSupportedProviders());
+		// CTEStore 1, bank card 2, MM 4, 360 5, Unicom 6
+		assertArrayEquals(new int[] { 1, 2, 4, 5, 6 }, PaymentJavaExports.getDeviceSupportedProviders());
 	}
 }

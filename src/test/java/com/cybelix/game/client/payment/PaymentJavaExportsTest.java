@@ -122,7 +122,7 @@ public class PaymentJavaExportsTest {
 
 	@Test
 	public void supportedProvidersAndExtendString() {
-		assertArrayEquals(new int[] { 1, 4, 5, 6 }, PaymentJavaExports.getDeviceSupportedProviders());
+		assertArrayEquals(new int[] { 1, 2, 4, 5, 6 }, PaymentJavaExports.getDeviceSupportedProviders());
 		assertTrue(PaymentJavaExports.getPaymentExtendStr(6).matches("[0-9a-f]*\\|\\d{12}\\|1\\.0"));
 		assertEquals("", PaymentJavaExports.getPaymentExtendStr(4));
 	}
