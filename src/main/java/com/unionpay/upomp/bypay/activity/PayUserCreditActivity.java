@@ -211,8 +211,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				cancelPending = false;
 				ResourceUtil.dismissDialog();
 			} else {
-				// Clears the task's cancelled flag before going back to PayMainActivity and
-				// finishing this screen.
+				// Switches the task off, so a late result is ignored, before going back to
+				// PayMainActivity and finishing this screen.
 				SubmitTask.setActive(submitTask, false);
 				Intent intent = new Intent(GlobalState.appContext,
 						PayMainActivity.class);

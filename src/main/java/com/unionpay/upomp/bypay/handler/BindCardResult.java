@@ -1,7 +1,8 @@
 /*
  * Holds the output of a bind-card call as strings that default to empty and are filled through
- * setters. Only the status, result code and result message can be read back. The request id, trade
- * number, channel, payee, date and bank code are stored but have no getters here.
+ * setters. Only the status, result code (also as getCode), result message (also as getMessage) and
+ * card type can be read back. The request id, trade number, channel, payee, date and bank code are
+ * stored but have no getters here.
  */
 package com.unionpay.upomp.bypay.handler;
 

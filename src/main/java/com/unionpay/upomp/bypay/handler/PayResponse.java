@@ -1,8 +1,9 @@
 /*
  * Holds a payment response as strings that default to empty and are filled through setters.
  * SubmitTask reads six of them back: the signature, time, sequence and settlement date go into the
- * saved record, and the response code and description choose which screen follows. The remaining
- * fields can be set but are not read here.
+ * saved record, and the response code and description choose which screen follows. The debit-card
+ * and registered-user payments also read the order id, phone, card number and CVN, and read the
+ * record fields under other names. The remaining fields can be set but are not read here.
  */
 package com.unionpay.upomp.bypay.handler;
 

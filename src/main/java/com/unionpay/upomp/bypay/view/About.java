@@ -57,7 +57,7 @@ public class About extends LinearLayout implements View.OnClickListener, View.On
       if (v == this.button) {
          Intent intent = new Intent(PayConfig.appContext,
                AboutActivity.class);
-         // Needs PayConfig.currentActivity to be non-null. ConfigReset.reset() sets it to null.
+         // Needs PayConfig.currentActivity to be non-null.
          PayConfig.currentActivity.startActivity(intent);
       }
 

@@ -119,8 +119,7 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 			tv_question = (TextView) v.findViewById(ResourceUtil.getResourceId(
 					ResourceUtil.packageName, "id", "tv_question_regiser"));
 
-			// Needs a non-null cachedList with at least two entries. ConfigReset.reset() sets it
-			// to null.
+			// Needs a non-null cachedList with at least two entries.
 			tv_question
 					.setText(PayConfig.cachedList.get(PayConfig.uiRequestCode)
 							.toString());
