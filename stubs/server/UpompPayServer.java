@@ -75,11 +75,15 @@ public class UpompPayServer {
 			}
 		});
 		mServer.start();
+		UpompUserOperations.register(this);
 	}
 
-	/** Registers the operation for requests of this application name. */
-	public void operation(String application, Operation operation) {
-		mOperations.put(application, operation);
+	/**
+	 * Registers the operation for requests of this application name; returns the one it replaces (null if none),
+	 * which the new one may pass requests on to.
+	 */
+	public Operation operation(String application, Operation operation) {
+		return mOperations.put(application, operation);
 	}
 
 	public String getUrl() {
@@ -184,6 +188,11 @@ public class UpompPayServer {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><upomp application=\"");
 		sb.append(application.replace(".Req", ".Rsp")).append("\">");
 		for (Map.Entry<String, String> field : reply.entrySet()) {
+			// An entry named item… is one entry of a list: its value holds that entry's elements, already written.
+			if (field.getKey().startsWith("item")) {
+				sb.append("<item>").append(field.getValue()).append("</item>");
+				continue;
+			}
 			sb.append('<').append(field.getKey()).append('>')
 					.append(field.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 					.append("</").append(field.getKey()).append('>');

@@ -75,12 +75,12 @@ public class UpompPluginTest {
 		}
 	}
 
-	private static String text(Activity a, String id) {
+	static String text(Activity a, String id) {
 		return ((TextView) a.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", id))).getText().toString();
 	}
 
 	/** Pays the order with the plug-in's provider; returns the plug-in's entry screen, checking the order. */
-	private ActivityController<SplashActivity> pay(String name, float price, String orderId) {
+	static ActivityController<SplashActivity> pay(GameActivity game, String name, float price, String orderId) {
 		PaymentJavaExports.payByProvider(2, new BuyInfo("coins", name, price, 2, orderId, "1001", "player"));
 		idle();
 		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
@@ -89,13 +89,13 @@ public class UpompPluginTest {
 	}
 
 	/** Gives the game what the entry screen returned, as Android does when the plug-in's screens are gone. */
-	private void returnToGame(SplashActivity splash) {
+	static void returnToGame(GameActivity game, SplashActivity splash) {
 		assertTrue(splash.isFinishing());
 		shadowOf(game).receiveResult(splash.getIntent(), shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
 		idle();
 	}
 
-	private static void confirm() {
+	static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -104,7 +104,7 @@ public class UpompPluginTest {
 	public void ordersAreCheckedShownAndLeftBackToTheGame() throws Exception {
 		String[][] orders = { { "100 coins", "6.5", "20261217093000|1", "13.00" }, { "chips", "0.3", "A-77", "0.60" } };
 		for (String[] order : orders) {
-			final ActivityController<SplashActivity> splash = pay(order[0], Float.parseFloat(order[1]), order[2]);
+			final ActivityController<SplashActivity> splash = pay(game, order[0], Float.parseFloat(order[1]), order[2]);
 			await(new Callable<Boolean>() {
 				public Boolean call() {
 					return splash.get().checkDone;
@@ -126,14 +126,14 @@ public class UpompPluginTest {
 			confirm();
 			assertTrue(main.isFinishing());
 			splash.restart();
-			returnToGame(splash.get());
+			returnToGame(game, splash.get());
 			assertEquals("onPayFinished(2, 2, {})", last());
 		}
 	}
 
 	@Test
 	public void refusedOrderShowsTheErrorAndCancels() throws Exception {
-		final ActivityController<SplashActivity> splash = pay("free", 0f, "20261217-9");
+		final ActivityController<SplashActivity> splash = pay(game, "free", 0f, "20261217-9");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return splash.get().checkDone;
@@ -143,7 +143,7 @@ public class UpompPluginTest {
 		assertEquals("错误", shadowOf(alert).getTitle().toString());
 		assertTrue(shadowOf(alert).getMessage().length() > 0);
 		confirm();
-		returnToGame(splash.get());
+		returnToGame(game, splash.get());
 		assertEquals("onPayFinished(2, 2, {})", last());
 	}
 
@@ -178,7 +178,7 @@ public class UpompPluginTest {
 				{ "Support", "ll_card_support_card" } };
 		// What the steps before these screens leave: a card and a phone.
 		PayConfig.appContext = RuntimeEnvironment.getApplication();
-		PayConfig.cardNumber = PayConfig.tokenValue = "6222020200112233";
+		PayConfig.cardNumber = PayConfig.tokenValue = PayConfig.channelId = "6222020200112233";
 		PayConfig.transactionType = PayConfig.pendingPhone = PayConfig.deviceId = "13800138000";
 		PayConfig.isRegistered = true;
 		for (String[] screen : screens) {

@@ -2,11 +2,15 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.os.AsyncTask;
 
+import com.unionpay.upomp.bypay.handler.HttpRequest;
+import com.unionpay.upomp.bypay.handler.PayConfig;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
 /**
- * Loads the user's bound cards into the card list. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Loads the user's bound cards (CardList.Req) into PayConfig's card arrays and the card list of
+ * its screen; their count is the user's card count.
  */
-public class LoadCardsTask extends AsyncTask<Integer, Void, Object> {
+public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserCardManageActivity activity;
 
 	public LoadCardsTask(OnUserCardManageActivity activity) {
@@ -14,7 +18,22 @@ public class LoadCardsTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		HttpRequest reply = ResourceUtil.sendRequest("cardlist_tag", ResourceUtil.buildCardListRequest(PayConfig.pendingCvn));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (ResourceUtil.checkReply(reply)) {
+			PayConfig.timeoutSeconds = reply.toCards();
+			activity.setCardCount(PayConfig.timeoutSeconds);
+		}
 	}
 }

@@ -105,9 +105,9 @@ public class OnUserBindCardCreditActivity extends Activity implements
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_credit"));
 		// Needs a card number of at least four characters. For example "1234567812345678" shows as
 		// bank-type-5678. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.bankName + "-" + PayConfig.phoneModel
+		issuerCardText.setText(PayConfig.osVersion + "-" + PayConfig.phoneModel
 				+ "-"
-				+ PayConfig.cardNumber.substring(PayConfig.cardNumber.length() - 4));
+				+ PayConfig.channelId.substring(PayConfig.channelId.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_credit"));

@@ -77,9 +77,9 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_debit"));
 		// Needs a card number of at least four characters, because the last four are shown after
 		// bank and card type. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.bankName + "-" + PayConfig.phoneModel
+		issuerCardText.setText(PayConfig.osVersion + "-" + PayConfig.phoneModel
 				+ "-"
-				+ PayConfig.cardNumber.substring(PayConfig.cardNumber.length() - 4));
+				+ PayConfig.channelId.substring(PayConfig.channelId.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_debit"));
@@ -170,7 +170,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				if (ResourceUtil.checkPin(str1)) {
 					try {
 						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
-								PayConfig.cardNumber, PayConfig.nonceValue);
+								PayConfig.channelId, PayConfig.nonceValue);
 
 					} catch (Exception e) {
 						// On encryption failure the PIN is set to null and DebitBindTask is not

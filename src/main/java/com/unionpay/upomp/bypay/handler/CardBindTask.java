@@ -1,14 +1,16 @@
 package com.unionpay.upomp.bypay.handler;
 
+import android.app.AlertDialog;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Deletes the chosen card. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Deletes the chosen card (its bind id in PayConfig.pendingCardLength) from the user's cards
+ * (DeleteCard.Req); once done, a dialog says so and its button reloads the card list.
  */
-public class CardBindTask extends AsyncTask<Integer, Void, Object> {
+public class CardBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserCardManageActivity activity;
 
 	public CardBindTask(OnUserCardManageActivity activity) {
@@ -16,7 +18,23 @@ public class CardBindTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		HttpRequest reply = ResourceUtil.sendRequest("deletecard_tag",
+				ResourceUtil.buildDeleteCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (ResourceUtil.checkReply(reply)) {
+			new AlertDialog.Builder(activity).setMessage(ResourceUtil.text("upomp_bypay_cardinfo_removecardsucceed"))
+					.setPositiveButton(ResourceUtil.text("upomp_bypay_affirm"), new RetryClickListener(this)).show();
+		}
 	}
 }

@@ -1,14 +1,16 @@
 package com.unionpay.upomp.bypay.handler;
 
+import android.app.AlertDialog;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Makes the chosen card the user's default. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Makes the chosen card (its bind id in PayConfig.pendingCardLength) the user's default
+ * (SetDefaultCard.Req); once done, a dialog says so and its button reloads the card list.
  */
-public class CardSelectTask extends AsyncTask<Integer, Void, Object> {
+public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserCardManageActivity owner;
 
 	public CardSelectTask(OnUserCardManageActivity owner) {
@@ -16,7 +18,23 @@ public class CardSelectTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		HttpRequest reply = ResourceUtil.sendRequest("setdefault_tag",
+				ResourceUtil.buildSetDefaultCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (ResourceUtil.checkReply(reply)) {
+			new AlertDialog.Builder(owner).setMessage(ResourceUtil.text("upomp_bypay_selectsucceed"))
+					.setPositiveButton(ResourceUtil.text("upomp_bypay_affirm"), new DialogConfirmListener(this)).show();
+		}
 	}
 }

@@ -1,14 +1,18 @@
 package com.unionpay.upomp.bypay.handler;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.unionpay.upomp.bypay.activity.OnUserUserManageActivity;
 import com.unionpay.upomp.bypay.activity.changePswActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Changes the user's password. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Changes the user's password (EditPass.Req: the old and the new one, with the SMS code sent to
+ * the user's phone). On success it says so and goes back to user management; a refusal is shown
+ * and the form emptied.
  */
-public class ChangePswTask extends AsyncTask<Integer, Void, Object> {
+public class ChangePswTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final changePswActivity activity;
 
 	public ChangePswTask(changePswActivity activity) {
@@ -16,7 +20,27 @@ public class ChangePswTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		HttpRequest reply = ResourceUtil.sendRequest("editpass_tag", ResourceUtil.buildEditPswRequest(
+				PayConfig.pendingCvn, changePswActivity.getOldPsw(activity), changePswActivity.getNewPsw(activity),
+				PayConfig.pendingPhone, changePswActivity.getValidCode(activity)));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (!ResourceUtil.checkReply(reply)) {
+			changePswActivity.clearInputs();
+			return;
+		}
+		ResourceUtil.showToast(ResourceUtil.text("upomp_bypay_changepswsucceed"));
+		PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, OnUserUserManageActivity.class));
+		PayConfig.currentActivity.finish();
 	}
 }

@@ -1,14 +1,20 @@
 package com.unionpay.upomp.bypay.handler;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardResultActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Binds a credit card to the user. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Binds the checked credit card (PayConfig.channelId) to the user with its expiry
+ * (PayConfig.reqMessage), CVN2 (respMessage) and the SMS code sent to the card's phone
+ * (deviceId, pendingCardAlias): BindCard.Req, with the card type code the card check gave
+ * (PayConfig.reqTime). On success the bind result screen opens, whose return leads back to card
+ * management.
  */
-public class CreditBindTask extends AsyncTask<Integer, Void, Object> {
+public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserBindCardCreditActivity activity;
 
 	public CreditBindTask(OnUserBindCardCreditActivity activity) {
@@ -16,7 +22,36 @@ public class CreditBindTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		return bind("", PayConfig.reqMessage, PayConfig.respMessage);
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		bound(reply);
+	}
+
+	/** Sends the bind request for the checked card; DebitBindTask's too. */
+	static HttpRequest bind(String pin, String validity, String cvn2) {
+		HttpRequest reply = ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
+				PayConfig.pendingCvn, PayConfig.channelId, PayConfig.reqTime, validity, cvn2, PayConfig.deviceId,
+				PayConfig.pendingCardAlias));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	/** Opens the bind result screen once the card is bound. */
+	static void bound(HttpRequest reply) {
+		if (ResourceUtil.checkReply(reply)) {
+			PayConfig.serverUrl = ResourceUtil.text("upomp_bypay_bindcard_win");
+			PayConfig.isDebugMode = false;
+			PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, OnUserBindCardResultActivity.class));
+			PayConfig.currentActivity.finish();
+		}
 	}
 }

@@ -3,12 +3,13 @@ package com.unionpay.upomp.bypay.handler;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Binds a debit card to the user. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Binds the checked debit card to the user with its PIN block (PayConfig.respTime) and the SMS
+ * code sent to the card's phone; as CreditBindTask.
  */
-public class DebitBindTask extends AsyncTask<Integer, Void, Object> {
+public class DebitBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserBindCardDebitActivity activity;
 
 	public DebitBindTask(OnUserBindCardDebitActivity activity) {
@@ -16,7 +17,17 @@ public class DebitBindTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		return CreditBindTask.bind(PayConfig.respTime, "", "");
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		CreditBindTask.bound(reply);
 	}
 }

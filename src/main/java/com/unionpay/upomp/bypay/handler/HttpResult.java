@@ -195,4 +195,26 @@ public class HttpResult extends DefaultHandler {
 		String value = item.get(name);
 		return value == null ? "" : value;
 	}
+
+	/** One element of every <item> of the reply, in order. */
+	public String[] column(String name) {
+		String[] values = new String[items.size()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = value(items.get(i), name);
+		}
+		return values;
+	}
+
+	/**
+	 * Login.Rsp and CardList.Rsp: the user's cards, one <item> each, into PayConfig's card arrays
+	 * (bank, type 00 debit or 01 credit, number, bind id, "1" for the default card); their count.
+	 */
+	public int toCards() {
+		PayConfig.bankNames = column("bankName");
+		PayConfig.bankCodes = column("cardType");
+		PayConfig.errorMessages = column("pan");
+		PayConfig.pageTitles = column("bindId");
+		PayConfig.tipTexts = column("isDefault");
+		return items.size();
+	}
 }

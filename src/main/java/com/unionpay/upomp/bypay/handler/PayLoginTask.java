@@ -1,14 +1,19 @@
 package com.unionpay.upomp.bypay.handler;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.PayMainActivity;
+import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Logs a registered user in from the main screen. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Logs a registered user in from the main screen (Login.Req): the name typed, or the saved one
+ * when the field is left empty, and the password. On success the user, their phone and their
+ * cards are kept in PayConfig, the default card is the one paid with, the login is remembered
+ * for next time, and the user's pay screen (PayOnUserTelActivity) opens.
  */
-public class PayLoginTask extends AsyncTask<Integer, Void, Object> {
+public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final PayMainActivity activity;
 
 	public PayLoginTask(PayMainActivity activity) {
@@ -16,7 +21,45 @@ public class PayLoginTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		String loginName = PayMainActivity.getLoginNameInput(activity).getText().toString();
+		if (loginName.equals("")) {
+			loginName = PayConfig.pendingCvn;
+		}
+		HttpRequest reply = ResourceUtil.sendRequest("login_tag", ResourceUtil.buildLoginRequest(loginName,
+				ResourceUtil.encodePsw(PayMainActivity.getLoginPswButton(activity).getText().toString()),
+				PayMainActivity.getLoginCaptchaInput(activity).getText().toString()));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (!ResourceUtil.checkReply(reply)) {
+			return;
+		}
+		PayConfig.pendingCvn = reply.get("loginName");
+		PayConfig.pendingSmsCode = reply.get("welcome");
+		PayConfig.pendingPhone = PayConfig.transactionType = PayConfig.phoneNumber = reply.get("mobileNumber");
+		PayConfig.timeoutSeconds = reply.toCards();
+		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
+		int payCard = 0;
+		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
+			if (PayConfig.tipTexts[i].equals("1")) {
+				payCard = i;
+			}
+		}
+		if (!PayConfig.isPinEntered) {
+			ResourceUtil.selectCard(payCard);
+		}
+		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "false");
+		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "loginName", PayConfig.pendingCvn);
+		PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, PayOnUserTelActivity.class));
+		PayConfig.currentActivity.finish();
 	}
 }

@@ -4,10 +4,11 @@ import android.view.ContextMenu;
 import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Lists the user's bound cards when the pay card is to be changed. Only its shape so far, so that its screen compiles
- * and opens; the registered-users issue (8) gives it its work.
+ * Lists the user's bound cards when the pay card is to be changed, one item each, its id the
+ * card's index in PayConfig's card arrays.
  */
 public class PayOnUserTelContextMenuListener implements View.OnCreateContextMenuListener {
 	final PayOnUserTelActivity activity;
@@ -18,5 +19,8 @@ public class PayOnUserTelContextMenuListener implements View.OnCreateContextMenu
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
+			menu.add(0, i, i, ResourceUtil.cardText(i)).setOnMenuItemClickListener(activity.menuItemClickListener);
+		}
 	}
 }

@@ -3,10 +3,10 @@ package com.unionpay.upomp.bypay.handler;
 import android.view.MenuItem;
 
 import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Makes the picked bound card the pay card. Only its shape so far, so that its screen compiles
- * and opens; the registered-users issue (8) gives it its work.
+ * Makes the picked bound card the pay card and shows it.
  */
 public class PayOnUserTelMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	final PayOnUserTelActivity activity;
@@ -17,6 +17,8 @@ public class PayOnUserTelMenuItemListener implements MenuItem.OnMenuItemClickLis
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
+		ResourceUtil.selectCard(item.getItemId());
+		PayOnUserTelActivity.getCardText(activity).setText(PayConfig.cardNumber);
 		return false;
 	}
 }

@@ -3,20 +3,37 @@ package com.unionpay.upomp.bypay.handler;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.changeTelActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Requests the SMS code for a new phone number. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * Requests the SMS code for the new phone number typed on the change-phone screen (scene "0",
+ * type "6"), as ValidateTask does for the password. Once it is sent, that number is the one the
+ * screen may change to.
  */
-public class TelValidCodeTask extends AsyncTask<Integer, Void, Object> {
+public class TelValidCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final changeTelActivity activity;
+	private String tel;
 
 	public TelValidCodeTask(changeTelActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		tel = changeTelActivity.getNewTelNumEdit().getText().toString();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(tel, "0", "6"));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (ResourceUtil.checkReply(reply)) {
+			changeTelActivity.setPendingTel(activity, tel);
+		}
 	}
 }

@@ -1,14 +1,20 @@
 package com.unionpay.upomp.bypay.handler;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
 import com.unionpay.upomp.bypay.activity.OnUserBindCardPanActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * After the card check, leads to the credit or debit bind screen. Only its shape so far, so that its screen compiles and opens;
- * the registered-users issue (8) gives it its request and reply.
+ * After the card check of a card to bind, as PayMainTask after the pay flow's: the phone typed
+ * for the card (kept in PayConfig.deviceId) gets its SMS code (scene "0", type "5", as the bind
+ * screens request it again), the resend countdown starts, and the credit or debit bind screen
+ * opens, as the card check found the card.
  */
-public class UserInfoTask extends AsyncTask<Integer, Void, Object> {
+public class UserInfoTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserBindCardPanActivity activity;
 
 	public UserInfoTask(OnUserBindCardPanActivity activity) {
@@ -16,7 +22,27 @@ public class UserInfoTask extends AsyncTask<Integer, Void, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Integer... params) {
-		return null;
+	protected void onPreExecute() {
+		PayConfig.deviceId = OnUserBindCardPanActivity.getTelEdit(activity).getText().toString();
+		ResourceUtil.showWaiting();
+	}
+
+	@Override
+	protected HttpRequest doInBackground(Integer... params) {
+		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(PayConfig.deviceId, "0", "5"));
+		PayConfig.sessionId = null;
+		return reply;
+	}
+
+	@Override
+	protected void onPostExecute(HttpRequest reply) {
+		if (!ResourceUtil.checkReply(reply)) {
+			return;
+		}
+		ResourceUtil.startCountdown();
+		Class<?> screen = PayConfig.phoneModel.equals("信用卡") ? OnUserBindCardCreditActivity.class
+				: OnUserBindCardDebitActivity.class;
+		PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, screen));
+		PayConfig.currentActivity.finish();
 	}
 }

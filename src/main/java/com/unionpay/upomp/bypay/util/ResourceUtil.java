@@ -494,12 +494,14 @@ public class ResourceUtil {
 		return isValidPassword(password);
 	}
 
+	/** The old password is given; the screen that asks says so itself. */
 	public static boolean checkOldPsw(String password) {
-		return isValidPassword(password);
+		return password != null && password.length() > 0;
 	}
 
+	/** The old password has a password's form; the screen that asks says so itself. */
 	public static boolean checkPswFormat(String password) {
-		return isValidPassword(password);
+		return password.matches("\\S{6,12}");
 	}
 
 	public static boolean checkNewPsw(String password) {
@@ -905,5 +907,100 @@ public class ResourceUtil {
 
 	public static HttpRequest postRequest(String tag, String body) {
 		return sendRequest(tag, body);
+	}
+
+	// ---------------------------------------------------------------- registered users
+
+	/** A text of the plug-in by its resource name. */
+	public static String text(String name) {
+		return string(name);
+	}
+
+	/** The loading panel, while a task waits for the payment server. */
+	public static void showWaiting() {
+		showMessage(2, string("upomp_bypay_splash_loading"));
+		showDialog();
+	}
+
+	/**
+	 * Handles a reply as the tasks do: nothing while leaving the plug-in, a link error when there
+	 * is none, the session alert for 3022, else "respDesc|respCode" in the panel. True only for
+	 * 0000, when the reply's work is the caller's.
+	 */
+	public static boolean checkReply(HttpRequest reply) {
+		if (PayConfig.isLinkingBank) {
+			return false;
+		}
+		dismissDialog();
+		if (!PayConfig.isNetworkReady || PayConfig.currentActivity == null) {
+			return false;
+		}
+		if (reply == null) {
+			showMessage(0, string("upomp_bypay_linkerror"));
+		} else if (reply.get("respCode").equals("0000")) {
+			return true;
+		} else if (reply.get("respCode").equals("3022")) {
+			showAlertDialog(string("upomp_bypay_error"), string("upomp_bypay_sessionhint"));
+			return false;
+		} else {
+			showMessage(0, reply.get("respDesc") + "|" + reply.get("respCode"));
+		}
+		showDialog();
+		return false;
+	}
+
+	/** The i-th of the user's cards (PayConfig's card arrays) as the screens show it. */
+	public static String cardText(int i) {
+		return PayConfig.bankNames[i] + "-" + getCardTypeName(PayConfig.bankCodes[i]) + "-"
+				+ maskDigits(PayConfig.errorMessages[i], 6, 4);
+	}
+
+	/** Pays with the i-th of the user's cards. */
+	public static void selectCard(int i) {
+		PayConfig.tokenValue = PayConfig.errorMessages[i];
+		PayConfig.cardNumber = cardText(i);
+	}
+
+	/** A user's login (Login.Req). */
+	public static String buildLoginRequest(String loginName, String password, String webValidCode) {
+		return request("Login.Req", new String[] { "loginName", "password", "webValidCode" },
+				loginName, password, webValidCode);
+	}
+
+	/** The cards bound to a user (CardList.Req). */
+	public static String buildCardListRequest(String loginName) {
+		return request("CardList.Req", new String[] { "loginName" }, loginName);
+	}
+
+	/** Makes a bound card the user's default (SetDefaultCard.Req). */
+	public static String buildSetDefaultCardRequest(String loginName, String bindId) {
+		return request("SetDefaultCard.Req", new String[] { "loginName", "bindId" }, loginName, bindId);
+	}
+
+	/** Unbinds a card (DeleteCard.Req). */
+	public static String buildDeleteCardRequest(String loginName, String bindId) {
+		return request("DeleteCard.Req", new String[] { "loginName", "bindId" }, loginName, bindId);
+	}
+
+	/** Changes a user's password (EditPass.Req). */
+	public static String buildEditPswRequest(String loginName, String password, String newPassword,
+			String mobileNumber, String smsCode) {
+		return request("EditPass.Req", new String[] { "loginName", "password", "newPassword",
+				"mobileNumber", "smsCode" }, loginName, password, newPassword, mobileNumber, smsCode);
+	}
+
+	/** Binds a card to a user with the SMS code sent to the card's phone (BindCard.Req). */
+	public static String buildBindCardRequest(String pin, String loginName, String pan,
+			String cardType, String validity, String cvn2, String mobileNumber, String smsCode) {
+		return request("BindCard.Req", new String[] { "pin", "loginName", "pan", "cardType",
+				"validity", "cvn2", "mobileNumber", "smsCode" }, pin, loginName, pan, cardType,
+				validity, cvn2, mobileNumber, smsCode);
+	}
+
+	/** A new password for a user who lost theirs, with the SMS code sent to their phone (GetPass.Req). */
+	public static String buildGetPassRequest(String loginName, String mobileNumber, String smsCode,
+			String newPassword) {
+		return request("GetPass.Req", new String[] { "loginName", "mobileNumber", "smsCode",
+				"newPassword" }, loginName, mobileNumber, smsCode, newPassword);
 	}
 }
