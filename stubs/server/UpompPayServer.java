@@ -4,7 +4,8 @@
  * envelope, <upomp application="Name.Req"> with one element per field, sent plain; the operation registered under
  * that name answers it with <upomp application="Name.Rsp"> and respCode, respDesc and its own fields. Merchants come
  * from a data file (properties, e.g. stubs/server/upomp-server.properties); orders that pass the check are kept for
- * the server's run. A payment is answered unpaid unless a test sets paid.
+ * the server's run. A payment is answered unpaid unless a test sets paid. The card operations (card check, SMS
+ * codes, supported banks, exit, and the checks of a card payment) are in UpompCardOperations.
  */
 package server;
 
@@ -67,6 +68,7 @@ public class UpompPayServer {
 				return pay(request);
 			}
 		});
+		UpompCardOperations.register(this);
 		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		mServer.createContext("/", new HttpHandler() {
 			@Override
@@ -77,9 +79,12 @@ public class UpompPayServer {
 		mServer.start();
 	}
 
-	/** Registers the operation for requests of this application name. */
-	public void operation(String application, Operation operation) {
-		mOperations.put(application, operation);
+	/**
+	 * Registers the operation for requests of this application name; returns the one it replaces (null if none),
+	 * which the new one may pass requests on to.
+	 */
+	public Operation operation(String application, Operation operation) {
+		return mOperations.put(application, operation);
 	}
 
 	public String getUrl() {
@@ -184,6 +189,11 @@ public class UpompPayServer {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><upomp application=\"");
 		sb.append(application.replace(".Req", ".Rsp")).append("\">");
 		for (Map.Entry<String, String> field : reply.entrySet()) {
+			// An entry named item… is one entry of a list: its value holds that entry's elements, already written.
+			if (field.getKey().startsWith("item")) {
+				sb.append("<item>").append(field.getValue()).append("</item>");
+				continue;
+			}
 			sb.append('<').append(field.getKey()).append('>')
 					.append(field.getValue().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 					.append("</").append(field.getKey()).append('>');

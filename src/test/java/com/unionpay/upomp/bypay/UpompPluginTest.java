@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cybelix.game.NativeGame;
@@ -38,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.UpompPayServer;
 
@@ -49,7 +49,7 @@ import server.UpompPayServer;
 @Config(shadows = { NativeGame.Payment.class, SaxXml.class })
 public class UpompPluginTest {
 
-	private UpompPayServer server;
+	UpompPayServer server;
 	private GameActivity game;
 
 	@Before
@@ -75,12 +75,12 @@ public class UpompPluginTest {
 		}
 	}
 
-	private static String text(Activity a, String id) {
+	static String text(Activity a, String id) {
 		return ((TextView) a.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", id))).getText().toString();
 	}
 
 	/** Pays the order with the plug-in's provider; returns the plug-in's entry screen, checking the order. */
-	private ActivityController<SplashActivity> pay(String name, float price, String orderId) {
+	ActivityController<SplashActivity> pay(String name, float price, String orderId) {
 		PaymentJavaExports.payByProvider(2, new BuyInfo("coins", name, price, 2, orderId, "1001", "player"));
 		idle();
 		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
@@ -89,13 +89,13 @@ public class UpompPluginTest {
 	}
 
 	/** Gives the game what the entry screen returned, as Android does when the plug-in's screens are gone. */
-	private void returnToGame(SplashActivity splash) {
+	void returnToGame(SplashActivity splash) {
 		assertTrue(splash.isFinishing());
 		shadowOf(game).receiveResult(splash.getIntent(), shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
 		idle();
 	}
 
-	private static void confirm() {
+	static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -187,11 +187,12 @@ public class UpompPluginTest {
 			Activity activity = Robolectric.buildActivity(type).setup().get();
 			assertNotNull(screen[0], activity.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", screen[1])));
 		}
-		// The bank list (last, as the current screen) asks the server, which does not know that request yet; its
-		// answer is shown once the tasks queued before it are done.
+		// The bank list (last, as the current screen) asks the server; its answer is shown once the tasks queued
+		// before it are done.
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowToast.getLatestToast() != null;
+				return ((ViewGroup) PayConfig.currentActivity.findViewById(
+						ResourceUtil.getResId(ResourceUtil.packageName, "id", "ll_card_support_card"))).getChildCount() > 0;
 			}
 		});
 	}

@@ -70,6 +70,7 @@ public class CheckOrderTask extends AsyncTask {
             PayConfig.defaultPinPlaceholder = ResourceUtil.decodeField(r.getPinPlaceholder());
             PayConfig.pendingPayToken = r.getPendingPayToken();
             PayConfig.lastErrorMessage = r.getLastErrorMessage();
+            PayConfig.nonceValue = r.getPinKey();
             // Starts PayMainActivity from the current activity, then finishes that activity.
             Intent intent = new Intent(PayConfig.appContext,
                     PayMainActivity.class);

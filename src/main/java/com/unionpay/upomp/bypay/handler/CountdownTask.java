@@ -3,10 +3,11 @@ package com.unionpay.upomp.bypay.handler;
 import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Requests the SMS code again from the credit-card screen. Only its shape so far, so that its screen compiles and opens;
- * the card-payment issue (7) gives it its request and reply.
+ * Requests the SMS code again from the credit-card screen, as DebitInitTask does from the debit screen, while the
+ * screen counts the wait down; the server's note on the new code becomes the screen's safety text.
  */
 public class CountdownTask extends AsyncTask<Integer, Void, Object> {
 	final PayUserCreditActivity activity;
@@ -17,6 +18,32 @@ public class CountdownTask extends AsyncTask<Integer, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Integer... params) {
-		return null;
+		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag",
+				ResourceUtil.buildRequest(PayConfig.transactionType, "1", "3"));
+		PayConfig.sessionId = null;
+		return reply == null ? null : reply.parse();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		PayResponse2 resp = (PayResponse2) result;
+		if (PayConfig.isLinkingBank || PayConfig.currentActivity == null) {
+			return;
+		}
+		if (resp == null) {
+			ResourceUtil.showToast(PayConfig.currentActivity.getResources().getString(
+					ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_linkerror")));
+		} else if (resp.getRespCode().equals("0000")) {
+			PayConfig.cachedTag = resp.getMessage();
+			PayUserCreditActivity.getSafetyText(activity).setText(PayConfig.cachedTag);
+		} else if (resp.getRespCode().equals("3022")) {
+			ResourceUtil.showAlert(
+					PayConfig.currentActivity.getResources().getString(
+							ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_error")),
+					PayConfig.currentActivity.getResources().getString(
+							ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_sessionhint")));
+		} else {
+			ResourceUtil.showToast(resp.getSign());
+		}
 	}
 }

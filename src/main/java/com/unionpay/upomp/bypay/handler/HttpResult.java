@@ -86,6 +86,7 @@ public class HttpResult extends DefaultHandler {
 		r.setPinPlaceholder(get("pinPlaceholder"));
 		r.setPendingPayToken(get("payToken"));
 		r.setLastErrorMessage(get("preAuth"));
+		r.setPinKey(get("pinKey"));
 		return r;
 	}
 

@@ -18,6 +18,7 @@ public class OrderResponse {
 	private String pendingPayToken = ""; // the pay token the card check sends with the card
 	private String lastErrorMessage = ""; // "1" for a pre-authorisation
 	private String errorMessage = ""; // the reply text, shown when the order is refused
+	private String pinKey = ""; // the RSA public key (X.509, Base64) that debit-card PINs are encrypted with
 
 	public String getRespCode() {
 		return respCode;
@@ -129,5 +130,13 @@ public class OrderResponse {
 
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
+	}
+
+	public String getPinKey() {
+		return pinKey;
+	}
+
+	public void setPinKey(String pinKey) {
+		this.pinKey = pinKey;
 	}
 }

@@ -55,11 +55,11 @@ public class SupportCardTask extends AsyncTask {
 		boolean useCache = false;
 
 		// Cache entries in the "date" store are keyed by payModeCode. The cached path is taken
-		// only when the stored date, read as an int, is less than today's. Both date strings must
-		// be digits that fit in an int, or parseInt throws.
+		// only while today, read as an int, is before the stored date (seven days after the list
+		// was saved). Both date strings must be digits that fit in an int, or parseInt throws.
 		if (getStoredValue("date", "isExist" + PayConfig.payModeCode).equals("true")) {
 			SupportActivity.setCachedDate(activity, getStoredValue("date", "date" + PayConfig.payModeCode));
-			if (Integer.parseInt(SupportActivity.getCachedDate(activity)) < Integer.parseInt(SupportActivity.getTodayDate(activity))) {
+			if (Integer.parseInt(SupportActivity.getTodayDate(activity)) < Integer.parseInt(SupportActivity.getCachedDate(activity))) {
 				String cardStr = getStoredValue("date", "content" + PayConfig.payModeCode);
 				SupportActivity.setCachedContent(activity, new String(Base64.decode(cardStr, 0)));
 				useCache = true;

@@ -1,0 +1,243 @@
+package com.unionpay.upomp.bypay;
+
+import static com.cybelix.game.NativeGame.last;
+import static com.unionpay.upomp.bypay.UpompPluginTest.await;
+import static com.unionpay.upomp.bypay.UpompPluginTest.confirm;
+import static com.unionpay.upomp.bypay.UpompPluginTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cybelix.game.NativeGame;
+import com.unionpay.upomp.bypay.activity.PayMainActivity;
+import com.unionpay.upomp.bypay.activity.PayResultActivity;
+import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
+import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
+import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
+import com.unionpay.upomp.bypay.activity.RegisterActivity;
+import com.unionpay.upomp.bypay.activity.SplashActivity;
+import com.unionpay.upomp.bypay.activity.SupportActivity;
+import com.unionpay.upomp.bypay.handler.PayConfig;
+import com.unionpay.upomp.bypay.util.ResourceUtil;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.UpompCardOperations;
+import server.UpompPayServer;
+
+/**
+ * Paying by card number in the bank-card plug-in (credit and debit cards of the stand-in's data file), from the
+ * game's order to its result, against the payment server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { NativeGame.Payment.class, SaxXml.class })
+public class UpompCardPaymentTest {
+
+	private static final String PHONE = "13800138000";
+	private final UpompPluginTest plugin = new UpompPluginTest();
+	private ActivityController<SplashActivity> splash;
+
+	@Before
+	public void start() throws Exception {
+		plugin.start();
+		// As in a new process: no card or phone kept from another test.
+		PayConfig.sessionKey = PayConfig.sessionToken = "";
+	}
+
+	@After
+	public void stop() {
+		UpompPayServer.paid = false;
+		plugin.stop();
+	}
+
+	private static View view(Activity a, String id) {
+		return a.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", id));
+	}
+
+	private static void click(Activity a, String id) {
+		view(a, id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void type(Activity a, String id, String text) {
+		((TextView) view(a, id)).setText(text);
+	}
+
+	private static String string(String name) {
+		return RuntimeEnvironment.getApplication().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string", name));
+	}
+
+	/** Types the secret on the secure keyboard that the button opens. */
+	private static void key(Activity a, String button, String secret) {
+		click(a, button);
+		((EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).setText(secret);
+		confirm();
+	}
+
+	/** The screen that the plug-in opens next, once its tasks have opened it (those opened before are dropped). */
+	private static <T extends Activity> T next(Class<T> type) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/** The game pays an order with the plug-in; its main screen, once the order is checked. */
+	private PayMainActivity main() throws Exception {
+		splash = plugin.pay("100 coins", 6.5f, "C-1");
+		await(() -> splash.get().checkDone);
+		splash.pause().stop();
+		return next(PayMainActivity.class);
+	}
+
+	/** Enters the card and phone; the pay screen that the card check and SMS code lead to. */
+	private static <T extends Activity> T card(Activity main, String number, Class<T> screen) throws Exception {
+		type(main, "et_user_input_content_content_pay_main", number);
+		type(main, "et_user_tel_content_pay_main", PHONE);
+		click(main, "btn_user_input_content_next_pay_man");
+		return next(screen);
+	}
+
+	/** The success screen, once its exit request to the server has been answered. */
+	private static PayResultActivity paid() throws Exception {
+		final PayResultActivity result = next(PayResultActivity.class);
+		await(() -> !view(result, "rl_dialog").isShown());
+		return result;
+	}
+
+	/** Sends the SMS code again from a pay screen, which counts the wait down on the button and shows the new note. */
+	private static void resend(final Activity screen, String button, final String note) throws Exception {
+		click(screen, button);
+		await(() -> text(screen, note).startsWith("第2条"));
+		assertTrue(text(screen, button).matches("\\d+"));
+	}
+
+	/** Expiry 12/30, CVN2 123, then the SMS code, and pay. */
+	private static void payCredit(PayUserCreditActivity credit, String code) {
+		credit.mmMenuItemListener.onMenuItemClick(new RoboMenuItem(11));
+		credit.yyMenuItemListener.onMenuItemClick(new RoboMenuItem(2030 - Calendar.getInstance().get(Calendar.YEAR)));
+		key(credit, "btn_cvn2_content_credit", "123");
+		type(credit, "et_mobilevalidcode_content_credit", code);
+		click(credit, "btn_next_credit");
+	}
+
+	@Test
+	public void creditCardRefusedForItsCodeThenPaysAndTheGameHearsIt() throws Exception {
+		// An empty card number is refused; a typed one is grouped by four.
+		PayMainActivity main = main();
+		click(main, "btn_user_input_content_next_pay_man");
+		assertEquals(string("upomp_bypay_utils_cardidfail"), ShadowToast.getTextOfLatestToast());
+		type(main, "et_user_input_content_content_pay_main", "4392260012345678");
+		assertEquals("4392 2600 1234 5678", text(main, "et_user_input_content_content_pay_main"));
+
+		PayUserCreditActivity credit = card(main, "4392260012345678", PayUserCreditActivity.class);
+		assertEquals("招商银行-信用卡-5678", text(credit, "tv_card_info_content_credit"));
+		assertEquals("第1条短信验证码已发送至138*****000", text(credit, "tv_safety_content_credit"));
+		// The CVN2 help opens and closes; a resent code; a short code is refused, a wrong one by the server.
+		view(credit, "ib_image_cvn2").requestFocus();
+		assertTrue(view(credit, "rl_dialog").isShown());
+		click(credit, "rl_dialog");
+		assertFalse(view(credit, "rl_dialog").isShown());
+		resend(credit, "btn_mobilevalidcode_content_credit", "tv_safety_content_credit");
+		String code = UpompCardOperations.inbox.get(PHONE);
+		payCredit(credit, "12345");
+		assertEquals(string("upomp_bypay_utils_inputmacfail"), ShadowToast.getTextOfLatestToast());
+		type(credit, "et_mobilevalidcode_content_credit", String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+		click(credit, "btn_next_credit");
+		PayResultLoseActivity lose = next(PayResultLoseActivity.class);
+		assertEquals("短信验证码错误|5103", text(lose, "tv_orderinfo_content_info_pay_result_lose"));
+
+		// Paying again, now paid: the same card and phone go straight to a new code; after a failure the web code
+		// is asked too.
+		UpompPayServer.paid = true;
+		click(lose, "btn_new_pay_result_lose");
+		credit = card(next(PayMainActivity.class), "4392260012345678", PayUserCreditActivity.class);
+		type(credit, "et_user_webvalidcode_content_credit", "a1b2");
+		payCredit(credit, UpompCardOperations.inbox.get(PHONE));
+		click(paid(), "btn_exit_pay_result");
+		click(next(RegisterActivity.class), "btn_return_register");
+		confirm();
+		splash.restart();
+		plugin.returnToGame(splash.get());
+		assertEquals("onPayFinished(2, 16777216, {})", last());
+	}
+
+	@Test
+	public void debitCardPinGoesEncryptedAndTheCodeIsSentAgain() throws Exception {
+		PayUserDebitActivity debit = card(main(), "6222020200112233", PayUserDebitActivity.class);
+		assertEquals("中国工商银行-借记卡-2233", text(debit, "tv_card_info_debit"));
+		resend(debit, "btn_mobilevalidcode_content_debit", "tv_safety_content_debit");
+		click(debit, "btn_mobilevalidcode_content_debit");
+		assertTrue(ShadowToast.getTextOfLatestToast().matches(string("upomp_bypay_please") + "\\d+"
+				+ string("upomp_bypay_sendMac")));
+
+		// Unpaid by default: the PIN passed the server's check, the payment did not.
+		key(debit, "btn_pin_content_debit", "123456");
+		type(debit, "et_mobilevalidcode_content_debit", UpompCardOperations.inbox.get(PHONE));
+		click(debit, "btn_next_debit");
+		PayResultLoseActivity lose = next(PayResultLoseActivity.class);
+		assertEquals("交易未成功|5100", text(lose, "tv_orderinfo_content_info_pay_result_lose"));
+
+		UpompPayServer.paid = true;
+		click(lose, "btn_new_pay_result_lose");
+		PayUserDebitActivity again = card(next(PayMainActivity.class), "6222020200112233", PayUserDebitActivity.class);
+		key(again, "btn_pin_content_debit", "123456");
+		type(again, "et_user_webvalidcode_content_debit", "a1b2");
+		type(again, "et_mobilevalidcode_content_debit", UpompCardOperations.inbox.get(PHONE));
+		click(again, "btn_next_debit");
+		paid();
+	}
+
+	/** A row of the bank list: the bank's name, then C for credit cards taken, D for debit cards taken. */
+	private static String bank(View row) {
+		int no = ResourceUtil.getResId(ResourceUtil.packageName, "drawable", "upomp_bypay_bank_list_icon2");
+		return ((TextView) row.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "tv_card_item"))).getText()
+				+ (shadowOf(row.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "iv_credit_item"))
+						.getBackground()).getCreatedFromResId() == no ? "" : "C")
+				+ (shadowOf(row.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "iv_debit_item"))
+						.getBackground()).getCreatedFromResId() == no ? "" : "D");
+	}
+
+	@Test
+	public void bankListShowsTheServersBanksAndIsKeptAWeek() throws Exception {
+		PayMainActivity main = main();
+		for (int open = 0; open < 2; open++) {
+			click(main, "ib_info_pay_main");
+			SupportActivity support = next(SupportActivity.class);
+			final ViewGroup list = (ViewGroup) view(support, "ll_card_support_card");
+			await(() -> list.getChildCount() > 0);
+			ViewGroup banks = (ViewGroup) list.getChildAt(0);
+			assertEquals(2, banks.getChildCount());
+			assertEquals("中国工商银行CD", bank(banks.getChildAt(0)));
+			assertEquals("招商银行C", bank(banks.getChildAt(1)));
+			click(support, "btn_return_support_card");
+			// The second time the list comes from the week's cache: the server no longer answers for it.
+			plugin.server.operation("SupportCard.Req", null);
+		}
+	}
+}
