@@ -4,7 +4,9 @@
  * envelope, <upomp application="Name.Req"> with one element per field, sent plain; the operation registered under
  * that name answers it with <upomp application="Name.Rsp"> and respCode, respDesc and its own fields. Merchants come
  * from a data file (properties, e.g. stubs/server/upomp-server.properties); orders that pass the check are kept for
- * the server's run. A payment is answered unpaid unless a test sets paid.
+ * the server's run. A payment is answered unpaid unless a test sets paid. The card operations (card check, SMS
+ * codes, supported banks, exit, and the checks of a card payment) are in UpompCardOperations, the registered users
+ * and their cards in UpompUserOperations.
  */
 package server;
 
@@ -67,6 +69,7 @@ public class UpompPayServer {
 				return pay(request);
 			}
 		});
+		UpompUserOperations.register(this, UpompCardOperations.register(this));
 		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		mServer.createContext("/", new HttpHandler() {
 			@Override
@@ -75,7 +78,6 @@ public class UpompPayServer {
 			}
 		});
 		mServer.start();
-		UpompUserOperations.register(this);
 	}
 
 	/**

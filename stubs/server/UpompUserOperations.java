@@ -5,10 +5,11 @@
  * password or phone, or sets a new password when they know their name and phone. A payment by a user's phone (Pay.Req,
  * payType 2) must name the user, one of their cards and their phone; it then goes on as any other payment (unpaid
  * unless a test set UpompPayServer.paid); leaving after a payment tells whether the phone paid with is a user's
- * (register 1). The order check's reply carries the security questions a new user picks
- * from (question.1, question.2, ... of the data file, the last one "your own question"). Card types come as the card
- * check gives them (00 credit, 01 debit, 02 stored value) and go out as the card lists show them (00 debit, 01
- * credit); a card's bank is bank.<first six digits> of the data file. SMS codes are not checked here.
+ * (register 1). The order check's reply carries the security questions a new user picks from (question.1, question.2,
+ * ... of the data file, the last one "your own question"). Cards are checked as UpompCardOperations checks a card
+ * payment (the data file's card.<number>: expiry and CVN2, or PIN), and so are the SMS codes of binding a card with
+ * its phone, paying by phone, changing password or phone and setting a new password. Card types go out as the card
+ * lists show them (00 debit, 01 credit).
  */
 package server;
 
@@ -27,15 +28,18 @@ public class UpompUserOperations {
 	}
 
 	private final UpompPayServer mServer;
+	private final UpompCardOperations mCards;
 	private final Map<String, User> mUsers = new HashMap<String, User>();
 	private int mSerial = 0;
 
-	private UpompUserOperations(UpompPayServer server) {
+	private UpompUserOperations(UpompPayServer server, UpompCardOperations cards) {
 		mServer = server;
+		mCards = cards;
 	}
 
-	public static void register(UpompPayServer server) {
-		UpompUserOperations users = new UpompUserOperations(server);
+	/** Registers the user operations with the server, which checks cards and SMS codes with its card operations. */
+	public static void register(UpompPayServer server, UpompCardOperations cards) {
+		UpompUserOperations users = new UpompUserOperations(server, cards);
 		for (String application : new String[] { "PluginInit.Req", "Pay.Req", "Register.Req", "Login.Req",
 				"CardList.Req", "BindCard.Req", "SetDefaultCard.Req", "DeleteCard.Req", "EditPass.Req", "EditInfo.Req",
 				"GetPass.Req", "UserExit.Req" }) {
@@ -73,7 +77,7 @@ public class UpompUserOperations {
 			return user(user.mobile, user, false);
 		}
 		if (application.equals("UserExit.Req")) {
-			Map<String, String> reply = next != null ? next.answer(r) : UpompPayServer.reply("0000", "");
+			Map<String, String> reply = next.answer(r);
 			for (User u : mUsers.values()) {
 				if (u.mobile.equals(value(r, "mobileNumber")) && reply.get("respCode").equals("0000")) {
 					reply.put("register", "1");
@@ -105,19 +109,18 @@ public class UpompUserOperations {
 			if (card == null || !user.mobile.equals(value(r, "mobileNumber"))) {
 				return UpompPayServer.reply("3004", "支付卡或手机号有误");
 			}
-			return next.answer(r);
+			return code(r, "mobileNumber") != null ? code(r, "mobileNumber") : next.answer(r);
 		} else if (application.equals("BindCard.Req")) {
-			String type = value(r, "cardType");
-			if (card != null || !value(r, "pan").matches("\\d{13,19}") || (type.equals("00")
-					? !value(r, "validity").matches("\\d{4}") || !value(r, "cvn2").matches("\\d{3}")
-					: value(r, "pin").length() == 0)) {
-				return UpompPayServer.reply("3005", "该卡已绑定或卡信息有误");
+			Map<String, String> refused = mCards.checkSecrets(r, value(r, "mobileNumber").length() > 0);
+			if (refused != null || card != null) {
+				return refused != null ? refused : UpompPayServer.reply("3005", "该卡已绑定");
 			}
+			String[] data = mCards.card(value(r, "pan"));
 			card = new HashMap<String, String>();
 			card.put("bindId", "B" + (++mSerial));
 			card.put("pan", value(r, "pan"));
-			card.put("cardType", type.equals("00") ? "01" : type.equals("01") ? "00" : type);
-			card.put("bankName", mServer.data("bank." + card.get("pan").substring(0, 6)));
+			card.put("cardType", data[1].equals("00") ? "01" : data[1].equals("01") ? "00" : data[1]);
+			card.put("bankName", data[0]);
 			card.put("isDefault", user.cards.isEmpty() ? "1" : "0");
 			user.cards.add(card);
 			Map<String, String> reply = UpompPayServer.reply("0000", "");
@@ -138,22 +141,26 @@ public class UpompUserOperations {
 				c.put("isDefault", c == card ? "1" : "0");
 			}
 			return UpompPayServer.reply("0000", "");
-		} else if (application.equals("EditPass.Req")) {
-			user.password = value(r, "newPassword");
-			return UpompPayServer.reply("0000", "");
+		} else if (!user.mobile.equals(value(r, "mobileNumber"))) {
+			return UpompPayServer.reply("3004", "手机号有误");
 		} else if (application.equals("EditInfo.Req")) {
-			if (!user.mobile.equals(value(r, "mobileNumber")) || !value(r, "newMobileNumber").matches("1\\d{10}")) {
-				return UpompPayServer.reply("3004", "手机号有误");
+			if (code(r, "newMobileNumber") != null) {
+				return code(r, "newMobileNumber");
 			}
 			user.mobile = value(r, "newMobileNumber");
 			return user(value(r, "loginName"), user, false);
 		} else {
-			if (!user.mobile.equals(value(r, "mobileNumber"))) {
-				return UpompPayServer.reply("3004", "手机号有误");
+			if (code(r, "mobileNumber") != null) {
+				return code(r, "mobileNumber");
 			}
 			user.password = value(r, "newPassword");
 			return UpompPayServer.reply("0000", "");
 		}
+	}
+
+	/** Refused unless the request's SMS code is the last one sent to the phone it names there; null when it is. */
+	private Map<String, String> code(Map<String, String> r, String phone) {
+		return mCards.isCode(value(r, phone), value(r, "smsCode")) ? null : UpompPayServer.reply("5103", "短信验证码错误");
 	}
 
 	/** A reply naming the user, with their cards when asked. */

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cybelix.game.NativeGame;
@@ -38,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.UpompPayServer;
 
@@ -49,7 +49,7 @@ import server.UpompPayServer;
 @Config(shadows = { NativeGame.Payment.class, SaxXml.class })
 public class UpompPluginTest {
 
-	private UpompPayServer server;
+	UpompPayServer server;
 	private GameActivity game;
 
 	@Before
@@ -80,7 +80,7 @@ public class UpompPluginTest {
 	}
 
 	/** Pays the order with the plug-in's provider; returns the plug-in's entry screen, checking the order. */
-	static ActivityController<SplashActivity> pay(GameActivity game, String name, float price, String orderId) {
+	ActivityController<SplashActivity> pay(String name, float price, String orderId) {
 		PaymentJavaExports.payByProvider(2, new BuyInfo("coins", name, price, 2, orderId, "1001", "player"));
 		idle();
 		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
@@ -89,7 +89,7 @@ public class UpompPluginTest {
 	}
 
 	/** Gives the game what the entry screen returned, as Android does when the plug-in's screens are gone. */
-	static void returnToGame(GameActivity game, SplashActivity splash) {
+	void returnToGame(SplashActivity splash) {
 		assertTrue(splash.isFinishing());
 		shadowOf(game).receiveResult(splash.getIntent(), shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
 		idle();
@@ -104,7 +104,7 @@ public class UpompPluginTest {
 	public void ordersAreCheckedShownAndLeftBackToTheGame() throws Exception {
 		String[][] orders = { { "100 coins", "6.5", "20261217093000|1", "13.00" }, { "chips", "0.3", "A-77", "0.60" } };
 		for (String[] order : orders) {
-			final ActivityController<SplashActivity> splash = pay(game, order[0], Float.parseFloat(order[1]), order[2]);
+			final ActivityController<SplashActivity> splash = pay(order[0], Float.parseFloat(order[1]), order[2]);
 			await(new Callable<Boolean>() {
 				public Boolean call() {
 					return splash.get().checkDone;
@@ -126,14 +126,14 @@ public class UpompPluginTest {
 			confirm();
 			assertTrue(main.isFinishing());
 			splash.restart();
-			returnToGame(game, splash.get());
+			returnToGame(splash.get());
 			assertEquals("onPayFinished(2, 2, {})", last());
 		}
 	}
 
 	@Test
 	public void refusedOrderShowsTheErrorAndCancels() throws Exception {
-		final ActivityController<SplashActivity> splash = pay(game, "free", 0f, "20261217-9");
+		final ActivityController<SplashActivity> splash = pay("free", 0f, "20261217-9");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return splash.get().checkDone;
@@ -143,7 +143,7 @@ public class UpompPluginTest {
 		assertEquals("错误", shadowOf(alert).getTitle().toString());
 		assertTrue(shadowOf(alert).getMessage().length() > 0);
 		confirm();
-		returnToGame(game, splash.get());
+		returnToGame(splash.get());
 		assertEquals("onPayFinished(2, 2, {})", last());
 	}
 
@@ -187,11 +187,12 @@ public class UpompPluginTest {
 			Activity activity = Robolectric.buildActivity(type).setup().get();
 			assertNotNull(screen[0], activity.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", screen[1])));
 		}
-		// The bank list (last, as the current screen) asks the server, which does not know that request yet; its
-		// answer is shown once the tasks queued before it are done.
+		// The bank list (last, as the current screen) asks the server; its answer is shown once the tasks queued
+		// before it are done.
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowToast.getLatestToast() != null;
+				return ((ViewGroup) PayConfig.currentActivity.findViewById(
+						ResourceUtil.getResId(ResourceUtil.packageName, "id", "ll_card_support_card"))).getChildCount() > 0;
 			}
 		});
 	}

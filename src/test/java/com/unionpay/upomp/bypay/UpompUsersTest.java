@@ -1,110 +1,101 @@
 package com.unionpay.upomp.bypay;
 
 import static com.cybelix.game.NativeGame.last;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.card;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.click;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.key;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.next;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.paid;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.payCredit;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.type;
+import static com.unionpay.upomp.bypay.UpompCardPaymentTest.view;
 import static com.unionpay.upomp.bypay.UpompPluginTest.await;
 import static com.unionpay.upomp.bypay.UpompPluginTest.confirm;
-import static com.unionpay.upomp.bypay.UpompPluginTest.pay;
-import static com.unionpay.upomp.bypay.UpompPluginTest.returnToGame;
 import static com.unionpay.upomp.bypay.UpompPluginTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cybelix.game.NativeGame;
-import com.cybelix.game.android.zhajinhua.GameActivity;
+import com.unionpay.upomp.bypay.activity.AboutActivity;
+import com.unionpay.upomp.bypay.activity.AuthBindCardActivity;
+import com.unionpay.upomp.bypay.activity.GetpassActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardPanActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardResultActivity;
+import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
+import com.unionpay.upomp.bypay.activity.OnUserUserManageActivity;
+import com.unionpay.upomp.bypay.activity.PayMainActivity;
+import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
 import com.unionpay.upomp.bypay.activity.PayResultActivity;
+import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
+import com.unionpay.upomp.bypay.activity.RegisterActivity;
+import com.unionpay.upomp.bypay.activity.RegisterResultActivity;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
+import com.unionpay.upomp.bypay.activity.UserProtocalActivity;
+import com.unionpay.upomp.bypay.activity.changePswActivity;
+import com.unionpay.upomp.bypay.activity.changeTelActivity;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
-import java.io.File;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.UpompCardOperations;
 import server.UpompPayServer;
 
 /**
  * The bank-card plug-in's registered users, as the game starts the plug-in, against the payment server stand-in:
- * registering after a payment, logging in and paying by phone, managing cards, password and phone.
+ * registering after a paid card payment, logging in and paying by phone, cards, password and phone, a new password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { NativeGame.Payment.class, SaxXml.class })
 public class UpompUsersTest {
-	private static final String PHONE = "13800138000", CARD = "6222020200112233", PASSWORD = "abc123";
+	private static final String PHONE = "13800138000", PASSWORD = "abc123";
 
-	private UpompPayServer server;
-	private GameActivity game;
+	private final UpompPluginTest plugin = new UpompPluginTest();
 	private ActivityController<SplashActivity> splash;
 
 	@Before
 	public void start() throws Exception {
-		server = new UpompPayServer(new File("stubs/server/upomp-server.properties"));
-		System.setProperty(ResourceUtil.SERVER_PROPERTY, server.getUrl());
-		game = NativeGame.start();
+		plugin.start();
+		PayConfig.sessionKey = PayConfig.sessionToken = "";
 	}
 
 	@After
 	public void stop() {
 		UpompPayServer.paid = false;
-		System.clearProperty(ResourceUtil.SERVER_PROPERTY);
-		server.stop();
-	}
-
-	private static View view(Activity a, String id) {
-		return a.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", id));
-	}
-
-	private static void click(Activity a, String id) {
-		view(a, id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, String id, String text) {
-		((TextView) view(a, id)).setText(text);
-	}
-
-	/** Waits for the screen the plug-in opens next (the newest started), and shows it. */
-	private static Activity next() throws Exception {
-		final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		await(() -> app.peekNextStartedActivity() != null);
-		Intent intent = app.getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-				intent).setup().get();
+		plugin.stop();
 	}
 
 	/** The message the screen's panel shows, once it shows one other than "loading". */
 	private static String panel(final Activity a) throws Exception {
-		await(() -> view(a, "rl_dialog").getVisibility() == View.VISIBLE
-				&& view(a, "pb_activity_dialog").getVisibility() != View.VISIBLE);
+		await(() -> view(a, "rl_dialog").isShown() && !view(a, "pb_activity_dialog").isShown());
 		return text(a, "tv_content_activity_dialog");
 	}
 
 	/** A new payment of the game, up to the plug-in's main screen. */
-	private Activity payment() throws Exception {
-		splash = pay(game, "coins", 1f, "U" + System.nanoTime());
+	private PayMainActivity payment() throws Exception {
+		splash = plugin.pay("coins", 1f, "U" + System.nanoTime());
 		await(() -> splash.get().checkDone);
-		Activity main = next();
-		// The entry screen's own start, which the game made, is not one of the plug-in's screens.
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		splash.pause().stop();
-		return main;
+		return next(PayMainActivity.class);
 	}
 
 	/** Leaves the plug-in from a screen that offers it; the game hears the result. */
@@ -112,130 +103,192 @@ public class UpompUsersTest {
 		click(a, button);
 		confirm();
 		splash.restart();
-		returnToGame(game, splash.get());
+		plugin.returnToGame(splash.get());
 	}
 
-	/** Pays by card and registers the phone paid with, binding the card paid with; back in the game. */
+	/** Pays by credit card and registers the phone paid with, binding the card paid with; back in the game. */
 	private void registerAfterPaying() throws Exception {
-		payment();
-		// What the paid card payment leaves (SubmitTask): the card checked, the phone, the result to return.
-		PayConfig.transactionType = PHONE;
-		PayConfig.tokenValue = CARD;
-		PayConfig.signatureValue = "Test Bank";
-		PayConfig.reqTime = "信用卡";
-		PayConfig.certificatePath = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><upomp application=\"LanchPay.Rsp\">"
-				+ "<respCode>0000</respCode></upomp>";
-		final Activity result = Robolectric.buildActivity(PayResultActivity.class).setup().get();
-		await(() -> view(result, "rl_dialog").getVisibility() != View.VISIBLE);
-		click(result, "btn_exit_pay_result");
-		Activity register = next();
+		UpompPayServer.paid = true;
+		PayUserCreditActivity credit = card(payment(), "4392260012345678", PayUserCreditActivity.class);
+		payCredit(credit, UpompCardOperations.inbox.get(PHONE));
+		click(paid(), "btn_exit_pay_result");
+		RegisterActivity register = next(RegisterActivity.class);
 		assertEquals(PHONE, text(register, "tv_username_content_register"));
 		// The user agreement: its articles, and its return closes it with result code 14.
 		click(register, "btn_see_agreement_register");
 		assertEquals(14, shadowOf(register).getNextStartedActivityForResult().requestCode);
-		Activity articles = next();
-		assertEquals(4, ((ViewGroup) view(articles, "ll_protocal")).getChildCount());
-		click(articles, "btn_return_protocal");
-		assertEquals(14, shadowOf(articles).getResultCode());
-		assertTrue(articles.isFinishing());
-		type(register, "btn_userpass_register", PASSWORD);
-		type(register, "btn_userpass_re_register", PASSWORD);
+		UserProtocalActivity agreement = next(UserProtocalActivity.class);
+		assertEquals(4, ((ViewGroup) view(agreement, "ll_protocal")).getChildCount());
+		click(agreement, "btn_return_protocal");
+		assertEquals(14, shadowOf(agreement).getResultCode());
+
+		key(register, "btn_userpass_register", PASSWORD);
+		key(register, "btn_userpass_re_register", PASSWORD);
 		click(register, "btn_button_register");
 		View questions = ((ViewGroup) view(register, "register_dialog_register")).getChildAt(0);
 		assertEquals("您就读的小学名称？", ((TextView) questions.findViewById(
 				ResourceUtil.getResId(ResourceUtil.packageName, "id", "tv_question_regiser"))).getText().toString());
 		questions.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "btn_button_register")).performClick();
-		Activity registered = next();
+		RegisterResultActivity registered = next(RegisterResultActivity.class);
 		assertEquals(PHONE, text(registered, "tv_name_content_register_result"));
 		assertEquals("Hi " + PHONE, text(registered, "tv_welcome_content_register_result"));
 		click(registered, "btn_exit_register_result");
-		Activity bind = next();
-		assertEquals("Test Bank-信用卡-2233", text(bind, "tv_card_info_content_auth_bind_card"));
-		type(bind, "btn_mm_auth_bind_card", "01");
-		type(bind, "btn_yy_auth_bind_card", "2011");
-		type(bind, "btn_cvn2_content_auth_bind_card", "123");
+		AuthBindCardActivity bind = next(AuthBindCardActivity.class);
+		assertEquals("招商银行-信用卡-5678", text(bind, "tv_card_info_content_auth_bind_card"));
+		bind.mmMenuItemListener.onMenuItemClick(new RoboMenuItem(11));
+		bind.yyMenuItemListener.onMenuItemClick(new RoboMenuItem(2030 - Calendar.getInstance().get(Calendar.YEAR)));
+		key(bind, "btn_cvn2_content_auth_bind_card", "123");
 		click(bind, "btn_next_auth_bind_card");
-		Activity bound = next();
+		OnUserBindCardResultActivity bound = next(OnUserBindCardResultActivity.class);
 		assertEquals("绑定银行卡成功", text(bound, "tv_result_content_bindcard_result"));
 		leave(bound, "btn_return_bindcard_result");
 		assertEquals("onPayFinished(2, 16777216, {})", last());
 	}
 
 	/** Logs the user in on a new payment's main screen; returns the user's pay screen. */
-	private static Activity login(Activity main, String password) throws Exception {
+	private static PayOnUserTelActivity login(PayMainActivity main, String password) throws Exception {
+		click(main, "btn_change_pay_man");
 		type(main, "et_login_name_content_content_pay_main", PHONE);
-		type(main, "btn_login_psw_content_content_pay_main", password);
+		key(main, "btn_login_psw_content_content_pay_main", password);
 		click(main, "btn_user_login_content_next_pay_man");
-		return next();
+		return next(PayOnUserTelActivity.class);
+	}
+
+	/** From the user's pay screen to their user management. */
+	private OnUserUserManageActivity manage() throws Exception {
+		click(login(payment(), PASSWORD), "btn_user_manage_onuser_tel");
+		return next(OnUserUserManageActivity.class);
 	}
 
 	@Test
 	public void userRegistersAfterPayingThenLogsInAndPaysByPhone() throws Exception {
 		registerAfterPaying();
-
-		Activity main = payment();
+		PayMainActivity main = payment();
 		click(main, "btn_change_pay_man");
-		type(main, "btn_login_psw_content_content_pay_main", "wrong1");
 		type(main, "et_login_name_content_content_pay_main", PHONE);
-		click(main, "btn_user_login_content_next_pay_man");
-		assertEquals("密码错误|3003", panel(main));
-
-		Activity tel = login(main, PASSWORD);
+		for (String password : new String[] { "wrong1", PASSWORD }) {
+			key(main, "btn_login_psw_content_content_pay_main", password);
+			click(main, "btn_user_login_content_next_pay_man");
+			if (password.equals("wrong1")) {
+				assertEquals("密码错误|3003", panel(main));
+			}
+		}
+		PayOnUserTelActivity tel = next(PayOnUserTelActivity.class);
 		assertEquals("Hi " + PHONE, text(tel, "tv_welcome_content_onuser_tel"));
 		assertEquals("138*****000", text(tel, "tv_tel_content_onuser_tel"));
-		assertEquals("-信用卡-622202******2233", text(tel, "tv_card_content_onuser_tel"));
-		type(tel, "et_mobilevalidcode_content_onuser_tel", "123456");
-		UpompPayServer.paid = true;
+		assertEquals("招商银行-信用卡-439226******5678", text(tel, "tv_card_content_onuser_tel"));
+		UpompCardOperations.inbox.clear();
+		click(tel, "btn_mobilevalidcode_content_onuser_tel");
+		await(() -> UpompCardOperations.inbox.containsKey(PHONE));
+		type(tel, "et_mobilevalidcode_content_onuser_tel", UpompCardOperations.inbox.get(PHONE));
 		click(tel, "btn_next_onuser_tel");
-		final Activity result = next();
+		final PayResultActivity result = next(PayResultActivity.class);
 		await(() -> text(result, "btn_exit_pay_result").equals("返回商户"));
 		leave(result, "btn_exit_pay_result");
 		assertEquals("onPayFinished(2, 16777216, {})", last());
 	}
 
 	@Test
-	public void userChangesPasswordWhereTheOldOneIsRight() throws Exception {
+	public void userBindsASecondCardMakesItTheDefaultAndDeletesIt() throws Exception {
 		registerAfterPaying();
-		Activity main = payment();
-		click(main, "btn_change_pay_man");
-		click(login(main, PASSWORD), "btn_user_manage_onuser_tel");
-		click(next(), "btn_change_psw_onuser_usermanage");
-		Activity psw = next();
+		click(manage(), "btn_cardmanage_onuser_usermanage");
+		OnUserCardManageActivity cards = next(OnUserCardManageActivity.class);
+		click(cards, "btn_addcard_onuser_cardmanage");
+		OnUserBindCardPanActivity pan = next(OnUserBindCardPanActivity.class);
+		type(pan, "et_user_input_content_content_bindcard_pan", "6222020200112233");
+		type(pan, "et_user_tel_content_bindcard_pan", "13900139000");
+		click(pan, "btn_user_login_content_next_bindcard_pan");
+		OnUserBindCardDebitActivity debit = next(OnUserBindCardDebitActivity.class);
+		assertEquals("中国工商银行-借记卡-2233", text(debit, "tv_issuercard_content_bindcard_debit"));
+		key(debit, "btn_pin_content_bindcard_debit", "123456");
+		type(debit, "et_mobilevalidcode_content_bindcard_debit", UpompCardOperations.inbox.get("13900139000"));
+		click(debit, "btn_next_bindcard_debit");
+		click(next(OnUserBindCardResultActivity.class), "btn_return_bindcard_result");
+
+		// Rows, newest list first: the card paid with (the default), then the new one; the new one becomes the default,
+		// then is deleted, and the first is the default again.
+		final ViewGroup rows = (ViewGroup) view(next(OnUserCardManageActivity.class), "rl_onuser_cardmanage");
+		for (String action : new String[] { "rl_default_card_content_list_title", "rl_del_card_content_list_title" }) {
+			await(() -> rows.getChildCount() > 0);
+			final View list = rows.getChildAt(0);
+			assertEquals("中国工商银行 - 借记卡 - 2233", ((TextView) row(list, 1, "tv_card_info_content_list_title")).getText().toString());
+			assertEquals(action.contains("del"), row(list, 1, "iv_default_icon").isShown());
+			row(list, 1, "rl_card_info_content_list_title").performClick();
+			row(list, 1, action).performClick();
+			final Dialog asked = ShadowAlertDialog.getLatestDialog();
+			confirm();
+			await(() -> ShadowAlertDialog.getLatestDialog() != asked);
+			confirm();
+			await(() -> rows.getChildAt(0) != list);
+		}
+		ViewGroup list = (ViewGroup) rows.getChildAt(0);
+		assertEquals(1, list.getChildCount());
+		assertEquals("招商银行 - 信用卡 - 5678", ((TextView) row(list, 0, "tv_card_info_content_list_title")).getText().toString());
+		assertTrue(row(list, 0, "iv_default_icon").isShown());
+	}
+
+	/** A view of a row of the card list. */
+	private static View row(View list, int row, String id) {
+		return ((ViewGroup) list).getChildAt(row).findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", id));
+	}
+
+	@Test
+	public void userChangesPasswordAndPhone() throws Exception {
+		registerAfterPaying();
+		click(manage(), "btn_change_psw_onuser_usermanage");
+		changePswActivity psw = next(changePswActivity.class);
 		click(psw, "btn_button_change_psw");
 		assertEquals("请输入原密码", panel(psw));
+		UpompCardOperations.inbox.clear();
+		click(psw, "btn_validcode_change_psw");
+		await(() -> UpompCardOperations.inbox.containsKey(PHONE));
 		for (String old : new String[] { "wrong1", PASSWORD }) {
-			type(psw, "btn_userpass_old_change_psw", old);
-			type(psw, "btn_userpass_new_change_psw", "newpw1");
-			type(psw, "btn_userpass_re_change_psw", "newpw1");
-			type(psw, "et_validcode_change_psw", "123456");
+			key(psw, "btn_userpass_old_change_psw", old);
+			key(psw, "btn_userpass_new_change_psw", "newpw1");
+			key(psw, "btn_userpass_re_change_psw", "newpw1");
+			type(psw, "et_validcode_change_psw", UpompCardOperations.inbox.get(PHONE));
 			click(psw, "btn_button_change_psw");
+			if (old.equals("wrong1")) {
+				assertEquals("密码错误|3003", panel(psw));
+			}
 		}
-		assertEquals("密码错误|3003", panel(psw));
-		Activity manage = next();
+		OnUserUserManageActivity manage = next(OnUserUserManageActivity.class);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(PHONE, text(manage, "tv_name_content_onuser_usermanage"));
+
+		click(manage, "btn_change_tel_onuser_usermanage");
+		final changeTelActivity tel = next(changeTelActivity.class);
+		key(tel, "btn_login_psw_content_change_tel", "newpw1");
+		type(tel, "et_telnum_new_change_tel", "13900139000");
+		click(tel, "btn_validcode_change_tel");
+		await(() -> changeTelActivity.getPendingTel(tel).equals("13900139000"));
+		type(tel, "et_validcode_change_tel", UpompCardOperations.inbox.get("13900139000"));
+		click(tel, "btn_button_change_tel");
+		manage = next(OnUserUserManageActivity.class);
+		assertEquals("139*****000", text(manage, "tv_tel_content_onuser_usermanage"));
 	}
 
 	@Test
 	public void aboutAndGetPasswordScreensWork() throws Exception {
 		registerAfterPaying();
-		Activity main = payment();
+		PayMainActivity main = payment();
 		click(main, "btn_about");
-		Activity about = next();
+		AboutActivity about = next(AboutActivity.class);
 		click(about, "btn_return_about");
 		assertTrue(about.isFinishing());
 
 		click(main, "btn_getpass_pay_main");
-		Activity getpass = next();
+		GetpassActivity getpass = next(GetpassActivity.class);
 		type(getpass, "et_username_getpass", PHONE);
 		type(getpass, "et_telnum_getpass", PHONE);
-		type(getpass, "et_validcode_getpass", "123456");
-		type(getpass, "btn_newpass_getpass", "newpw2");
-		type(getpass, "btn_confirm_newpass_getpass", "newpw2");
+		UpompCardOperations.inbox.clear();
+		click(getpass, "btn_validcode_getpass");
+		await(() -> UpompCardOperations.inbox.containsKey(PHONE));
+		type(getpass, "et_validcode_getpass", UpompCardOperations.inbox.get(PHONE));
+		key(getpass, "btn_newpass_getpass", "newpw2");
+		key(getpass, "btn_confirm_newpass_getpass", "newpw2");
 		click(getpass, "btn_button_next_getpass");
-		main = next();
+		main = next(PayMainActivity.class);
 		assertEquals("密码已重设，请用新密码登录", ShadowToast.getTextOfLatestToast());
-		click(main, "btn_change_pay_man");
 		assertEquals("Hi " + PHONE, text(login(main, "newpw2"), "tv_welcome_content_onuser_tel"));
 	}
 }

@@ -21,6 +21,7 @@ public class TelValidCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
 	@Override
 	protected void onPreExecute() {
 		tel = changeTelActivity.getNewTelNumEdit().getText().toString();
+		ResourceUtil.showWaiting();
 	}
 
 	@Override
