@@ -205,13 +205,13 @@ public class UpompUsersTest {
 		click(debit, "btn_next_bindcard_debit");
 		click(next(OnUserBindCardResultActivity.class), "btn_return_bindcard_result");
 
-		// Rows, newest list first: the card paid with (the default), then the new one; the new one becomes the default,
-		// then is deleted, and the first is the default again.
+		// The list: the card paid with (the default), then the new one, which becomes the default and is then deleted;
+		// the first is the default again.
 		final ViewGroup rows = (ViewGroup) view(next(OnUserCardManageActivity.class), "rl_onuser_cardmanage");
 		for (String action : new String[] { "rl_default_card_content_list_title", "rl_del_card_content_list_title" }) {
 			await(() -> rows.getChildCount() > 0);
 			final View list = rows.getChildAt(0);
-			assertEquals("中国工商银行 - 借记卡 - 2233", ((TextView) row(list, 1, "tv_card_info_content_list_title")).getText().toString());
+			assertEquals("中国工商银行 - 借记卡 - 2233", title(list, 1));
 			assertEquals(action.contains("del"), row(list, 1, "iv_default_icon").isShown());
 			row(list, 1, "rl_card_info_content_list_title").performClick();
 			row(list, 1, action).performClick();
@@ -223,13 +223,17 @@ public class UpompUsersTest {
 		}
 		ViewGroup list = (ViewGroup) rows.getChildAt(0);
 		assertEquals(1, list.getChildCount());
-		assertEquals("招商银行 - 信用卡 - 5678", ((TextView) row(list, 0, "tv_card_info_content_list_title")).getText().toString());
+		assertEquals("招商银行 - 信用卡 - 5678", title(list, 0));
 		assertTrue(row(list, 0, "iv_default_icon").isShown());
 	}
 
 	/** A view of a row of the card list. */
 	private static View row(View list, int row, String id) {
 		return ((ViewGroup) list).getChildAt(row).findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", id));
+	}
+
+	private static String title(View list, int row) {
+		return ((TextView) row(list, row, "tv_card_info_content_list_title")).getText().toString();
 	}
 
 	@Test
