@@ -63,13 +63,10 @@ public class UpompCardPaymentTest {
 	@Before
 	public void start() throws Exception {
 		plugin.start();
-		// As in a new process: no card or phone kept from another test.
-		PayConfig.sessionKey = PayConfig.sessionToken = "";
 	}
 
 	@After
 	public void stop() {
-		UpompPayServer.paid = false;
 		plugin.stop();
 	}
 

@@ -57,10 +57,13 @@ public class UpompPluginTest {
 		server = new UpompPayServer(new File("stubs/server/upomp-server.properties"));
 		System.setProperty(ResourceUtil.SERVER_PROPERTY, server.getUrl());
 		game = NativeGame.start();
+		// As in a new process: no card or phone kept from another test.
+		PayConfig.sessionKey = PayConfig.sessionToken = "";
 	}
 
 	@After
 	public void stop() {
+		UpompPayServer.paid = false;
 		System.clearProperty(ResourceUtil.SERVER_PROPERTY);
 		server.stop();
 	}

@@ -75,12 +75,10 @@ public class UpompUsersTest {
 	@Before
 	public void start() throws Exception {
 		plugin.start();
-		PayConfig.sessionKey = PayConfig.sessionToken = "";
 	}
 
 	@After
 	public void stop() {
-		UpompPayServer.paid = false;
 		plugin.stop();
 	}
 

@@ -2,11 +2,13 @@
  * Value object for a trade's details: date, time, amount, merchant name, description, notify and
  * return URLs, currency and signature. Each field defaults to an empty string, so an unset field
  * is never read as null. Date, time, amount, currency, return URL and signature have getters.
- * Merchant name, description and notify URL can only be set here, not read.
+ * Merchant name, description and notify URL can only be set here, not read. As the card check's
+ * reply it also carries ResultBean's code, message and token (the card's), its card type code
+ * and, in signature, the bank's name.
  */
 package com.unionpay.upomp.bypay.handler;
 
-public class PayResult {
+public class PayResult extends ResultBean {
 	
 	private String tradeDate = "";
 	private String tradeTime = "";
@@ -67,36 +69,13 @@ public class PayResult {
 		this.signature = signature;
 	}
 
-	/**
-	 * The card check's reply: its code and message, the card's token, its type code ("00" credit,
-	 * "01" debit, "02" stored value) and, in signature, the bank's name.
-	 */
-	private String code = "";
-	private String message = "";
-	private String token = "";
-	private String cardTypeCode = "";
-
 	public String getSignature() {
 		return signature;
 	}
-	public String getCode() {
-		return code;
-	}
-	public void setCode(String code) {
-		this.code = code;
-	}
-	public String getMessage() {
-		return message;
-	}
-	public void setMessage(String message) {
-		this.message = message;
-	}
-	public String getToken() {
-		return token;
-	}
-	public void setToken(String token) {
-		this.token = token;
-	}
+
+	/** The card check's type code: "00" credit, "01" debit, "02" stored value. */
+	private String cardTypeCode = "";
+
 	public String getCardTypeCode() {
 		return cardTypeCode;
 	}
