@@ -281,11 +281,12 @@ public class QihuUserLogin {
 				AppConfig.getInstance().setValue(GAME_TOTAL_TIME_KEY, 0L);
 				AppConfig.getInstance().setValue(GAME_OFFLINE_TIME_KEY, 0L);
 				game_offline_time = 0L;
+				game_total_time = 0L;
 			}
 
-			// The total limit is 170 minutes, 10,200,000 ms. When the reset above has run,
-			// game_offline_time is 0 here.
-			if(game_total_time > QIHU_LIMIT_TIMER && game_offline_time + QIHU_SLEEP_TIMER < System.currentTimeMillis())
+			// The total limit is 170 minutes, 10,200,000 ms. The player is stopped while the rest
+			// since the last stamped play time is shorter than the sleep time.
+			if(game_total_time > QIHU_LIMIT_TIMER && game_offline_time + QIHU_SLEEP_TIMER > System.currentTimeMillis())
 			{
 				if(!player_is_register)
 				{

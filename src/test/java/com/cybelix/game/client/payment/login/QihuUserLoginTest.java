@@ -7,7 +7,9 @@ import static com.cybelix.game.NativeGame.last;
 import static com.cybelix.game.NativeGame.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { NativeGame.Payment.class })
@@ -107,6 +110,22 @@ public class QihuUserLoginTest {
 		prefs.edit().putLong("GAME_OFFLINE_TIME_KEY", SystemClock.uptimeMillis() - 6 * hour).commit();
 		NativeGame.start();
 		assertEquals(0, prefs.getLong("GAME_TOTAL_TIME_KEY", -1));
+	}
+
+	@Test
+	public void aMinorPastTheLimitPlaysOnAfterTheRestButNotBefore() {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0);
+		long minute = 60L * 1000L, hour = 60L * minute;
+		prefs.edit().putBoolean("GAME_PLAYER_REGISTER_KEY", true).putLong("GAME_TOTAL_TIME_KEY", 180 * minute)
+				.putLong("GAME_OFFLINE_TIME_KEY", SystemClock.uptimeMillis() - 6 * hour).commit();
+		NativeGame.start();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		prefs.edit().putLong("GAME_TOTAL_TIME_KEY", 180 * minute)
+				.putLong("GAME_OFFLINE_TIME_KEY", SystemClock.uptimeMillis() - hour).commit();
+		NativeGame.start();
+		assertEquals("抱歉！您是未成年人，请您稍作休息，五小时后再登录。",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
