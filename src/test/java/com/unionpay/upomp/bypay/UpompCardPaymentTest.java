@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,6 +161,21 @@ public class UpompCardPaymentTest {
 		assertTrue(view(credit, "rl_dialog").isShown());
 		click(credit, "rl_dialog");
 		assertFalse(view(credit, "rl_dialog").isShown());
+		// The image button's help closes with Return, then with Back, and the screen stays.
+		ViewGroup overlays = PayUserCreditActivity.getMainDialogLayout(credit);
+		for (int close = 0; close < 2; close++) {
+			click(credit, "ib_image_cvn2");
+			View help = overlays.getChildAt(overlays.getChildCount() - 1)
+					.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "rl_dialog"));
+			assertTrue(help.isShown());
+			if (close == 0) {
+				click(credit, "btn_return_credit");
+			} else {
+				credit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			}
+			assertFalse(help.isShown());
+		}
+		assertFalse(credit.isFinishing());
 		resend(credit, "btn_mobilevalidcode_content_credit", "tv_safety_content_credit");
 		String code = UpompCardOperations.inbox.get(PHONE);
 		payCredit(credit, "12345");
@@ -236,5 +252,10 @@ public class UpompCardPaymentTest {
 			// The second time the list comes from the week's cache: the server no longer answers for it.
 			plugin.server.operation("SupportCard.Req", null);
 		}
+		// Back on the main screen, its messages show there.
+		type(main, "et_user_input_content_content_pay_main", "6222020200119999");
+		type(main, "et_user_tel_content_pay_main", PHONE);
+		click(main, "btn_user_input_content_next_pay_man");
+		assertEquals("卡号无效", UpompUsersTest.panel(main));
 	}
 }

@@ -83,7 +83,7 @@ public class UpompUsersTest {
 	}
 
 	/** The message the screen's panel shows, once it shows one other than "loading". */
-	private static String panel(final Activity a) throws Exception {
+	static String panel(final Activity a) throws Exception {
 		await(() -> view(a, "rl_dialog").isShown() && !view(a, "pb_activity_dialog").isShown());
 		return text(a, "tv_content_activity_dialog");
 	}
@@ -175,15 +175,20 @@ public class UpompUsersTest {
 		assertEquals("Hi " + PHONE, text(tel, "tv_welcome_content_onuser_tel"));
 		assertEquals("138*****000", text(tel, "tv_tel_content_onuser_tel"));
 		assertEquals("招商银行-信用卡-439226******5678", text(tel, "tv_card_content_onuser_tel"));
+		leave(payByPhone(tel, PHONE), "btn_exit_pay_result");
+		assertEquals("onPayFinished(2, 16777216, {})", last());
+	}
+
+	/** Pays on the user's pay screen with the SMS code sent to the phone; the result screen, once paid. */
+	private static PayResultActivity payByPhone(PayOnUserTelActivity tel, final String phone) throws Exception {
 		UpompCardOperations.inbox.clear();
 		click(tel, "btn_mobilevalidcode_content_onuser_tel");
-		await(() -> UpompCardOperations.inbox.containsKey(PHONE));
-		type(tel, "et_mobilevalidcode_content_onuser_tel", UpompCardOperations.inbox.get(PHONE));
+		await(() -> UpompCardOperations.inbox.containsKey(phone));
+		type(tel, "et_mobilevalidcode_content_onuser_tel", UpompCardOperations.inbox.get(phone));
 		click(tel, "btn_next_onuser_tel");
 		final PayResultActivity result = next(PayResultActivity.class);
 		await(() -> text(result, "btn_exit_pay_result").equals("返回商户"));
-		leave(result, "btn_exit_pay_result");
-		assertEquals("onPayFinished(2, 16777216, {})", last());
+		return result;
 	}
 
 	@Test
@@ -203,16 +208,18 @@ public class UpompUsersTest {
 		click(debit, "btn_next_bindcard_debit");
 		click(next(OnUserBindCardResultActivity.class), "btn_return_bindcard_result");
 
-		// The list: the card paid with (the default), then the new one, which becomes the default and is then deleted;
-		// the first is the default again.
-		final ViewGroup rows = (ViewGroup) view(next(OnUserCardManageActivity.class), "rl_onuser_cardmanage");
+		// The list: the card paid with (the default), then the new one, which becomes the default; then the card paid
+		// with is deleted, and the new one is paid with.
+		cards = next(OnUserCardManageActivity.class);
+		final ViewGroup rows = (ViewGroup) view(cards, "rl_onuser_cardmanage");
 		for (String action : new String[] { "rl_default_card_content_list_title", "rl_del_card_content_list_title" }) {
+			int card = action.contains("del") ? 0 : 1;
 			await(() -> rows.getChildCount() > 0);
 			final View list = rows.getChildAt(0);
 			assertEquals("中国工商银行 - 借记卡 - 2233", title(list, 1));
 			assertEquals(action.contains("del"), row(list, 1, "iv_default_icon").isShown());
-			row(list, 1, "rl_card_info_content_list_title").performClick();
-			row(list, 1, action).performClick();
+			row(list, card, "rl_card_info_content_list_title").performClick();
+			row(list, card, action).performClick();
 			final Dialog asked = ShadowAlertDialog.getLatestDialog();
 			confirm();
 			await(() -> ShadowAlertDialog.getLatestDialog() != asked);
@@ -221,8 +228,14 @@ public class UpompUsersTest {
 		}
 		ViewGroup list = (ViewGroup) rows.getChildAt(0);
 		assertEquals(1, list.getChildCount());
-		assertEquals("招商银行 - 信用卡 - 5678", title(list, 0));
+		assertEquals("中国工商银行 - 借记卡 - 2233", title(list, 0));
 		assertTrue(row(list, 0, "iv_default_icon").isShown());
+		click(cards, "btn_return_onuser_cardmanage");
+		click(next(OnUserUserManageActivity.class), "btn_return_onuser_usermanage");
+		PayOnUserTelActivity tel = next(PayOnUserTelActivity.class);
+		assertEquals("中国工商银行-借记卡-622202******2233", text(tel, "tv_card_content_onuser_tel"));
+		ResourceUtil.cleanUp(); // the minute between two SMS codes is not waited for
+		payByPhone(tel, PHONE);
 	}
 
 	/** A view of a row of the card list. */
@@ -267,6 +280,11 @@ public class UpompUsersTest {
 		click(tel, "btn_button_change_tel");
 		manage = next(OnUserUserManageActivity.class);
 		assertEquals("139*****000", text(manage, "tv_tel_content_onuser_usermanage"));
+		// The same login pays by phone with the code sent to the new phone.
+		click(manage, "btn_return_onuser_usermanage");
+		PayOnUserTelActivity pay = next(PayOnUserTelActivity.class);
+		assertEquals("139*****000", text(pay, "tv_tel_content_onuser_tel"));
+		payByPhone(pay, "13900139000");
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
  * Loads the user's bound cards (CardList.Req) into PayConfig's card arrays and the card list of
- * its screen; their count is the user's card count.
+ * its screen; their count is the user's card count. A pay card that is gone gives way to the default.
  */
 public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserCardManageActivity activity;
@@ -33,6 +33,7 @@ public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
 	protected void onPostExecute(HttpRequest reply) {
 		if (ResourceUtil.checkReply(reply)) {
 			PayConfig.timeoutSeconds = reply.toCards();
+			ResourceUtil.selectPayCard(true);
 			activity.setCardCount(PayConfig.timeoutSeconds);
 		}
 	}

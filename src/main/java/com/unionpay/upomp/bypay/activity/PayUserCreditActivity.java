@@ -209,7 +209,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			// screen.
 			if (cancelPending) {
 				cancelPending = false;
-				ResourceUtil.dismissDialog();
+				ResourceUtil.hideCvn2Help();
 			} else {
 				// Switches the task off, so a late result is ignored, before going back to
 				// PayMainActivity and finishing this screen.
@@ -265,12 +265,12 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			// This flag makes Back and Return close the dialog instead of leaving the screen.
 			cancelPending = true;
 			mainDialogLayout.addView(ResourceUtil
-					.createDialogView(this));
+					.createCvn2HelpView(this));
 			ResourceUtil.onDialogShown();
 		} else if (view == cvn21ImageButton) {
 			cancelPending = true;
 			mainDialogLayout.addView(ResourceUtil
-					.createDialogView(this));
+					.createCvn2HelpView(this));
 			ResourceUtil.onDialogShown();
 		}
 	}
@@ -293,7 +293,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		if (i == 4 && keyevent.getRepeatCount() == 0)
 			if (cancelPending) {
 				cancelPending = false;
-				ResourceUtil.dismissDialog();
+				ResourceUtil.hideCvn2Help();
 			} else {
 				ResourceUtil.showExitDialog();
 			}

@@ -19,8 +19,8 @@ import java.util.Date;
 
 /**
  * The banks whose cards the plug-in takes, for PayConfig.payModeCode ("1" paying, "2" binding),
- * filled by SupportCardTask. It is opened over its caller, which it hands PayConfig back to when
- * it closes.
+ * filled by SupportCardTask. It is opened over its caller, which it hands PayConfig and the message
+ * panel back to when it closes.
  */
 public class SupportActivity extends Activity implements View.OnClickListener {
 	/** Dates of the bank list's cache, digits only. */
@@ -34,12 +34,14 @@ public class SupportActivity extends Activity implements View.OnClickListener {
 	private Button returnButton;
 	private Activity caller;
 	private Context callerContext;
+	private View callerDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		caller = PayConfig.currentActivity;
 		callerContext = PayConfig.appContext;
+		callerDialog = ResourceUtil.getDialogView();
 		setContentView(ResourceUtil.getResId(ResourceUtil.packageName, "layout", "upomp_bypay_support_card"));
 		PayConfig.appContext = this;
 		PayConfig.currentActivity = this;
@@ -72,6 +74,7 @@ public class SupportActivity extends Activity implements View.OnClickListener {
 	public void finish() {
 		PayConfig.currentActivity = caller;
 		PayConfig.appContext = callerContext;
+		ResourceUtil.setDialogView(callerDialog);
 		super.finish();
 	}
 

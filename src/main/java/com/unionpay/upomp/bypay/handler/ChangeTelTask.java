@@ -121,7 +121,7 @@ public class ChangeTelTask extends AsyncTask {
 										"upomp_bypay_editinfoactivity_changetelsucceed")));
 						
 						//修改结果
-						PayConfig.pendingPhone = result.getPendingPhone();
+						PayConfig.pendingPhone = PayConfig.transactionType = PayConfig.phoneNumber = result.getPendingPhone();
 						
 						//跳转至用户管理页面
 						intent.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

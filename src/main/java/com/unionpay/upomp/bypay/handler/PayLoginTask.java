@@ -47,16 +47,7 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 		PayConfig.pendingSmsCode = reply.get("welcome");
 		PayConfig.pendingPhone = PayConfig.transactionType = PayConfig.phoneNumber = reply.get("mobileNumber");
 		PayConfig.timeoutSeconds = reply.toCards();
-		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
-		int payCard = 0;
-		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
-			if (PayConfig.tipTexts[i].equals("1")) {
-				payCard = i;
-			}
-		}
-		if (!PayConfig.isPinEntered) {
-			ResourceUtil.selectCard(payCard);
-		}
+		ResourceUtil.selectPayCard(false);
 		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "false");
 		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "loginName", PayConfig.pendingCvn);
 		PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, PayOnUserTelActivity.class));

@@ -29,6 +29,7 @@ import com.unionpay.upomp.bypay.view.IsMeDialog;
 import com.unionpay.upomp.bypay.view.Register2;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -87,6 +88,15 @@ public class ResourceUtil {
 	public static View createDialogView(Context ctx) {
 		dialog = new IsMeDialog(ctx);
 		return dialog;
+	}
+
+	/** The panel the message calls fill now; a screen opened over another gives it back when it closes. */
+	public static View getDialogView() {
+		return dialog;
+	}
+
+	public static void setDialogView(View panel) {
+		dialog = (IsMeDialog) panel;
 	}
 
 	public static View createMainDialogView(Context ctx) {
@@ -959,6 +969,24 @@ public class ResourceUtil {
 	public static void selectCard(int i) {
 		PayConfig.tokenValue = PayConfig.errorMessages[i];
 		PayConfig.cardNumber = cardText(i);
+	}
+
+	/**
+	 * After the user's cards are loaded: with none, the pay screen has no card; else the card paid
+	 * with stays if keepChosen and it is still one of them, or the default card is paid with.
+	 */
+	public static void selectPayCard(boolean keepChosen) {
+		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
+		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.errorMessages).contains(PayConfig.tokenValue)) {
+			return;
+		}
+		int payCard = 0;
+		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
+			if (PayConfig.tipTexts[i].equals("1")) {
+				payCard = i;
+			}
+		}
+		selectCard(payCard);
 	}
 
 	/** A user's login (Login.Req). */
