@@ -67,7 +67,7 @@ public class UpompCardPaymentTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		plugin.stop();
 	}
 

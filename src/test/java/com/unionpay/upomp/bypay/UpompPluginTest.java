@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +59,14 @@ public class UpompPluginTest {
 		server = new UpompPayServer(new File("stubs/server/upomp-server.properties"));
 		System.setProperty(ResourceUtil.SERVER_PROPERTY, server.getUrl());
 		game = NativeGame.start();
-		// As in a new process: no card or phone kept from another test.
+		// As in a new process: no card or phone kept from another test, and no SMS countdown running.
 		PayConfig.sessionKey = PayConfig.sessionToken = "";
+		ResourceUtil.cleanUp();
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		settle();
 		UpompPayServer.paid = false;
 		System.clearProperty(ResourceUtil.SERVER_PROPERTY);
 		server.stop();
@@ -76,6 +80,13 @@ public class UpompPluginTest {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits until no background task of the plug-in runs and their results are handed to the screens. */
+	static void settle() throws Exception {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(Activity a, String id) {
@@ -189,14 +200,11 @@ public class UpompPluginTest {
 					.asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type).setup().get();
 			assertNotNull(screen[0], activity.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", screen[1])));
+			// What the screen asks the server is answered to it, before the next screen is current.
+			settle();
 		}
-		// The bank list (last, as the current screen) asks the server; its answer is shown once the tasks queued
-		// before it are done.
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ViewGroup) PayConfig.currentActivity.findViewById(
-						ResourceUtil.getResId(ResourceUtil.packageName, "id", "ll_card_support_card"))).getChildCount() > 0;
-			}
-		});
+		// The bank list (last) shows the server's answer.
+		assertTrue(((ViewGroup) PayConfig.currentActivity.findViewById(
+				ResourceUtil.getResId(ResourceUtil.packageName, "id", "ll_card_support_card"))).getChildCount() > 0);
 	}
 }

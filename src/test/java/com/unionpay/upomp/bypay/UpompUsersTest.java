@@ -78,7 +78,7 @@ public class UpompUsersTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		plugin.stop();
 	}
 
