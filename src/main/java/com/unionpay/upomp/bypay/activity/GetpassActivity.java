@@ -111,9 +111,7 @@ public class GetpassActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected HttpRequest doInBackground(String... request) {
 			tag = request[0];
-			HttpRequest reply = ResourceUtil.sendRequest(tag, request[1]);
-			PayConfig.sessionId = null;
-			return reply;
+			return ResourceUtil.sendRequest(tag, request[1]);
 		}
 
 		@Override

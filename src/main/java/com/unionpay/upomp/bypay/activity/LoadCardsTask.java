@@ -24,9 +24,7 @@ public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("cardlist_tag", ResourceUtil.buildCardListRequest(PayConfig.pendingCvn));
-		PayConfig.sessionId = null;
-		return reply;
+		return ResourceUtil.sendRequest("cardlist_tag", ResourceUtil.buildCardListRequest(PayConfig.pendingCvn));
 	}
 
 	@Override

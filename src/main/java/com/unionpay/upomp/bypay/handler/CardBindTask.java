@@ -24,10 +24,8 @@ public class CardBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("deletecard_tag",
+		return ResourceUtil.sendRequest("deletecard_tag",
 				ResourceUtil.buildDeleteCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
-		PayConfig.sessionId = null;
-		return reply;
 	}
 
 	@Override

@@ -24,10 +24,8 @@ public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("setdefault_tag",
+		return ResourceUtil.sendRequest("setdefault_tag",
 				ResourceUtil.buildSetDefaultCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
-		PayConfig.sessionId = null;
-		return reply;
 	}
 
 	@Override

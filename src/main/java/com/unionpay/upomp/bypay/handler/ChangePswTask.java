@@ -26,11 +26,9 @@ public class ChangePswTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("editpass_tag", ResourceUtil.buildEditPswRequest(
+		return ResourceUtil.sendRequest("editpass_tag", ResourceUtil.buildEditPswRequest(
 				PayConfig.pendingCvn, changePswActivity.getOldPsw(activity), changePswActivity.getNewPsw(activity),
 				PayConfig.pendingPhone, changePswActivity.getValidCode(activity)));
-		PayConfig.sessionId = null;
-		return reply;
 	}
 
 	@Override

@@ -20,7 +20,6 @@ public class CountdownTask extends AsyncTask<Integer, Void, Object> {
 	protected Object doInBackground(Integer... params) {
 		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag",
 				ResourceUtil.buildRequest(PayConfig.transactionType, "1", "3"));
-		PayConfig.sessionId = null;
 		return reply == null ? null : reply.parse();
 	}
 

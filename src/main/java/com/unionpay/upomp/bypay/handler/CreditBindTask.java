@@ -38,11 +38,9 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	/** Sends the bind request for the checked card; DebitBindTask's too. */
 	static HttpRequest bind(String pin, String validity, String cvn2) {
-		HttpRequest reply = ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
+		return ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
 				PayConfig.pendingCvn, PayConfig.channelId, PayConfig.reqTime, validity, cvn2, PayConfig.deviceId,
 				PayConfig.pendingCardAlias));
-		PayConfig.sessionId = null;
-		return reply;
 	}
 
 	/** Opens the bind result screen once the card is bound. */

@@ -31,11 +31,9 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 		if (loginName.equals("")) {
 			loginName = PayConfig.pendingCvn;
 		}
-		HttpRequest reply = ResourceUtil.sendRequest("login_tag", ResourceUtil.buildLoginRequest(loginName,
+		return ResourceUtil.sendRequest("login_tag", ResourceUtil.buildLoginRequest(loginName,
 				ResourceUtil.encodePsw(PayMainActivity.getLoginPswButton(activity).getText().toString()),
 				PayMainActivity.getLoginCaptchaInput(activity).getText().toString()));
-		PayConfig.sessionId = null;
-		return reply;
 	}
 
 	@Override

@@ -26,9 +26,7 @@ public class TelValidCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(tel, "0", "6"));
-		PayConfig.sessionId = null;
-		return reply;
+		return ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(tel, "0", "6"));
 	}
 
 	@Override

@@ -29,9 +29,7 @@ public class UserInfoTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(PayConfig.deviceId, "0", "5"));
-		PayConfig.sessionId = null;
-		return reply;
+		return ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(PayConfig.deviceId, "0", "5"));
 	}
 
 	@Override

@@ -889,7 +889,7 @@ public class ResourceUtil {
 	/**
 	 * Sends body and waits for its reply (500 ms steps, about two minutes at most), as the tasks
 	 * do, then parses it for the operation tag; null on no reply or an invalid one. Runs off the
-	 * UI thread. The caller clears PayConfig.sessionId afterwards.
+	 * UI thread. The reply slot, PayConfig.sessionId, is empty again on return.
 	 */
 	public static HttpRequest sendRequest(String tag, String body) {
 		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
@@ -907,12 +907,13 @@ public class ResourceUtil {
 				e.printStackTrace();
 			}
 		}
-		if (!isValidResponse(PayConfig.sessionId)) {
-			PayConfig.sessionId = null;
+		String reply = PayConfig.sessionId;
+		PayConfig.sessionId = null;
+		if (!isValidResponse(reply)) {
 			return null;
 		}
 		Dispatcher.tag = tag;
-		return (HttpRequest) Dispatcher.parse(PayConfig.sessionId, new HttpRequest());
+		return (HttpRequest) Dispatcher.parse(reply, new HttpRequest());
 	}
 
 	public static HttpRequest postRequest(String tag, String body) {
