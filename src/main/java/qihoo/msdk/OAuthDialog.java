@@ -98,7 +98,7 @@ public class OAuthDialog extends FrameLayout {
     public static Bundle parseUrl(String url) {
         // hack to prevent MalformedURLException
         url = url.replace("rrconnect", "http");
-        url = url.replace("#", "&");
+        url = url.replace("#", url.contains("?") ? "&" : "?");
         try {
 
             URL u = new URL(url);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the 360 game SDK's screen (a sign-in and billing service that can't be had here). By function code:
  * 257/258 a sign-in form (account name, OK or cancel; the token names the account), 2050 the quit choice, 1025 pay
- * (answers unpaid: only a test sets sPaid), 2052 the anti-addiction query (no real-name record here: status 0),
+ * (answers unpaid: only a test sets sPaid), 2052 the anti-addiction query (sRealNameStatus: 0 no real-name record,
+ * which a test may set to 1, a registered minor),
  * 260 the real-name form, anything else closes at once.
  */
 package com.qihoo.gamecenter.sdk.activity;
@@ -24,6 +25,7 @@ public class ContainerActivity extends Activity {
 
 	public static IDispatcherCallback sCallback;
 	public static boolean sPaid = false;
+	public static int sRealNameStatus = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,7 @@ public class ContainerActivity extends Activity {
 			answer(sPaid ? "{\"error_code\":0,\"error_msg\":\"paid\"}" : "{\"error_code\":1,\"error_msg\":\"not paid\"}");
 			break;
 		case 2052:
-			answer("{\"error_code\":0,\"content\":{\"ret\":[{\"status\":0}]}}");
+			answer("{\"error_code\":0,\"content\":{\"ret\":[{\"status\":" + sRealNameStatus + "}]}}");
 			break;
 		case 260:
 			answer("{}");

@@ -79,7 +79,7 @@ public class ProgressUtil {
 			   progressDialog = new ProgressDialog(context);
 			   progressDialog.setTitle(titleResId);
 			   progressDialog.setMessage(context.getText(messageResId));
-			   progressDialog.setCancelable(false);
+			   progressDialog.setCancelable(onCancelListener != null);
 			   progressDialog.setOnCancelListener(onCancelListener);
 			   progressDialog.show();
 	        }

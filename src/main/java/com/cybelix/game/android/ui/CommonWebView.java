@@ -97,11 +97,11 @@ public class CommonWebView extends WebView {
 	
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent event) {
-		if (this.mDelegate != null) {
-			return this.mDelegate.onKeybackClicked(keycode, event);
+		if (this.mDelegate != null && this.mDelegate.onKeybackClicked(keycode, event)) {
+			return true;
 		}
 		
-		return false;
+		return super.onKeyDown(keycode, event);
 	}
 	
 	

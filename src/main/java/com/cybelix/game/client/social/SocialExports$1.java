@@ -1,6 +1,7 @@
 package com.cybelix.game.client.social;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -29,8 +30,12 @@ final class SocialExports$1 implements Runnable {
 					final Uri SMS_URI = Uri.parse("smsto:");
 					Intent intent = new Intent(Intent.ACTION_SENDTO, SMS_URI);
 					intent.putExtra("sms_body", message);
-					// This throws ActivityNotFoundException when no app handles smsto:.
-					activity.startActivity(intent);
+					// With no app for smsto: nothing is shared, and the failure is logged.
+					try {
+						activity.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Log.e(SocialExports.TAG, "no app can send sms: " + e.getMessage());
+					}
 				} break;
 				default: {
 					Log.e(SocialExports.TAG, "can't support platform login type:" + platform);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.cybelix.game.NativeGame;
@@ -90,6 +91,13 @@ public class PaymentJavaExportsTest {
 		shadowOf(game).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
 		idle();
 		assertEquals("onPayFinished(1, 16777216, {})", last());
+
+		PaymentJavaExports.payByProvider(1, order("KEY|APP|0001", "1217093100|x"));
+		idle();
+		started = shadowOf(game).getNextStartedActivityForResult();
+		shadowOf(game).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		idle();
+		assertEquals("onPayFinished(1, 2, {})", last());
 	}
 
 	@Test

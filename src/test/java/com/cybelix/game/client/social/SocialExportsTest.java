@@ -54,6 +54,14 @@ public class SocialExportsTest {
 	}
 
 	@Test
+	public void smsShareWithoutAnSmsAppIsLogged() {
+		shadowOf(game.getApplication()).checkActivities(true);
+		SocialExports.shareText(LoginManager.SMS, "sms", "来斗牛吧", "1001");
+		idle();
+		assertTrue(ShadowLog.getLogsForTag(SocialExports.TAG).get(0).msg.startsWith("no app can send sms"));
+	}
+
+	@Test
 	public void qqChatsAndOnlineStateReachTheGame() {
 		ShouQWPA.startWPA("10001", 0, game);
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001&appid=douniu_app_key%7Cdouniu_app_secret",

@@ -116,7 +116,7 @@ public class QihuUserLogin {
 			
 			mAccessToken = parseAccessTokenFromLoginResult(data);
 			isUserLogin = true;
-			// If userMe throws, the listener is never called, although isUserLogin is already
+			// If userMe throws, the login is reported as failed, although isUserLogin is already
 			// true.
 			try {
 				HashMap<String, Object> info = oauth.userMe(mAccessToken);
@@ -131,6 +131,7 @@ public class QihuUserLogin {
 				}
 			} catch (QException e) {
 				e.printStackTrace();
+				mOnLoginListener.onLogin(false, null, null);
 			}
 		}
 	};
@@ -158,6 +159,7 @@ public class QihuUserLogin {
 				}
 			} catch (QException e) {
 				e.printStackTrace();
+				mOnLoginListener.onLogin(false, null, null);
 			}
 		}
 	};
@@ -389,8 +391,8 @@ public class QihuUserLogin {
 							Log.d(TAG, "ret data = " + retData);
 							int status = retData.getJSONObject(0).getInt("status");
 							Log.d(TAG, "status = " + status );
-							// Status 0 has no break and falls through into case 1, so both trigger
-							// real-name registration and store adult and registered as false.
+							// Status 0 (no real name) triggers real-name registration; 0 and 1 (a
+							// registered minor) store adult as false and registered as status 1.
 							// Status values other than 0, 1 and 2 leave the stored flags
 							// unchanged.
 							switch (status){
@@ -398,9 +400,9 @@ public class QihuUserLogin {
 									// 未实名认证(未成年)
 								case 1:
 									// 实名认证未成年
-									doSdkRealNameRegister(true,true,qihooUserId);
+									if (status == 0) doSdkRealNameRegister(true,true,qihooUserId);
 									AppConfig.getInstance().setValue(GAME_PLAYER_ADULT_KEY, false);
-									AppConfig.getInstance().setValue(GAME_PLAYER_REGISTER_KEY, false);
+									AppConfig.getInstance().setValue(GAME_PLAYER_REGISTER_KEY, status == 1);
 									break;
 								case 2:
 									// 成年人

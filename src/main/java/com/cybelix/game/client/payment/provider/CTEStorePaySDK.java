@@ -77,8 +77,9 @@ public class CTEStorePaySDK {
     }
     
     public static void onActivityResult(int requestCode, int resultCode,final Intent data){
-    	Bundle bundle = data.getExtras();
-		int code = bundle.getInt("resultCode");
+    	// Backing out of the store gives no intent or no extras: that is reported as cancelled (code 3).
+    	Bundle bundle = data == null ? null : data.getExtras();
+		int code = bundle == null ? 3 : bundle.getInt("resultCode");
 		if (code == 0) {
 			PaymentNativeExports.onPayFinishedSafe(PaymentSetting.getSharedInstance().getProviderByName("PayOrder_CTEStore"), 
 					16777216);

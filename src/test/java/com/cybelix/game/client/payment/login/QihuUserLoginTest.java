@@ -20,6 +20,9 @@ import com.cybelix.game.NativeGame;
 import com.cybelix.game.android.douniu.wxapi.WXEntryQihooActivity;
 import com.cybelix.game.android.zhajinhua.GameActivity;
 import com.cybelix.game.client.payment.PaymentJavaExports;
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+
+import java.util.Arrays;
 
 import qihoo.msdk.QOAuth2;
 import server.QihooOpenApiServer;
@@ -84,6 +87,19 @@ public class QihuUserLoginTest {
 	}
 
 	@Test
+	public void aFailedUserLookupEndsLoginAndSwitchAsFailed() {
+		System.setProperty(QOAuth2.BASE_URL_PROPERTY, openApi.getUrl() + "/none");
+		PaymentJavaExports.onPlatformLogin(5);
+		idle();
+		choose(open(257), "alice", "登录");
+		PaymentJavaExports.onPlatformSwitch(5);
+		idle();
+		choose(open(258), "bob", "登录");
+		assertEquals(Arrays.asList("onPaymentLoginFinished(false, 5, null, null)",
+				"onPaymentLoginFinished(false, 5, null, null)"), calls);
+	}
+
+	@Test
 	public void logoutKeepsTheGameOnContinueAndEndsItOnQuit() {
 		PaymentJavaExports.onPlatformLogout(5);
 		idle();
@@ -126,6 +142,30 @@ public class QihuUserLoginTest {
 		NativeGame.start();
 		assertEquals("抱歉！您是未成年人，请您稍作休息，五小时后再登录。",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aRegisteredMinorIsStoredAsRegisteredAndNotAskedToRegisterAgain() {
+		// Stored as adult but not registered, so the check queries the account; adult, so no running timer logs in
+		// meanwhile.
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0);
+		long minute = 60L * 1000L;
+		prefs.edit().putBoolean("GAME_PLAYER_ADULT_KEY", true).putLong("GAME_TOTAL_TIME_KEY", 180 * minute)
+				.putLong("GAME_OFFLINE_TIME_KEY", SystemClock.uptimeMillis() - 60 * minute).commit();
+		ContainerActivity.sRealNameStatus = 1;
+		try {
+			NativeGame.start();
+			choose(open(257), "alice", "登录");
+			open(2052);
+			idle();
+		} finally {
+			ContainerActivity.sRealNameStatus = 0;
+		}
+		assertTrue(prefs.getBoolean("GAME_PLAYER_REGISTER_KEY", false));
+		assertFalse(prefs.getBoolean("GAME_PLAYER_ADULT_KEY", true));
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			assertFalse(next.getIntExtra("function_code", 0) == 260);
+		}
 	}
 
 	@Test
