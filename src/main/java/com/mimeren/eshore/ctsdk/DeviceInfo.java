@@ -219,7 +219,7 @@ public class DeviceInfo {
             imsi = null == sn ? "" : sn;
 
         }
-        AppLog.debug("SIMI", "getImsi string:" + imsi);
+        AppLog.debug("SIMI", "getImsi string read:" + !imsi.isEmpty());
 
         return imsi;
     }
@@ -234,9 +234,6 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(imsi)) {
             imsi = readImsi(context);
         }
-
-        AppLog.debug("SIMI", "imsi string:" + imsi);
-        AppLog.debug("SIMI", "encryption string:" + CryptoUtil.encrypt(imsi));
 
         return CryptoUtil.encrypt(imsi);
     }

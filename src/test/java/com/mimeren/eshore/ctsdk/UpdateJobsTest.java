@@ -2,11 +2,13 @@ package com.mimeren.eshore.ctsdk;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -17,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.telephony.TelephonyManager;
 
 import com.mimeren.eshore.Singletons;
 import com.mimeren.eshore.imageloader.AppConfig2;
@@ -148,6 +151,18 @@ public class UpdateJobsTest {
                 app.getPackageName());
         assertEquals(1, nm.size());
         assertNotNull(nm.getNotification(doneId));
+    }
+
+    @Test
+    public void imsiIsNotLogged() {
+        ActionDispatcher.dispatch(new SdkParams("douniu", "douniu_key", "official", true));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460031234567890");
+        String encrypted = DeviceInfo.getInstance().getEncryptedImsi(app);
+        ActionDispatcher.dispatch(new SdkParams("douniu", "douniu_key", "official", false));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("460031234567890") || item.msg.contains(encrypted));
+        }
     }
 
     @Test
