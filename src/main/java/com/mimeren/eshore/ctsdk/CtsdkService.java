@@ -35,6 +35,7 @@ public class CtsdkService extends IntentService {
     private int progressTextId;
     private int titleId;
     private long lastProgressTime;
+    private int lastStartId;
     int appIconId;
 
     private boolean updateRequested = true;
@@ -48,6 +49,7 @@ public class CtsdkService extends IntentService {
         //防止连续更新请求
         int result = 0;
         synchronized (this) {
+            lastStartId = startId;
             if (!running) {
                 visible = intent.getBooleanExtra("visibility", true);
                 running = true;
@@ -82,7 +84,7 @@ public class CtsdkService extends IntentService {
                     BelugaTracker.trackEvent("update_client", "download_success", params);
                     AppLog.debug("beluga_show", "update_client-->download_success-->" + params);
                     //target file has been downloaded successfully
-                    handleDownloaded(info);
+                    handleDownloaded(info, url);
                 }else {
                     AppLog.debug(TAG, "target " + url + " download failed");
                 }
@@ -90,23 +92,25 @@ public class CtsdkService extends IntentService {
                 cancelProgressNotification();
             }else {
                 AppLog.info(TAG, "target " + url + " has been downloaded successfully");
-                handleDownloaded(info);
+                handleDownloaded(info, url);
             }
         } else {
             AppLog.info(TAG, "invalid url");
         }
         synchronized (this) {
             running = false;
+            //忽略的请求的 startId 也要交还，服务才会停止
+            stopSelf(lastStartId);
         }
     }
 
-    private void handleDownloaded(UpdateInfo info) {
+    private void handleDownloaded(UpdateInfo info, String url) {
         if (visible) {
             updater.install();
         } else {
             UpdateMark helper = UpdateMark.getInstance(this.getApplicationContext());
             if (helper.shouldNotify()) {
-                showDownloadedNotification(info);
+                showDownloadedNotification(info, url);
                 helper.markNotified();
             }
         }
@@ -115,9 +119,10 @@ public class CtsdkService extends IntentService {
     /**
      * 显示下载完成的通知
      *
-     * @param info
+     * @param info 可为 null
+     * @param url 下载地址
      */
-    private void showDownloadedNotification(UpdateInfo info) {
+    private void showDownloadedNotification(UpdateInfo info, String url) {
         Intent broadcast = new Intent("com.mimeren.eshore.action.CLIENT_UPDATE_DOWNLOADED");
         broadcast.putExtra("update_info", info);
         sendBroadcast(broadcast);
@@ -129,7 +134,7 @@ public class CtsdkService extends IntentService {
         n.when = System.currentTimeMillis();
         Intent intent = new Intent(this, CtsdkService.class);
         intent.putExtra("update_info", info);
-        intent.putExtra("url", info.getUrl());
+        intent.putExtra("url", url);
         intent.putExtra("visibility", true);
 
         String packageName = this.getPackageName();
@@ -144,7 +149,7 @@ public class CtsdkService extends IntentService {
         content.setTextViewText(res.getIdentifier("version_info", "id", packageName),
                 res.getString(titleId,
                         di.getVersionName(),
-                        info.getVersionName()
+                        info != null ? info.getVersionName() : ""
                 )
         );
         PendingIntent pi = PendingIntent.getService(this, titleId, intent, PendingIntent.FLAG_UPDATE_CURRENT);

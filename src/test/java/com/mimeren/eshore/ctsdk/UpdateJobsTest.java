@@ -154,6 +154,16 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void hiddenDownloadWithoutUpdateInfoIsNotifiedWithItsUrl() throws Exception {
+        serve(2);
+        String url = UpdateChecker.getInstance().check(app).getUrl();
+        runService(CtsdkService.class, new Intent(app, CtsdkService.class).putExtra("url", url).putExtra("visibility", false));
+        int doneId = app.getResources().getIdentifier("client_update_downloaded_notification_content", "string",
+                app.getPackageName());
+        assertEquals(url, shadowOf(nm.getNotification(doneId).contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void imsiIsNotLogged() {
         ActionDispatcher.dispatch(new SdkParams("douniu", "douniu_key", "official", true));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
