@@ -2,7 +2,6 @@ package com.mimeren.eshore.message;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import com.mimeren.eshore.imageloader.AppLog;
 import com.mimeren.eshore.imageloader.FileStore;
@@ -154,14 +153,7 @@ public class MessageStore extends Observable {
     
     private void loadIdStore() {
     	if (idStore == null){
-    		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-    		{
-    			idStore = (MessageIdStore) FileStore.load(Environment.getExternalStorageDirectory().getAbsolutePath() + "/msgid_store");
-    		}
-    		else
-    		{
-    			idStore = (MessageIdStore) FileStore.load(context.getFilesDir().getAbsolutePath() + "/msgid_store");
-    		}
+    		idStore = (MessageIdStore) FileStore.load(context.getFilesDir().getAbsolutePath() + "/msgid_store");
             if(idStore != null)
 	            if (idStore.messageIds != null)
 	            	if(idStore.messageIds.size()>30)
@@ -192,10 +184,7 @@ public class MessageStore extends Observable {
     private void saveIdStore() {
         if(idStore!=null) {
             try {
-                if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-                    FileStore.save(idStore,Environment.getExternalStorageDirectory().getAbsolutePath() + "/msgid_store");
-                else
-                    FileStore.save(idStore,context.getFilesDir().getAbsolutePath() + "/msgid_store");
+                FileStore.save(idStore,context.getFilesDir().getAbsolutePath() + "/msgid_store");
             } catch (Exception e) {
                 AppLog.error(this.getClass().getSimpleName(),e.toString());
             }

@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 
 import com.mimeren.eshore.Singletons;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -113,6 +115,16 @@ public class MessageJobsTest {
         assertEquals("http://localhost:8780/activity/daily", view.getDataString());
         assertTrue(dialog.isFinishing());
         assertEquals(1, app.getSharedPreferences("messages", 0).getInt("message_count", 0));
+    }
+
+    @Test
+    public void shownMessageIdsAreKeptInTheAppsOwnFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MessageStore.getInstance(app).markMessageShown(10001);
+        assertTrue(new File(app.getFilesDir(), "msgid_store").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "msgid_store").exists());
+        Singletons.reset();
+        assertTrue(MessageStore.getInstance(app).isOldMessage(10001));
     }
 
     @Test
