@@ -88,6 +88,7 @@ public class MessageService extends Service {
         if (!PushManager.getInstance(this).isMessageEnabled()) {
             AppLog.debug("MessageService",
                     "checkMessageAsync push message has been disabled");
+            stopService();
             return;
         }
 
