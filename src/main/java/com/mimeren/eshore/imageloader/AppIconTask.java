@@ -2,6 +2,7 @@ package com.mimeren.eshore.imageloader;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -38,8 +39,14 @@ class AppIconTask extends LoadTask {
             drawable = pm.getApplicationIcon(packageName);
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable)drawable).getBitmap();
-                manager.handler.post(new BitmapDeliverTask(this, bitmap));
+            } else {
+                // 自适应图标、矢量图等画到位图上
+                bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                        Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                drawable.draw(new Canvas(bitmap));
             }
+            manager.handler.post(new BitmapDeliverTask(this, bitmap));
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.error("RemoteImageLoader", e.toString());
         }
