@@ -235,6 +235,9 @@ public class DeviceInfo {
             imsi = readImsi(context);
         }
 
+        AppLog.debug("SIMI", "imsi string read:" + !TextUtils.isEmpty(imsi));
+        AppLog.debug("SIMI", "encryption string length:" + CryptoUtil.encrypt(imsi).length());
+
         return CryptoUtil.encrypt(imsi);
     }
 
