@@ -50,7 +50,7 @@ public class Applier {
             int ret = BSPatch.applyDolphinPatch(oldVersion.getPath(), newVersion.getPath(), patch.getPath());
             if (ret != 0) {
                 if (mTracker != null) {
-                    mTracker.onUpdateCancelled();
+                    mTracker.onUpdateFailed();
                 }
                 throw new RuntimeException("native applier return err " + ret);
             }
@@ -70,8 +70,9 @@ public class Applier {
         ZipEntry patchConfig = patchFile.getEntry(Constants.PATCH_CONFIG_FILE);
         if (patchConfig == null) {
         	if (mTracker != null) {
-        		mTracker.onUpdateStart();
+        		mTracker.onUpdateFailed();
         	}
+            patchFile.close();
             throw new RuntimeException("Can't find " + Constants.PATCH_CONFIG_FILE + " in " + patchFile.getName());
         }
         BufferedReader reader = new BufferedReader(StreamUtils.createReader(patchFile
@@ -89,8 +90,9 @@ public class Applier {
             applier.apply(oldVersion, newVersion, patchFile);
         } else {
         	if (mTracker != null) {
-        		mTracker.onUpdateFinished();
+        		mTracker.onUpdateFailed();
         	}
+        	patchFile.close();
         	throw new RuntimeException("Unknown head " + head);
         }
         long time = System.currentTimeMillis() - startTime;

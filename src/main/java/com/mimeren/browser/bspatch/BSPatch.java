@@ -61,6 +61,7 @@ public class BSPatch {
 		        throw new RuntimeException(e);
 		    }
 		    int exitValue = process.exitValue();
+		    process.destroy();
 		    if (exitValue != 0) {
 		        throw new RuntimeException(String.format(
 		                "bspatch failed, exitValue: %d, oldFile: %s, newFile: %s, patchFile: %s",

@@ -125,6 +125,9 @@ public abstract class UpdateManager extends BaseUpdateManager {
 					// step.
 					if (hasApkFile(fileName)) {
 						applyUpdate(updateKey, fileName);
+						synchronized (this) {
+							pendingPaths.remove(fileName);
+						}
 						handleIncrementUpdate = true;
 					} else {
 						// get the package name from json parameter, otherwise
