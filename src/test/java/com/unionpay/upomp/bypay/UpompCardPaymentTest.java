@@ -32,6 +32,7 @@ import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +199,32 @@ public class UpompCardPaymentTest {
 		splash.restart();
 		plugin.returnToGame(splash.get());
 		assertEquals("onPayFinished(2, 16777216, {})", last());
+	}
+
+	@Test
+	public void creditPaymentLeftWhileSentLeavesItsLateReplyUnread() throws Exception {
+		PayUserCreditActivity credit = card(main(), "4392260012345678", PayUserCreditActivity.class);
+		final CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+		final UpompPayServer.Operation pay = plugin.server.operation("Pay.Req", null);
+		plugin.server.operation("Pay.Req", request -> {
+			asked.countDown();
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			return pay.answer(request);
+		});
+		payCredit(credit, UpompCardOperations.inbox.get(PHONE));
+		await(() -> asked.getCount() == 0);
+		// Back to the main screen while the payment waits for its reply, which comes once the task has given up.
+		click(credit, "btn_return_credit");
+		PayMainActivity main = next(PayMainActivity.class);
+		UpompPluginTest.settle();
+		answer.countDown();
+		// The next card's check reads its own reply, not the payment's.
+		PayUserDebitActivity debit = card(main, "6222020200112233", PayUserDebitActivity.class);
+		assertEquals("中国工商银行-借记卡-2233", text(debit, "tv_card_info_debit"));
 	}
 
 	@Test

@@ -89,9 +89,11 @@ public class SubmitTask extends AsyncTask {
 					
 			int count = 0;
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
-			// when the task is switched off.
+			// when the task is switched off; then, as on a timeout, a fresh cardType stamp keeps
+			// a late body from being stored for the next request.
 			while (PayConfig.sessionId == null) {
 				if (!PayConfig.isNetworkReady || !active) {
+					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
 					break;
 				} 
 				// count++ <= 240 allows 241 sleeps of 500 ms, about 120 seconds, before giving up.
