@@ -52,15 +52,18 @@ public class PayRequest extends BaseTask {
 		try {
 			initUrl = new URL(this.url.trim());
 		} catch (MalformedURLException e) {
-			// Every setup or write failure sets PayConfig.maxRetries to 0.
+			// Every setup or write failure sets PayConfig.maxRetries to 0; without a connection
+			// nothing is sent and -2 is returned.
 			PayConfig.maxRetries = 0;
 			e.printStackTrace();
+			return Integer.valueOf(-2);
 		}
 		try {
 			connection = (HttpURLConnection) initUrl.openConnection();
 		} catch (IOException e) {
 			PayConfig.maxRetries = 0;
 			e.printStackTrace();
+			return Integer.valueOf(-2);
 		}
 		
 		/* 2.设置连接参数 */
@@ -115,7 +118,10 @@ public class PayRequest extends BaseTask {
 			try {
 				inputStream = connection.getInputStream();
 			} catch (IOException e) {
+				// No body to read: the slot stays empty and the connection is released.
 				e.printStackTrace();
+				connection.disconnect();
+				return Integer.valueOf(resCode);
 			}
 			streamReader = new InputStreamReader(inputStream);
 			responseStream = new BufferedReader(streamReader);

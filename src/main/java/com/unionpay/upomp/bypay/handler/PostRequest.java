@@ -38,8 +38,8 @@ public class PostRequest extends BaseTask{
 		InputStream in = null;
 		InputStreamReader inr = null;
 		BufferedReader reader = null;
-		// -2 stays the result when getResponseCode throws, so callers see -2 for no response, -1
-		// for a failed task, and otherwise the server's code.
+		// -2 stays the result when no connection is made or getResponseCode throws, so callers
+		// see -2 for no response, -1 for a failed task, and otherwise the server's code.
 		int status = -2;
 		URL aUrl = null;
 		try {
@@ -47,6 +47,7 @@ public class PostRequest extends BaseTask{
 		} catch (MalformedURLException e) {
 			GlobalState.maxRetries = 0;
 			e.printStackTrace();
+			return status;
 		}
 		HttpURLConnection urlConnection = null;
 		try {
@@ -54,6 +55,7 @@ public class PostRequest extends BaseTask{
 		} catch (IOException e) {
 			GlobalState.maxRetries = 0;
 			e.printStackTrace();
+			return status;
 		}
 		urlConnection.setConnectTimeout(GlobalState.connectTimeoutMs);
 		urlConnection.setRequestProperty("Authorization", "Basic");
@@ -99,6 +101,8 @@ public class PostRequest extends BaseTask{
 				in = urlConnection.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
+				urlConnection.disconnect();
+				return status;
 			}
 			
 			inr = new InputStreamReader(in);
