@@ -109,7 +109,7 @@ public class BindCardPanTask extends AsyncTask{
 		}
 
 		//解析返回信息
-		if ( PayConfig.sessionId != null && !ResourceUtil.isValidResponse(PayConfig.sessionId)) {
+		if (!ResourceUtil.isValidResponse(PayConfig.sessionId)) {
 			PayConfig.sessionId = null;
 			return null;
 		} else {

@@ -67,6 +67,10 @@ public class PayOrderParams {
 		this.merchantId = merchantId;
 	}
 	
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+	
 	public void setTimestamp(String timestamp) {
 		this.timestamp = timestamp;
 	}
