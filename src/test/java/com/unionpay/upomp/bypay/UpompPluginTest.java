@@ -204,7 +204,8 @@ public class UpompPluginTest {
 			settle();
 		}
 		// The bank list (last) shows the server's answer.
-		assertTrue(((ViewGroup) PayConfig.currentActivity.findViewById(
-				ResourceUtil.getResId(ResourceUtil.packageName, "id", "ll_card_support_card"))).getChildCount() > 0);
+		final ViewGroup banks = (ViewGroup) PayConfig.currentActivity.findViewById(
+				ResourceUtil.getResId(ResourceUtil.packageName, "id", "ll_card_support_card"));
+		await(() -> banks.getChildCount() > 0);
 	}
 }
