@@ -13,6 +13,7 @@ import static com.unionpay.upomp.bypay.UpompPluginTest.await;
 import static com.unionpay.upomp.bypay.UpompPluginTest.confirm;
 import static com.unionpay.upomp.bypay.UpompPluginTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.UpompCardOperations;
@@ -175,8 +177,13 @@ public class UpompUsersTest {
 		assertEquals("Hi " + PHONE, text(tel, "tv_welcome_content_onuser_tel"));
 		assertEquals("138*****000", text(tel, "tv_tel_content_onuser_tel"));
 		assertEquals("招商银行-信用卡-439226******5678", text(tel, "tv_card_content_onuser_tel"));
+		ShadowLog.clear();
 		leave(payByPhone(tel, PHONE), "btn_exit_pay_result");
 		assertEquals("onPayFinished(2, 16777216, {})", last());
+		// The payment's record in the log keeps the card number masked, as the screen shows it.
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("upomp")) {
+			assertFalse(item.msg, item.msg.contains("4392260012345678"));
+		}
 	}
 
 	/** Pays on the user's pay screen with the SMS code sent to the phone; the result screen, once paid. */

@@ -104,7 +104,7 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append(response.getPayInfo()).append("|").append(response.getRespCode())
                                 .append("|").append(response.getFillCvn()).append("|")
                                 .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
-                                .append("|").append(GlobalState.tokenValue).append("|")
+                                .append("|").append(ResourceUtil.maskDigits(GlobalState.tokenValue, 6, 4)).append("|")
                                 .append(GlobalState.pendingCvn).append("|")
                                 .append(GlobalState.pendingCvn).append("|")
                                 .append(GlobalState.bindStepFlag).append("|")
