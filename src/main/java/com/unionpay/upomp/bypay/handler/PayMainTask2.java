@@ -106,8 +106,9 @@ public class PayMainTask2 extends AsyncTask{
 			return null;
 		}
 
-		// Invalid replies are dropped and the slot cleared, so the next request does not see them.
-		if (PayConfig.sessionId != null && !ResourceUtil.isValidResponse(PayConfig.sessionId)) {
+		// No reply (the network was stopped) gives null; invalid replies are dropped and the slot
+		// cleared, so the next request does not see them.
+		if (PayConfig.sessionId == null || !ResourceUtil.isValidResponse(PayConfig.sessionId)) {
 			PayConfig.sessionId = null;
 			return null;
 		} else {
