@@ -257,5 +257,11 @@ public class UpompCardPaymentTest {
 		type(main, "et_user_tel_content_pay_main", PHONE);
 		click(main, "btn_user_input_content_next_pay_man");
 		assertEquals("卡号无效", UpompUsersTest.panel(main));
+		// A known card whose SMS code the server refuses: its message shows there too.
+		plugin.server.operation("MobileMac.Req", request -> UpompPayServer.reply("5106", "手机号码有误"));
+		type(main, "et_user_input_content_content_pay_main", "6222020200112233");
+		type(main, "et_user_webvalidcode_content_pay_normal", "a1b2");
+		click(main, "btn_user_input_content_next_pay_man");
+		assertEquals("手机号码有误", UpompUsersTest.panel(main));
 	}
 }

@@ -113,7 +113,7 @@ public class PayMainTask extends AsyncTask {
                                     ResourceUtil.getResourceId(
                                             ResourceUtil.resPackage, "string",
                                             "upomp_bypay_linkerror")));
-            ResourceUtil.dismissDialog();
+            ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
             PayConfig.cachedTag = r.getMessage();
             if (PayConfig.reqTime.equals("信用卡")) {
@@ -141,7 +141,7 @@ public class PayMainTask extends AsyncTask {
                                             "upomp_bypay_sessionhint")));
         } else {
             ResourceUtil.showMessage(0, r.getSign());
-            ResourceUtil.dismissDialog();
+            ResourceUtil.showDialog();
         }
     }
 

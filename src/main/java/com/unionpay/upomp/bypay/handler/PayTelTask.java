@@ -92,7 +92,7 @@ public class PayTelTask extends AsyncTask {
             ResourceUtil.showMessage(0, PayConfig.currentActivity.getResources().getString(
                     ResourceUtil.getResourceId(ResourceUtil.resPackage,
                             "string", "upomp_bypay_linkerror")));
-            ResourceUtil.dismissDialog();
+            ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
             PayConfig.cachedTag = r.getMessage();
         } else if (r.getRespCode().equals("3022")) {
