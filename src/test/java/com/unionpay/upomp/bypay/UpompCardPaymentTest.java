@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.UpompCardOperations;
@@ -192,8 +193,13 @@ public class UpompCardPaymentTest {
 		click(lose, "btn_new_pay_result_lose");
 		credit = card(next(PayMainActivity.class), "4392260012345678", PayUserCreditActivity.class);
 		type(credit, "et_user_webvalidcode_content_credit", "a1b2");
+		ShadowLog.clear();
 		payCredit(credit, UpompCardOperations.inbox.get(PHONE));
 		click(paid(), "btn_exit_pay_result");
+		// The payment's record in the log keeps the card number masked.
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("upomp")) {
+			assertFalse(item.msg, item.msg.contains("4392260012345678"));
+		}
 		click(next(RegisterActivity.class), "btn_return_register");
 		confirm();
 		splash.restart();

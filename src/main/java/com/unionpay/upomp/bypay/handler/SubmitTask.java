@@ -191,7 +191,7 @@ public class SubmitTask extends AsyncTask {
 						.append(PayConfig.lastErrorMessage).append("|").append(responseMsg.getSignature()).append("|")
 						.append(responseMsg.getRespCode()).append("|").append(responseMsg.getTransTime()).append("|")
 						.append(responseMsg.getTransSeq()).append("|").append(responseMsg.getSettleDate()).append("|")
-						.append(PayConfig.tokenValue).append("|").append(PayConfig.pendingCvn).append("|")
+						.append(ResourceUtil.maskDigits(PayConfig.tokenValue, 6, 4)).append("|").append(PayConfig.pendingCvn).append("|")
 						.append(PayConfig.pendingCvn).append("|").append(PayConfig.bindStepFlag).append("|")
 						.append(PayConfig.bindStepTwoFlag).append("|").append(PayConfig.passwordType).append("|")
 						.append(PayConfig.stagingTag).append("|").append(PayConfig.sdkVersion).toString());
