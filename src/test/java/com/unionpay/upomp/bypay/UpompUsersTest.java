@@ -191,9 +191,8 @@ public class UpompUsersTest {
 		return result;
 	}
 
-	@Test
-	public void userBindsASecondCardMakesItTheDefaultAndDeletesIt() throws Exception {
-		registerAfterPaying();
+	/** From user management, binds the debit card 6222…2233 with the phone 13900139000; the card list after it. */
+	private OnUserCardManageActivity bindSecondCard() throws Exception {
 		click(manage(), "btn_cardmanage_onuser_usermanage");
 		OnUserCardManageActivity cards = next(OnUserCardManageActivity.class);
 		click(cards, "btn_addcard_onuser_cardmanage");
@@ -207,10 +206,15 @@ public class UpompUsersTest {
 		type(debit, "et_mobilevalidcode_content_bindcard_debit", UpompCardOperations.inbox.get("13900139000"));
 		click(debit, "btn_next_bindcard_debit");
 		click(next(OnUserBindCardResultActivity.class), "btn_return_bindcard_result");
+		return next(OnUserCardManageActivity.class);
+	}
 
+	@Test
+	public void userBindsASecondCardMakesItTheDefaultAndDeletesIt() throws Exception {
+		registerAfterPaying();
 		// The list: the card paid with (the default), then the new one, which becomes the default; then the card paid
 		// with is deleted, and the new one is paid with.
-		cards = next(OnUserCardManageActivity.class);
+		OnUserCardManageActivity cards = bindSecondCard();
 		final ViewGroup rows = (ViewGroup) view(cards, "rl_onuser_cardmanage");
 		for (String action : new String[] { "rl_default_card_content_list_title", "rl_del_card_content_list_title" }) {
 			int card = action.contains("del") ? 0 : 1;
@@ -236,6 +240,25 @@ public class UpompUsersTest {
 		assertEquals("中国工商银行-借记卡-622202******2233", text(tel, "tv_card_content_onuser_tel"));
 		ResourceUtil.cleanUp(); // the minute between two SMS codes is not waited for
 		payByPhone(tel, PHONE);
+	}
+
+	@Test
+	public void cardListRowsOpenAfterTheLastRowIsDeleted() throws Exception {
+		registerAfterPaying();
+		final ViewGroup rows = (ViewGroup) view(bindSecondCard(), "rl_onuser_cardmanage");
+		await(() -> rows.getChildCount() > 0);
+		final View list = rows.getChildAt(0);
+		row(list, 1, "rl_card_info_content_list_title").performClick();
+		row(list, 1, "rl_del_card_content_list_title").performClick();
+		final Dialog asked = ShadowAlertDialog.getLatestDialog();
+		confirm();
+		await(() -> ShadowAlertDialog.getLatestDialog() != asked);
+		confirm();
+		await(() -> rows.getChildAt(0) != list);
+		// The one card left opens on the first tap.
+		View left = rows.getChildAt(0);
+		row(left, 0, "rl_card_info_content_list_title").performClick();
+		assertTrue(row(left, 0, "rl_del_card_content_list_title").isShown());
 	}
 
 	/** A view of a row of the card list. */

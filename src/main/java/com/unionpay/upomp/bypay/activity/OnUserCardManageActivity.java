@@ -40,14 +40,14 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 	private RelativeLayout.LayoutParams[] itemLayoutParams = null;
 	private View[] itemViews = null;
 	/**
-	 * Cleared on this instance's first row tap, so that tap never reads selectedCardIndex. That
-	 * value is -1 at first and may hold a row from an earlier screen.
+	 * Cleared on the first row tap after the rows are built, so that tap never reads
+	 * selectedCardIndex. That value is -1 at first and may hold a row of an earlier list.
 	 */
 	private boolean firstClick = true;
 	public static int selectedCardIndex = -1;
 	/**
-	 * Row whose set-default and delete buttons onClick matches against. It stays 0 until a row is
-	 * tapped.
+	 * Row whose set-default and delete buttons onClick matches against. It is 0 from each build of
+	 * the rows until a row is tapped.
 	 */
 	public static int currentCardIndex = 0;
 	public static boolean cardSelectionFlag = false;
@@ -86,13 +86,15 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 
 	/**
 	 * Zero clears the list area outright. Any other count builds one fresh holder per card and
-	 * rebinds, so the old holders' expanded state is dropped. A negative count yields an empty
-	 * list and an empty row container.
+	 * rebinds, so the old holders' expanded state and the tapped row are dropped. A negative count
+	 * yields an empty list and an empty row container.
 	 */
 	final void setCardCount(int count)
 	{
 		if (count != 0) {
 			// 重新创建卡列表
+			currentCardIndex = 0;
+			firstClick = true;
 			cardItems = null;
 			cardItems = new ArrayList<>();
 			for (int i = 0; i < count; i++) {
