@@ -201,6 +201,58 @@ public class UpompCardPaymentTest {
 	}
 
 	@Test
+	public void cardPaymentAskedForTheWebCodeIsSentAgainWithIt() throws Exception {
+		// The server asks for the web code (5309) once a payment: it stays on its screen, and is sent again with it.
+		final UpompPayServer.Operation pay = plugin.server.operation("Pay.Req", null);
+		final boolean[] asked = { false };
+		plugin.server.operation("Pay.Req", request -> {
+			if (asked[0]) {
+				return pay.answer(request);
+			}
+			asked[0] = true;
+			return UpompPayServer.reply("5309", "请输入验证码");
+		});
+		PayConfig.cardTypeFlag = "2";
+		try {
+			UpompPayServer.paid = true;
+			PayUserCreditActivity credit = card(main(), "4392260012345678", PayUserCreditActivity.class);
+			type(credit, "et_user_webvalidcode_content_credit", "a1b2");
+			payCredit(credit, UpompCardOperations.inbox.get(PHONE));
+			assertEquals("请输入验证码|5309", shownMessage());
+			assertTrue(view(credit, "rl_user_webvalidcode_credit").isShown());
+			click(credit, "btn_next_credit");
+			paid();
+
+			asked[0] = false;
+			ResourceUtil.cleanUp(); // the minute between two SMS codes is not waited for
+			PayUserDebitActivity debit = card(main(), "6222020200112233", PayUserDebitActivity.class);
+			type(debit, "et_user_webvalidcode_content_debit", "a1b2");
+			key(debit, "btn_pin_content_debit", "123456");
+			type(debit, "et_mobilevalidcode_content_debit", UpompCardOperations.inbox.get(PHONE));
+			click(debit, "btn_next_debit");
+			assertEquals("请输入验证码|5309", shownMessage());
+			assertTrue(view(debit, "rl_user_webvalidcode_debit").isShown());
+			click(debit, "btn_next_debit");
+			paid();
+		} finally {
+			PayConfig.cardTypeFlag = "";
+		}
+	}
+
+	/** The message of the panel that the screen's messages go to now, once it shows one other than "loading". */
+	private static String shownMessage() throws Exception {
+		final TextView[] message = new TextView[1];
+		await(() -> {
+			View panel = ResourceUtil.getDialogView();
+			message[0] = (TextView) panel.findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
+					"tv_content_activity_dialog"));
+			return message[0] != null && message[0].isShown() && !panel.findViewById(
+					ResourceUtil.getResId(ResourceUtil.packageName, "id", "pb_activity_dialog")).isShown();
+		});
+		return message[0].getText().toString();
+	}
+
+	@Test
 	public void debitCardPinGoesEncryptedAndTheCodeIsSentAgain() throws Exception {
 		PayUserDebitActivity debit = card(main(), "6222020200112233", PayUserDebitActivity.class);
 		assertEquals("中国工商银行-借记卡-2233", text(debit, "tv_card_info_debit"));
@@ -258,4 +310,5 @@ public class UpompCardPaymentTest {
 		click(main, "btn_user_input_content_next_pay_man");
 		assertEquals("卡号无效", UpompUsersTest.panel(main));
 	}
+
 }

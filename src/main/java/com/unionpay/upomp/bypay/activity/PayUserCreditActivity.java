@@ -198,8 +198,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 							GlobalState.pinSalt = webValidEdit.getText()
 									.toString();
 						}
-						// submitTask is created once per activity. An AsyncTask instance can run
-						// only once, so a second execute on it throws IllegalStateException.
+						// An AsyncTask instance runs only once, so each submit gets a new one.
+						submitTask = new SubmitTask(this);
 						submitTask.execute(new Integer[0]);
 					}
 				}

@@ -173,6 +173,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
             // checked only when locked. Nothing is sent unless every check passes.
             if ((ResourceUtil.isValidSmsCode(PayConfig.pendingCardAlias)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isCachedLocked) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
             {
+                this.payTask = new PayUserDebitTask(this);
                 this.payTask.execute(new Integer[0]);
             }
         }
