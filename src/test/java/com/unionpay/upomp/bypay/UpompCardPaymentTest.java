@@ -311,4 +311,20 @@ public class UpompCardPaymentTest {
 		assertEquals("卡号无效", UpompUsersTest.panel(main));
 	}
 
+	@Test
+	public void webCodeAskedForAfterARefusedCardStaysAcrossPayModes() throws Exception {
+		PayMainActivity main = main();
+		type(main, "et_user_input_content_content_pay_main", "6222020200119999");
+		type(main, "et_user_tel_content_pay_main", PHONE);
+		click(main, "btn_user_input_content_next_pay_man");
+		assertEquals("卡号无效", UpompUsersTest.panel(main));
+		// The loading note and the refusal share the screen's one message panel.
+		assertEquals(1, ((ViewGroup) ResourceUtil.getDialogView()).getChildCount());
+		// To the login form and back: the web code row is still there, and the card goes on with it.
+		click(main, "btn_change_pay_man");
+		click(main, "btn_change_pay_man");
+		assertTrue(view(main, "rl_user_webvalidcode_pay_normal").isShown());
+		type(main, "et_user_webvalidcode_content_pay_normal", "a1b2");
+		card(main, "6222020200112233", PayUserDebitActivity.class);
+	}
 }

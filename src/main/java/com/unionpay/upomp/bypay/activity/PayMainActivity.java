@@ -154,10 +154,9 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		}
-		// Both captcha rows are hidden on every mode change. The required flags are not reset
-		// here, so they keep whatever the last task set.
-		userCaptchaLayout.setVisibility(View.GONE);
-		loginCaptchaLayout.setVisibility(View.GONE);
+		// A captcha row stays shown on a mode change only while a task has marked it required.
+		userCaptchaLayout.setVisibility(userCaptchaRequired ? View.VISIBLE : View.GONE);
+		loginCaptchaLayout.setVisibility(loginCaptchaRequired ? View.VISIBLE : View.GONE);
 	}
 
 	public static void highlightInput(PayMainActivity obj, int state) {

@@ -54,13 +54,12 @@ public class IsMeDialog extends LinearLayout implements View.OnClickListener, Vi
       }
 
       /**
-       * Runs on every display() call and adds a newly inflated child each time. Fields are filled
-       * only while null, so later calls apply Type and Content to the views found on the first
-       * call.
+       * Runs on every display() call. The layout is inflated and added on the first call only;
+       * later calls apply Type and Content to the same views.
        */
       private void initView() {
              	
-                View v = LayoutInflater.from(context).inflate(
+                View v = getChildCount() > 0 ? getChildAt(0) : LayoutInflater.from(context).inflate(
                 		ResourceUtil.getResourceId(ResourceUtil.packageName, "layout","upomp_bypay_activity_dialog"), null);
                 
                 if(rl_dialog == null)
@@ -132,7 +131,8 @@ public class IsMeDialog extends LinearLayout implements View.OnClickListener, Vi
              
                 v.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
-                addView(v);
+                if (v.getParent() == null)
+                	addView(v);
        }
         
        /**

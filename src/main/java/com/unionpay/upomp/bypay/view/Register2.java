@@ -72,7 +72,7 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 
 	private void initView() {
 
-		View v = LayoutInflater.from(context).inflate(
+		View v = getChildCount() > 0 ? getChildAt(0) : LayoutInflater.from(context).inflate(
 				ResourceUtil.getResourceId(ResourceUtil.packageName, "layout",
 						"upomp_bypay_register2"), null);
 
@@ -145,7 +145,8 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 		v.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
 
-		addView(v);
+		if (v.getParent() == null)
+			addView(v);
 	}
 
 	/**
