@@ -352,13 +352,13 @@ public class changePswActivity extends Activity implements View.OnClickListener{
         		validCodeEdit.requestFocus();
         		InputMethodManager
         		imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        		imm.showSoftInput(validCodeButton, InputMethodManager.SHOW_FORCED);
+        		imm.showSoftInput(validCodeEdit, InputMethodManager.SHOW_FORCED);
 			}
 			else
 			{
 				InputMethodManager
         		imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-        		imm.showSoftInput(validCodeButton, InputMethodManager.SHOW_FORCED);
+        		imm.showSoftInput(validCodeEdit, InputMethodManager.SHOW_FORCED);
 				// The toast text is two string resources joined around PayConfig.cachedVersion.
 				ResourceUtil.showToast(getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.context,"string",
