@@ -307,6 +307,7 @@ public class UpompUsersTest {
 		click(manage, "btn_return_onuser_usermanage");
 		PayOnUserTelActivity pay = next(PayOnUserTelActivity.class);
 		assertEquals("139*****000", text(pay, "tv_tel_content_onuser_tel"));
+		ResourceUtil.cleanUp(); // the minute since the code for the phone change is not waited for
 		payByPhone(pay, "13900139000");
 	}
 
