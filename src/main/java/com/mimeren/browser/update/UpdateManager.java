@@ -106,8 +106,8 @@ public abstract class UpdateManager extends BaseUpdateManager {
 	 * Returns true when the update is applied, a patch task is started, or a task for fileName is
 	 * already pending. Returns false for non-incremental json or when an exception is caught.
 	 */
-	public boolean handleIncrementUpdate2(String updateKey, String fileName, String json) {
-		boolean handleIncrementUpdate = false;
+	public boolean handleIncrementUpdate(String updateKey, String fileName, String json) {
+		boolean handled = false;
 
 		if (isIncrement(json)) {
 			try {
@@ -115,7 +115,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 				// A pending path already has a patch task that owns it, so it counts as handled
 				// without starting another.
 				if (pendingPaths.contains(fileName)) {
-					handleIncrementUpdate = true;
+					handled = true;
 				} else {
 					synchronized (this) {
 						pendingPaths.add(fileName);
@@ -128,7 +128,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 						synchronized (this) {
 							pendingPaths.remove(fileName);
 						}
-						handleIncrementUpdate = true;
+						handled = true;
 					} else {
 						// get the package name from json parameter, otherwise
 						// fall back to this application's package.
@@ -139,14 +139,14 @@ public abstract class UpdateManager extends BaseUpdateManager {
 						Logger.debug("UpdateManager", "Start ApplyPatchTask");
 						TaskExecutor.execute(new ApplyPatchTask(this, updateKey, fileName, packageName), Priority.HIGH,
 								new Void[0]);
-						handleIncrementUpdate = true;
+						handled = true;
 					}
 				}
 			} catch (Exception e) {
 				Logger.debug("UpdateManager", "Exception in handleIncrementUpdate(): " + e.getMessage());
 			}
 		}
-		return handleIncrementUpdate;
+		return handled;
 	}
 
 	public boolean hasApkFile(String downloadedPath) {
