@@ -42,7 +42,7 @@ class ApplyPatchTask extends BackgroundTask<Void, Void, Boolean> {
 				// Whole seconds, e.g. 2500 ms is logged as 2s.
 				long time = (System.currentTimeMillis() - start) / 1000;
 				Logger.info("UpdateManager", "Apply patch cost %ds", time);
-				manager.listener.setLastCheckTime(time);
+				manager.listener.setPatchDuration(time);
 				success = true;
 			}
 		} catch (Exception e) {

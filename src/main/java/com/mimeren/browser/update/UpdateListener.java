@@ -12,7 +12,7 @@ public abstract interface UpdateListener {
 	/**
 	 * ApplyPatchTask passes the patch duration in whole seconds here.
 	 */
-	public abstract void setLastCheckTime(long seconds);
+	public abstract void setPatchDuration(long seconds);
 
 	public abstract void onUpdateFailed();
 
