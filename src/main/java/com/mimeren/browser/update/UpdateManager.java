@@ -68,14 +68,13 @@ public abstract class UpdateManager extends BaseUpdateManager {
 	 * The argument is parsed as JSON text. Empty input, malformed JSON or a missing "increment"
 	 * key all yield false.
 	 */
-	public boolean isIncrement(String fileName)
+	public boolean isIncrement(String json)
 	{
 		boolean increment = false;
-		if (!TextUtils.isEmpty(fileName))
+		if (!TextUtils.isEmpty(json))
 			try {
-				JSONObject localJSONObject = new JSONObject(fileName);
-				increment = localJSONObject.optBoolean("increment");
-			} catch (JSONException localJSONException) {
+				increment = new JSONObject(json).optBoolean("increment");
+			} catch (JSONException e) {
 			}
 		return increment;
 	}
@@ -83,16 +82,15 @@ public abstract class UpdateManager extends BaseUpdateManager {
 	/**
 	 * Returns null for empty or malformed input and an empty string when "package" is absent.
 	 */
-	private String parsePackageName(String param)
+	private String parsePackageName(String json)
 	{
-		String str = null;
-		if (!TextUtils.isEmpty(param))
+		String packageName = null;
+		if (!TextUtils.isEmpty(json))
 			try {
-				JSONObject localJSONObject = new JSONObject(param);
-				str = localJSONObject.optString("package");
-			} catch (JSONException localJSONException) {
+				packageName = new JSONObject(json).optString("package");
+			} catch (JSONException e) {
 			}
-		return str;
+		return packageName;
 	}
 
 	/**
