@@ -61,7 +61,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 
 	protected SharedPreferences getManagerPreferences()
 	{
-		return context.getSharedPreferences("_update_manager_", 0);
+		return context.getSharedPreferences("_update_manager_", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -27,7 +27,7 @@ public abstract class BaseUpdateManager extends Observable {
 		this.listener = listener;
 		this.context = context;
 		// Private app directory "updatemanager", created if absent.
-		this.cacheDir = context.getDir("updatemanager", 0);
+		this.cacheDir = context.getDir("updatemanager", Context.MODE_PRIVATE);
 	}
 
 	/**
