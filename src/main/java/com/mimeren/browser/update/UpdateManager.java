@@ -194,15 +194,15 @@ public abstract class UpdateManager extends BaseUpdateManager {
 	protected abstract void startUpdate(UpdateInfo info, String downloadedPath, boolean flag);
 
 	@Override
-	public void startCheck(boolean force, TaskCallback callback, List items) {
-		// A forced check is skipped when no update is known and the last conclusive check is
+	public void startCheck(boolean fromUser, TaskCallback callback, List items) {
+		// A user's check is skipped when no update is known and the last conclusive check is
 		// younger than getUpdateInterval, in milliseconds. checkUpdate still notifies its listener
 		// in that case.
-		if (force && !hasUpdate()
+		if (fromUser && !hasUpdate()
 				&& System.currentTimeMillis() - getLastUpdatedTime() < getUpdateInterval()) {
 			return;
 		}
-		super.startCheck(force, callback, items);
+		super.startCheck(fromUser, callback, items);
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class CheckTask extends BackgroundTask<Void, Void, List> {
 
 	final BaseUpdateManager manager;
 	private TaskCallback callback;
-	private boolean force;
+	private boolean fromUser;
 	private int resultCode;
 	private List items;
 
 	public CheckTask(BaseUpdateManager manager, boolean fromUser, TaskCallback callback, List items) {
 		this.manager = manager;
-		this.force = fromUser;
+		this.fromUser = fromUser;
 		this.callback = callback;
 		this.items = items;
 		resultCode = 0;
@@ -41,7 +41,7 @@ class CheckTask extends BackgroundTask<Void, Void, List> {
 		}
 		try {
 			if (manager.fetcher != null) {
-				updates = manager.fetcher.fetch(force, updateItems);
+				updates = manager.fetcher.fetch(fromUser, updateItems);
 			}
 		} catch (UpdateServiceException e) {
 			// A non-zero error code is kept. Code 0 falls through and becomes 2, since updates
