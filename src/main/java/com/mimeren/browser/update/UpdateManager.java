@@ -191,7 +191,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 
 	protected abstract void discardUpdate(String updateKey);
 
-	protected abstract void startUpdate(UpdateInfo info, String downloadedPath, boolean flag);
+	protected abstract void startUpdate(UpdateInfo info, String downloadedPath, boolean isForceMode);
 
 	@Override
 	public void startCheck(boolean fromUser, TaskCallback callback, List items) {

@@ -32,7 +32,7 @@ class CheckTask extends BackgroundTask<Void, Void, List> {
 	}
 
 	@Override
-	protected List doInBackground(Void... arg0) {
+	protected List doInBackground(Void... params) {
 		List updates = null;
 		List updateItems = items;
 		// Null items means checking everything getUpdateItems returns.
