@@ -6,7 +6,6 @@ import com.mimeren.browser.util.BackgroundTask;
 import com.mimeren.browser.util.Logger;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Rebuilds a full APK from the installed package's APK plus the downloaded patch in the
@@ -75,7 +74,7 @@ class ApplyPatchTask extends BackgroundTask<Void, Void, Boolean> {
 		boolean isListenerCalled = false;
 
 		synchronized (manager) {
-			for (PatchListener listener : (ArrayList<PatchListener>) manager.listeners) {
+			for (PatchListener listener : manager.listeners) {
 				isListenerCalled = true;
 				if (success) {
 					listener.onPatchApplied(downloadedFile, apkFile, packageName);

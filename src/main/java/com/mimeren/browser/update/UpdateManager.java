@@ -27,15 +27,15 @@ import org.json.JSONObject;
  */
 public abstract class UpdateManager extends BaseUpdateManager {
 
-	HashSet pendingPaths;
-	ArrayList listeners;
+	HashSet<String> pendingPaths;
+	ArrayList<PatchListener> listeners;
 	private UpdatePreferences updatePreferences;
 
 	public UpdateManager(UpdateFetcher fetcher, UpdateListener listener, Context context)
 	{
 		super(fetcher, listener, context);
-		pendingPaths = new HashSet();
-		listeners = new ArrayList();
+		pendingPaths = new HashSet<>();
+		listeners = new ArrayList<>();
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		updatePreferences = new UpdatePreferences(defaultSharedPreferences);
 	}
