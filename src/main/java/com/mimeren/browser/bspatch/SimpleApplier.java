@@ -137,17 +137,17 @@ class SimpleApplier {
      * Added entries are read from "/patches/<path>", e.g. "/patches/res/a.png".
      */
     private void processAddedFile(ZipOutputStream output, String path) throws IOException {
-        String patchFile = Constants.PATCHES_DIR + "/" + path;
-        ZipEntry patch = mPatchFile.getEntry(patchFile);
-        if (patch == null) {
-            throw new RuntimeException("Can't find patch file " + patchFile);
+        String patchPath = Constants.PATCHES_DIR + "/" + path;
+        ZipEntry patchEntry = mPatchFile.getEntry(patchPath);
+        if (patchEntry == null) {
+            throw new RuntimeException("Can't find patch file " + patchPath);
         }
         
         if (needCompress(path)) {
-            Utils.addFileToZip(output, path, mPatchFile.getInputStream(patch));
+            Utils.addFileToZip(output, path, mPatchFile.getInputStream(patchEntry));
         } else {
             // The patch entry's uncompressed size and CRC describe exactly the bytes being copied.
-            Utils.addUncompressFileToZip(output, path, patch.getSize(), patch.getCrc(), mPatchFile.getInputStream(patch));
+            Utils.addUncompressFileToZip(output, path, patchEntry.getSize(), patchEntry.getCrc(), mPatchFile.getInputStream(patchEntry));
         }
     }
 
@@ -156,7 +156,7 @@ class SimpleApplier {
      * "<path>.patch", bspatches into "<path>", then adds the result under the original name.
      */
     private void processModifiedFile(ZipOutputStream output, String path) throws IOException {
-        String patchFile = Constants.PATCHES_DIR + "/" + path;
+        String patchPath = Constants.PATCHES_DIR + "/" + path;
         ZipEntry oldEntry = mOldFile.getEntry(path);
         if (oldEntry == null) {
             throw new RuntimeException("Can't find old file " + path);
@@ -165,9 +165,9 @@ class SimpleApplier {
         File patch = resolveInTempDir(path + ".patch");
         File newFile = resolveInTempDir(path);
         Utils.extractZipFile(mOldFile, oldEntry, oldFile);
-        ZipEntry patchEntry = mPatchFile.getEntry(patchFile);
+        ZipEntry patchEntry = mPatchFile.getEntry(patchPath);
         if (patchEntry == null) {
-            throw new RuntimeException("Can't find patch file " + patchFile);
+            throw new RuntimeException("Can't find patch file " + patchPath);
         }
         Utils.extractZipFile(mPatchFile, patchEntry, patch);
         BSPatch.applyPatch(oldFile, newFile, patch);
