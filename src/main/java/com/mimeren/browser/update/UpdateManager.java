@@ -36,8 +36,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 		super(fetcher, listener, context);
 		pendingPaths = new HashSet<>();
 		listeners = new ArrayList<>();
-		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		updatePreferences = new UpdatePreferences(defaultSharedPreferences);
+		updatePreferences = new UpdatePreferences(PreferenceManager.getDefaultSharedPreferences(context));
 	}
 
 	public boolean hasUpdate() {
