@@ -1,19 +1,19 @@
 package com.mimeren.browser.update;
 
-public abstract interface UpdateListener {
-	public abstract void onUpdateResult(boolean fromUser);
+public interface UpdateListener {
+	void onUpdateResult(boolean fromUser);
 
-	public abstract void onUpdateStart();
+	void onUpdateStart();
 
-	public abstract void onUpdateFinished();
+	void onUpdateFinished();
 
-	public abstract void onUpdateCancelled();
+	void onUpdateCancelled();
 
 	/**
 	 * ApplyPatchTask passes the patch duration in whole seconds here.
 	 */
-	public abstract void setPatchDuration(long seconds);
+	void setPatchDuration(long seconds);
 
-	public abstract void onUpdateFailed();
+	void onUpdateFailed();
 
 }

@@ -3,16 +3,16 @@ package com.mimeren.browser.update.base;
 /**
  * Device details available to UpdateFetcher subclasses through deviceInfo.
  */
-public abstract interface DeviceInfoProvider {
-	public abstract String getOsType();
+public interface DeviceInfoProvider {
+	String getOsType();
 
-	public abstract String getOsVersion();
+	String getOsVersion();
 
-	public abstract String getRom();
+	String getRom();
 
-	public abstract String getCpuName();
+	String getCpuName();
 
-	public abstract String getModel();
+	String getModel();
 
-	public abstract String getAndroidIdHash();
+	String getAndroidIdHash();
 }

@@ -2,12 +2,12 @@ package com.mimeren.browser.update.base;
 
 import java.util.List;
 
-public abstract interface TaskCallback {
+public interface TaskCallback {
 	/**
 	 * code is 1 for updates found, 2 for a failed check, 3 for none, or a non-zero service error
 	 * code.
 	 */
-	public abstract void onResult(List list, int code);
+	void onResult(List list, int code);
 
-	public abstract void onStart();
+	void onStart();
 }
