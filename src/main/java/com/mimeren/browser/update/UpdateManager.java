@@ -27,17 +27,16 @@ import org.json.JSONObject;
  */
 public abstract class UpdateManager extends BaseUpdateManager {
 
-	HashSet pendingPaths;
-	ArrayList listeners;
+	HashSet<String> pendingPaths;
+	ArrayList<PatchListener> listeners;
 	private UpdatePreferences updatePreferences;
 
 	public UpdateManager(UpdateFetcher fetcher, UpdateListener listener, Context context)
 	{
 		super(fetcher, listener, context);
-		pendingPaths = new HashSet();
-		listeners = new ArrayList();
-		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		updatePreferences = new UpdatePreferences(defaultSharedPreferences);
+		pendingPaths = new HashSet<>();
+		listeners = new ArrayList<>();
+		updatePreferences = new UpdatePreferences(PreferenceManager.getDefaultSharedPreferences(context));
 	}
 
 	public boolean hasUpdate() {
@@ -61,21 +60,20 @@ public abstract class UpdateManager extends BaseUpdateManager {
 
 	protected SharedPreferences getManagerPreferences()
 	{
-		return context.getSharedPreferences("_update_manager_", 0);
+		return context.getSharedPreferences("_update_manager_", Context.MODE_PRIVATE);
 	}
 
 	/**
 	 * The argument is parsed as JSON text. Empty input, malformed JSON or a missing "increment"
 	 * key all yield false.
 	 */
-	public boolean isIncrement(String fileName)
+	public boolean isIncrement(String json)
 	{
 		boolean increment = false;
-		if (!TextUtils.isEmpty(fileName))
+		if (!TextUtils.isEmpty(json))
 			try {
-				JSONObject localJSONObject = new JSONObject(fileName);
-				increment = localJSONObject.optBoolean("increment");
-			} catch (JSONException localJSONException) {
+				increment = new JSONObject(json).optBoolean("increment");
+			} catch (JSONException e) {
 			}
 		return increment;
 	}
@@ -83,16 +81,15 @@ public abstract class UpdateManager extends BaseUpdateManager {
 	/**
 	 * Returns null for empty or malformed input and an empty string when "package" is absent.
 	 */
-	private String parsePackageName(String param)
+	private String parsePackageName(String json)
 	{
-		String str = null;
-		if (!TextUtils.isEmpty(param))
+		String packageName = null;
+		if (!TextUtils.isEmpty(json))
 			try {
-				JSONObject localJSONObject = new JSONObject(param);
-				str = localJSONObject.optString("package");
-			} catch (JSONException localJSONException) {
+				packageName = new JSONObject(json).optString("package");
+			} catch (JSONException e) {
 			}
-		return str;
+		return packageName;
 	}
 
 	/**
@@ -106,8 +103,8 @@ public abstract class UpdateManager extends BaseUpdateManager {
 	 * Returns true when the update is applied, a patch task is started, or a task for fileName is
 	 * already pending. Returns false for non-incremental json or when an exception is caught.
 	 */
-	public boolean handleIncrementUpdate2(String updateKey, String fileName, String json) {
-		boolean handleIncrementUpdate = false;
+	public boolean handleIncrementUpdate(String updateKey, String fileName, String json) {
+		boolean handled = false;
 
 		if (isIncrement(json)) {
 			try {
@@ -115,7 +112,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 				// A pending path already has a patch task that owns it, so it counts as handled
 				// without starting another.
 				if (pendingPaths.contains(fileName)) {
-					handleIncrementUpdate = true;
+					handled = true;
 				} else {
 					synchronized (this) {
 						pendingPaths.add(fileName);
@@ -128,7 +125,7 @@ public abstract class UpdateManager extends BaseUpdateManager {
 						synchronized (this) {
 							pendingPaths.remove(fileName);
 						}
-						handleIncrementUpdate = true;
+						handled = true;
 					} else {
 						// get the package name from json parameter, otherwise
 						// fall back to this application's package.
@@ -139,14 +136,14 @@ public abstract class UpdateManager extends BaseUpdateManager {
 						Logger.debug("UpdateManager", "Start ApplyPatchTask");
 						TaskExecutor.execute(new ApplyPatchTask(this, updateKey, fileName, packageName), Priority.HIGH,
 								new Void[0]);
-						handleIncrementUpdate = true;
+						handled = true;
 					}
 				}
 			} catch (Exception e) {
 				Logger.debug("UpdateManager", "Exception in handleIncrementUpdate(): " + e.getMessage());
 			}
 		}
-		return handleIncrementUpdate;
+		return handled;
 	}
 
 	public boolean hasApkFile(String downloadedPath) {
@@ -193,18 +190,18 @@ public abstract class UpdateManager extends BaseUpdateManager {
 
 	protected abstract void discardUpdate(String updateKey);
 
-	protected abstract void startUpdate(UpdateInfo info, String downloadedPath, boolean flag);
+	protected abstract void startUpdate(UpdateInfo info, String downloadedPath, boolean isForceMode);
 
 	@Override
-	public void startCheck(boolean force, TaskCallback callback, List items) {
-		// A forced check is skipped when no update is known and the last conclusive check is
+	public void startCheck(boolean fromUser, TaskCallback callback, List items) {
+		// A user's check is skipped when no update is known and the last conclusive check is
 		// younger than getUpdateInterval, in milliseconds. checkUpdate still notifies its listener
 		// in that case.
-		if (force && !hasUpdate()
+		if (fromUser && !hasUpdate()
 				&& System.currentTimeMillis() - getLastUpdatedTime() < getUpdateInterval()) {
 			return;
 		}
-		super.startCheck(force, callback, items);
+		super.startCheck(fromUser, callback, items);
 	}
 
 	@Override
