@@ -2,7 +2,7 @@ package com.mimeren.eshore.analytics;
 
 import android.content.Context;
 
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 
 /**
  * 统计的初始化：记下应用上下文（渠道号、网络类型的读取要用）
@@ -18,6 +18,6 @@ public class AnalyticsAgent {
     }
 
     public void init(Context context) {
-        AppConfig2.init(context);
+        SdkConfig.init(context);
     }
 }

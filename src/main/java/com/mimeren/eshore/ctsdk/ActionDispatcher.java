@@ -1,6 +1,6 @@
 package com.mimeren.eshore.ctsdk;
 
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.UpdateMark;
 import com.mimeren.eshore.message.AlarmController;
 import com.mimeren.eshore.message.PushManager;
@@ -25,7 +25,7 @@ public class ActionDispatcher {
 	 * @param params
 	 */
 	public static void dispatch(SdkParams params) {
-		AppConfig2.setGlobalParams(params.appId, params.appKey, params.channelId,params.debug);
+		SdkConfig.setGlobalParams(params.appId, params.appKey, params.channelId,params.debug);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.mimeren.eshore.analytics.AnalyticsAgent;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.AppLog;
 import com.mimeren.eshore.imageloader.CryptoUtil;
 import com.mimeren.eshore.imageloader.NetworkUtil;
@@ -115,7 +115,7 @@ public class DeviceInfo {
      * @return
      */
     public String getChannelId() {
-        return AppConfig2.getChannelId();
+        return SdkConfig.getChannelId();
     }
 
 

@@ -3,7 +3,7 @@ package com.mimeren.eshore.ctsdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 
 /**
  * 更新相关的偏好设置
@@ -15,7 +15,7 @@ public class UpdatePrefs {
 
     private UpdatePrefs(Context context) {
         this.context = context.getApplicationContext();
-        prefs = this.context.getSharedPreferences(AppConfig2.PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = this.context.getSharedPreferences(SdkConfig.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized UpdatePrefs getInstance(Context context) {

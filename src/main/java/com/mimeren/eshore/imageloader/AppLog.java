@@ -3,12 +3,12 @@ package com.mimeren.eshore.imageloader;
 import android.util.Log;
 
 /**
- * 日志输出；debug 级别只在宿主以调试模式设置参数（AppConfig2.setGlobalParams）后输出
+ * 日志输出；debug 级别只在宿主以调试模式设置参数（SdkConfig.setGlobalParams）后输出
  */
 public class AppLog {
 
     public static void debug(String tag, String msg) {
-        if (AppConfig2.isDebug()) {
+        if (SdkConfig.isDebug()) {
             Log.d(tag, msg);
         }
     }

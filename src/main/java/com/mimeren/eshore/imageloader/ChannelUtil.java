@@ -10,8 +10,8 @@ import com.mimeren.eshore.ctsdk.DeviceInfo;
 public class ChannelUtil {
 
     public static void saveChannel(Context context, String channel) {
-        context.getSharedPreferences(AppConfig2.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppConfig2.KEY_CHANNEL, channel).commit();
+        context.getSharedPreferences(SdkConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SdkConfig.KEY_CHANNEL, channel).commit();
     }
 
     /**

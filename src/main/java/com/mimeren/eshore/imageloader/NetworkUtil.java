@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
     public static String getNetworkType() {
-        Context context = AppConfig2.getContext();
+        Context context = SdkConfig.getContext();
         if (context == null) {
             return "unknown";
         }

@@ -15,7 +15,7 @@ public class UpdateMark {
 
     private UpdateMark(Context context) {
         prefs = UpdatePrefs.getInstance(context);
-        sp = context.getSharedPreferences(AppConfig2.PREFS_NAME, Context.MODE_PRIVATE);
+        sp = context.getSharedPreferences(SdkConfig.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized UpdateMark getInstance(Context context) {

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import com.mimeren.eshore.appupdate.AppListParser;
 import com.mimeren.eshore.appupdate.AppMatcher;
 import com.mimeren.eshore.ctsdk.DeviceInfo;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.AppLog;
 import com.mimeren.eshore.message.client.MessageClient;
 import com.mimeren.eshore.message.model.Message;
@@ -191,7 +191,7 @@ public class MessageService extends Service {
         JSONObject json = message.getData();
         if (json != null) {
             List entries = AppListParser.parse(json
-                    .optJSONArray(AppConfig2.getAppListKey()));
+                    .optJSONArray(SdkConfig.getAppListKey()));
             AppMatcher matcher = AppMatcher.getInstance(MessageService.this);
             displayed = matcher.notifyUpdates(entries);
         }

@@ -22,7 +22,7 @@ import android.os.Process;
 import android.telephony.TelephonyManager;
 
 import com.mimeren.eshore.Singletons;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.update.core.UpdateChecker;
 import com.mimeren.eshore.update.model.UpdateInfo;
 
@@ -181,6 +181,6 @@ public class UpdateJobsTest {
         runService(ChannelService.class, new Intent(app, ChannelService.class).putExtra("channel_name", "store_42"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         DeviceInfo.getInstance().init(app);
-        assertEquals("store_42", AppConfig2.getChannelId());
+        assertEquals("store_42", SdkConfig.getChannelId());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.mimeren.eshore.ctsdk.DeviceInfo;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.NetworkUtils;
 import com.mimeren.eshore.message.model.Message;
 
@@ -47,8 +47,8 @@ public class MessageClient {
                 .appendQueryParameter("package", di.getPackageName())
                 .appendQueryParameter("channel", di.getChannelId())
                 .appendQueryParameter("uuid", di.getDeviceUuid(context))
-                .appendQueryParameter("appid", AppConfig2.getAppId())
-                .appendQueryParameter("appkey", AppConfig2.getAppKey())
+                .appendQueryParameter("appid", SdkConfig.getAppId())
+                .appendQueryParameter("appkey", SdkConfig.getAppKey())
                 .build().toString();
         JSONArray array = new JSONObject(NetworkUtils.get(url)).getJSONArray("messages");
         List<Message> messages = new ArrayList<Message>();

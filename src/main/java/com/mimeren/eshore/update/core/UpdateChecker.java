@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.mimeren.eshore.ctsdk.DeviceInfo;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.NetworkUtils;
 import com.mimeren.eshore.update.model.UpdateInfo;
 
@@ -39,8 +39,8 @@ public class UpdateChecker {
                 .appendQueryParameter("package", di.getPackageName())
                 .appendQueryParameter("versionCode", String.valueOf(di.getVersionCode()))
                 .appendQueryParameter("channel", di.getChannelId())
-                .appendQueryParameter("appid", AppConfig2.getAppId())
-                .appendQueryParameter("appkey", AppConfig2.getAppKey())
+                .appendQueryParameter("appid", SdkConfig.getAppId())
+                .appendQueryParameter("appkey", SdkConfig.getAppKey())
                 .build().toString();
         try {
             JSONObject json = new JSONObject(NetworkUtils.get(url));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * sdk 的全局配置：宿主设置的参数、保存的渠道号和应用上下文
  */
-public class AppConfig2 {
+public class SdkConfig {
     public static final String PREFS_NAME = "eshore_prefs";
     static final String KEY_CHANNEL = "pref_channel";
 
@@ -28,10 +28,10 @@ public class AppConfig2 {
     }
 
     public static void setGlobalParams(String appId, String appKey, String channelId, boolean debug) {
-        AppConfig2.appId = appId;
-        AppConfig2.appKey = appKey;
-        AppConfig2.channelId = channelId;
-        AppConfig2.debug = debug;
+        SdkConfig.appId = appId;
+        SdkConfig.appKey = appKey;
+        SdkConfig.channelId = channelId;
+        SdkConfig.debug = debug;
     }
 
     public static String getAppId() {
