@@ -2,16 +2,16 @@ package com.mimeren.eshore.message;
 
 class CheckMessagesThread extends Thread {
     final MessageService service;
-    private boolean bOnTimeStamp;
+    private boolean force;
 
-    public CheckMessagesThread(MessageService service, boolean bOnTimeStamp) {
+    public CheckMessagesThread(MessageService service, boolean force) {
         this.service = service;
-        this.bOnTimeStamp = bOnTimeStamp;
+        this.force = force;
     }
 
     @Override
     public void run() {
-        service.handleCheck(bOnTimeStamp);
+        service.handleCheck(force);
         service.checkThread = null;
     }
 }

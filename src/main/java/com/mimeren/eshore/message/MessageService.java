@@ -84,7 +84,7 @@ public class MessageService extends Service {
         t.start();
     }
 
-    private void checkMessageAsync(boolean bOnTimeStamp) {
+    private void checkMessageAsync(boolean force) {
         if (!PushManager.getInstance(this).isMessageEnabled()) {
             AppLog.debug("MessageService",
                     "checkMessageAsync push message has been disabled");
@@ -94,7 +94,7 @@ public class MessageService extends Service {
 
         Thread t = checkThread;
         if (t == null) {
-            t = new CheckMessagesThread(this, bOnTimeStamp);
+            t = new CheckMessagesThread(this, force);
             checkThread = t;
             t.start();
         }
@@ -124,8 +124,8 @@ public class MessageService extends Service {
     /**
      * Implement actually check message here
      */
-    final void handleCheck(boolean bOnTimestamp) {
-        if (bOnTimestamp || pushManager.isCheckDue()) {
+    final void handleCheck(boolean force) {
+        if (force || pushManager.isCheckDue()) {
             fetchMessages();
         }
         // stop service since finishing messages checking
@@ -138,7 +138,7 @@ public class MessageService extends Service {
             List<Message> messages = messageClient.requestMessages(pushManager.getLastTimestamp());
             if (messages != null && messages.size() > 0) {
                 AppLog.debug("MessageService", "Receive message " + messages);
-                handleMessages2(messages);
+                handleMessages(messages);
             } else {
                 AppLog.debug("MessageService", "Checking message returned null");
             }
@@ -150,7 +150,7 @@ public class MessageService extends Service {
         }
     }
 
-    private void handleMessages2(List<Message> messages) {
+    private void handleMessages(List<Message> messages) {
         long timestamp = Message.getLatestTimestamp(messages);
         if (timestamp > 0)
             pushManager.setLastTimestamp(timestamp);

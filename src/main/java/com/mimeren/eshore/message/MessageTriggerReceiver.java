@@ -10,14 +10,14 @@ import com.mimeren.eshore.imageloader.AppLog;
 import com.mimeren.eshore.imageloader.NetworkUtils;
 
 public class MessageTriggerReceiver extends BroadcastReceiver {
-    private static final String PML = "push_message";
+    private static final String TAG = "push_message";
     @Override
     public void onReceive(final Context context, Intent intent) {
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 if(NetworkUtils.isNetworkAvailable(context)){
                     PushManager.triggerCheck(context,false,ConnectivityManager.CONNECTIVITY_ACTION);
-                    AppLog.error(PML,"network state change,get push messages");
+                    AppLog.error(TAG,"network state change,get push messages");
                 }
 
             } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
@@ -26,7 +26,7 @@ public class MessageTriggerReceiver extends BroadcastReceiver {
             }else if ("android.intent.action.MEDIA_SCANNER_FINISHED".equals(action)) {
                 if(NetworkUtils.isNetworkAvailable(context)){
                     PushManager.triggerCheck(context,false,"android.intent.action.MEDIA_SCANNER_FINISHED");
-                    AppLog.error(PML,"scanner finished,get push messages");
+                    AppLog.error(TAG,"scanner finished,get push messages");
                 }
             }
     }
