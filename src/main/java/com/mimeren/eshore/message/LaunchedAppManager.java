@@ -57,9 +57,9 @@ public class LaunchedAppManager {
         AppLog.debug("LaunchedAppManager", "onScreenOff");
         int messageId = findLastLaunched();
         if (messageId > 0) {
-            String packageName = getLaunchedPackage(messageId);
+            String commandValue = getLaunchedCommand(messageId);
             try {
-                Command cmd = Command.create("LaunchB", new JSONObject(packageName));
+                Command cmd = Command.create("LaunchB", new JSONObject(commandValue));
                 cmd.setMessageId(messageId);
                 cmd.execute(context);
                 AppLog.debug("LaunchedAppManager", "onScreenOff trigger message: "+messageId);
@@ -118,16 +118,16 @@ public class LaunchedAppManager {
         }
     }
 
-    public boolean saveLaunched(int messageId, String packageName) {
+    public boolean saveLaunched(int messageId, String commandValue) {
         final String PREF_NAME = "LaunchedApp";
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(String.valueOf(messageId), packageName);
+        editor.putString(String.valueOf(messageId), commandValue);
 
         return editor.commit();
     }
 
-    public String getLaunchedPackage(int messageId) {
+    public String getLaunchedCommand(int messageId) {
         final String PREF_NAME = "LaunchedApp";
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return prefs.getString(String.valueOf(messageId), "");
@@ -137,8 +137,8 @@ public class LaunchedAppManager {
         boolean success = true;
         final String PREF_NAME = "LaunchedApp";
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String packageName = prefs.getString(String.valueOf(messageId), "");
-        if (!TextUtils.isEmpty(packageName)) {
+        String commandValue = prefs.getString(String.valueOf(messageId), "");
+        if (!TextUtils.isEmpty(commandValue)) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove(String.valueOf(messageId));
             success = editor.commit();
