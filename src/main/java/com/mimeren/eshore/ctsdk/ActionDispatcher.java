@@ -17,7 +17,7 @@ public class ActionDispatcher {
 	 */
 	public static void dispatch(MessagePayload messagePayload) {
 		PushManager.setLastFetchTime(messagePayload.timestamp);
-		AlarmController.setScheduler(messagePayload.payload);
+		AlarmController.setScheduler(messagePayload.scheduler);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class ActionDispatcher {
 		prefs.setNotificationClass(params.className);
 		UpdateMark markHelper = UpdateMark.getInstance(params.context);
 		markHelper.reset(params.notifyId);
-		PushFlag.set(params.flag);
+		PushFlag.set(params.pushEnabled);
 	}
 	
 }

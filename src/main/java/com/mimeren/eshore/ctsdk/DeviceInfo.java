@@ -247,12 +247,12 @@ public class DeviceInfo {
             TelephonyManager tm = PhoneUtil.getTelephonyManager(context);
             String sn = tm.getDeviceId();
             if (TextUtils.isEmpty(sn)) {//IMEI == null
-                final String IMIE_NAME = "imei";
+                final String IMEI_NAME = "imei";
                 SharedPreferences pms = PreferenceManager.getDefaultSharedPreferences(context);
-                sn = pms.getString(IMIE_NAME, "");
+                sn = pms.getString(IMEI_NAME, "");
                 if (TextUtils.isEmpty(sn)) {
                     sn = CryptoUtil.randomId();
-                    pms.edit().putString(IMIE_NAME, sn).commit();
+                    pms.edit().putString(IMEI_NAME, sn).commit();
                 }
             }
             imei = sn;
@@ -304,7 +304,7 @@ public class DeviceInfo {
      * @param context
      * @return
      */
-    public String getSimOperator2(Context context) {
+    public String getSimOperator(Context context) {
         return PhoneUtil.getTelephonyManager(context).getSimOperator();
     }
 }

@@ -7,15 +7,15 @@ public final class MessagePayload {
 	/**
 	 * 创建MessagePayload对象
 	 * @param timestamp		获取消息的时间戳
-	 * @param payload		AlarmScheduler对象
+	 * @param scheduler		AlarmScheduler对象
 	 */
-	public MessagePayload(long timestamp, AlarmScheduler payload) {
+	public MessagePayload(long timestamp, AlarmScheduler scheduler) {
 		this.timestamp = timestamp;
-		this.payload = payload;
+		this.scheduler = scheduler;
 	}
 
 	long timestamp;
 	
-    AlarmScheduler payload;
+    AlarmScheduler scheduler;
     
 }

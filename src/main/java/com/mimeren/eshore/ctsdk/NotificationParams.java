@@ -10,13 +10,13 @@ public final class NotificationParams {
 	int iconId;
 	String className;
 	int notifyId;
-	boolean flag;
+	boolean pushEnabled;
 
-	public NotificationParams(Context context, int iconId, String className, int notifyId, boolean flag) {
+	public NotificationParams(Context context, int iconId, String className, int notifyId, boolean pushEnabled) {
 		this.context =context;
 		this.iconId = iconId;
 		this.className = className;
 		this.notifyId = notifyId;
-		this.flag = flag;
+		this.pushEnabled = pushEnabled;
 	}
 }
