@@ -32,10 +32,7 @@ public class AlarmController {
     }
 
     public void startAlarm() {
-        AlarmScheduler scheduler = AlarmController.scheduler;
-        PendingIntent i = scheduleIntent;
-
-        scheduler.schedule(alarmManager, i);
+        scheduler.schedule(alarmManager, scheduleIntent);
     }
 
     public void cancelAlarm() {

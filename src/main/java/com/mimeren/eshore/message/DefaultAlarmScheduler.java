@@ -25,8 +25,8 @@ public class DefaultAlarmScheduler implements AlarmScheduler {
     public void schedule(AlarmManager alarmManager, PendingIntent pi) {
         Calendar calendar = Calendar.getInstance();
         int nextHour = calendar.get(Calendar.HOUR_OF_DAY) + intervalHours;
-        if (nextHour >= 24L) {
-            nextHour -= 24L;
+        if (nextHour >= 24) {
+            nextHour -= 24;
             calendar.add(Calendar.DAY_OF_YEAR, 1);
 
             if (nextHour >= 0 && nextHour < 8) {
@@ -41,7 +41,7 @@ public class DefaultAlarmScheduler implements AlarmScheduler {
         }
 
         alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
-                intervalHours * 3600 * 1000L, pi);
+                intervalHours * AlarmManager.INTERVAL_HOUR, pi);
 
     }
 

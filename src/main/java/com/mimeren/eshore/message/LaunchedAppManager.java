@@ -95,7 +95,7 @@ public class LaunchedAppManager {
         int messageId = 0;
         final String PREF_NAME = "LaunchedApp";
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        Set<String> keys = (prefs.getAll()).keySet();
+        Set<String> keys = prefs.getAll().keySet();
         if (!keys.isEmpty()) {
             try {
                 messageId = Integer.parseInt(keys.iterator().next());

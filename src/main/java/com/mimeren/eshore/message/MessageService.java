@@ -80,8 +80,7 @@ public class MessageService extends Service {
     }
 
     private void rescheduleAlarm() {
-        Thread t = new ResetAlarmThread(this);
-        t.start();
+        new ResetAlarmThread(this).start();
     }
 
     private void checkMessageAsync(boolean force) {
@@ -112,9 +111,7 @@ public class MessageService extends Service {
         Intent serviceIntent = new Intent(this, MessageService.class);
         serviceIntent.putExtra("extra_source", "source_alarm");
 
-        PendingIntent alarmIntent = PendingIntent.getService(this, 0, serviceIntent, 0);
-
-        return alarmIntent;
+        return PendingIntent.getService(this, 0, serviceIntent, 0);
     }
 
     private PendingIntent createNoopIntent() {
@@ -192,7 +189,7 @@ public class MessageService extends Service {
         if (json != null) {
             List entries = AppListParser.parse(json
                     .optJSONArray(SdkConfig.getAppListKey()));
-            AppMatcher matcher = AppMatcher.getInstance(MessageService.this);
+            AppMatcher matcher = AppMatcher.getInstance(this);
             displayed = matcher.notifyUpdates(entries);
         }
         return displayed;

@@ -23,9 +23,9 @@ public class MessageTriggerReceiver extends BroadcastReceiver {
             } else if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
                 final Handler h = new Handler();
                 h.postDelayed(new BootCheckRunnable(this,context), 60 * 1000);
-            }else if ("android.intent.action.MEDIA_SCANNER_FINISHED".equals(action)) {
+            }else if (Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)) {
                 if(NetworkUtils.isNetworkAvailable(context)){
-                    PushManager.triggerCheck(context,false,"android.intent.action.MEDIA_SCANNER_FINISHED");
+                    PushManager.triggerCheck(context,false,Intent.ACTION_MEDIA_SCANNER_FINISHED);
                     AppLog.error(TAG,"scanner finished,get push messages");
                 }
             }
