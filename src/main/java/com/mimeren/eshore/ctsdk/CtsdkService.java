@@ -57,7 +57,7 @@ public class CtsdkService extends IntentService {
                 result = super.onStartCommand(intent, flags, startId);
             } else {
                 //如果已经可见或当前请求为可见的，下载完成后可以显示通知或下载框
-                visible = visible ? true : intent.getBooleanExtra("visibility", true);
+                visible = visible || intent.getBooleanExtra("visibility", true);
                 AppLog.info(TAG, "Ignore a new update request visible:" + visible);
             }
         }
@@ -206,8 +206,7 @@ public class CtsdkService extends IntentService {
 
         RemoteViews contentView = new RemoteViews(packageName, progressLayoutId);
         contentView.setImageViewResource(appIconId, logoDrawableId);
-        contentView.setProgressBar(progressBarId, total, current, total == 0 ? true
-                : false);
+        contentView.setProgressBar(progressBarId, total, current, total == 0);
         if (total != 0) {
             contentView.setTextViewText(progressTextId,
                     (int) (((float) current / total) * 100) + "%");
@@ -224,8 +223,7 @@ public class CtsdkService extends IntentService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         n.when = System.currentTimeMillis();
 
-        String sname = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationmanager = (NotificationManager) getSystemService(sname);
+        NotificationManager notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationmanager.notify(appIconId, n);
 
     }

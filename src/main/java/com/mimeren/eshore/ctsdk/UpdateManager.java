@@ -87,8 +87,7 @@ public class UpdateManager implements UpdateListener {
         // 去掉应用名中的不间断空格
         StringBuilder sb = new StringBuilder(appName.replace(String.valueOf((char) 160), "").trim());
         sb.append("升级提示");
-        String title = sb.toString();
-        return title;
+        return sb.toString();
     }
 
 }
