@@ -8,12 +8,12 @@ import java.io.File;
 import java.io.IOException;
 
 class DiskCacheOpenTask extends LoaderTask {
-    final ImageLoader manager2;
+    final ImageLoader manager;
     File cacheDir;
 
     DiskCacheOpenTask(ImageLoader manager, File f) {
         super(manager);
-        this.manager2 = manager;
+        this.manager = manager;
         this.cacheDir = f;
     }
 
@@ -24,7 +24,7 @@ class DiskCacheOpenTask extends LoaderTask {
 
     @Override
     public void run() {
-        synchronized (manager2.lock) {
+        synchronized (manager.lock) {
             File dir = cacheDir;
 
             final String externalStorageState = Environment.getExternalStorageState();
@@ -33,14 +33,14 @@ class DiskCacheOpenTask extends LoaderTask {
                     * 1024 : 10 * 1024 * 1024;
 
             try {
-                manager2.diskCache = c.a(dir, 1, 1, size);
+                manager.diskCache = c.a(dir, 1, 1, size);
             } catch (IOException e) {
                 AppLog.error("RemoteImageLoader", e.toString());
             } catch (IllegalArgumentException e) {
                 AppLog.error("RemoteImageLoader", e.toString());
             }
-            manager2.diskCacheLoading = false;
-            manager2.lock.notifyAll();
+            manager.diskCacheLoading = false;
+            manager.lock.notifyAll();
         }
     }
 }
