@@ -287,7 +287,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(phoneNumber)) {
             return CryptoUtil.encrypt(phoneNumber);
         } else {
-            SharedPreferences pms = context.getSharedPreferences("login_info", 0);
+            SharedPreferences pms = context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
             String userMobile = pms.getString("userMobile", "");
 
             if (!TextUtils.isEmpty(userMobile)) {
