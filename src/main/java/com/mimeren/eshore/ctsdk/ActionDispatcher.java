@@ -1,6 +1,6 @@
 package com.mimeren.eshore.ctsdk;
 
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.UpdateMark;
 import com.mimeren.eshore.message.AlarmController;
 import com.mimeren.eshore.message.PushManager;
@@ -17,7 +17,7 @@ public class ActionDispatcher {
 	 */
 	public static void dispatch(MessagePayload messagePayload) {
 		PushManager.setLastFetchTime(messagePayload.timestamp);
-		AlarmController.setScheduler(messagePayload.payload);
+		AlarmController.setScheduler(messagePayload.scheduler);
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public class ActionDispatcher {
 	 * @param params
 	 */
 	public static void dispatch(SdkParams params) {
-		AppConfig2.setGlobalParams(params.appId, params.appKey, params.channelId,params.debug);
+		SdkConfig.setGlobalParams(params.appId, params.appKey, params.channelId,params.debug);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class ActionDispatcher {
 		prefs.setNotificationClass(params.className);
 		UpdateMark markHelper = UpdateMark.getInstance(params.context);
 		markHelper.reset(params.notifyId);
-		PushFlag.set(params.flag);
+		PushFlag.set(params.pushEnabled);
 	}
 	
 }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.mimeren.eshore.analytics.AnalyticsAgent;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.AppLog;
 import com.mimeren.eshore.imageloader.CryptoUtil;
 import com.mimeren.eshore.imageloader.NetworkUtil;
@@ -115,7 +115,7 @@ public class DeviceInfo {
      * @return
      */
     public String getChannelId() {
-        return AppConfig2.getChannelId();
+        return SdkConfig.getChannelId();
     }
 
 
@@ -247,12 +247,12 @@ public class DeviceInfo {
             TelephonyManager tm = PhoneUtil.getTelephonyManager(context);
             String sn = tm.getDeviceId();
             if (TextUtils.isEmpty(sn)) {//IMEI == null
-                final String IMIE_NAME = "imei";
+                final String IMEI_NAME = "imei";
                 SharedPreferences pms = PreferenceManager.getDefaultSharedPreferences(context);
-                sn = pms.getString(IMIE_NAME, "");
+                sn = pms.getString(IMEI_NAME, "");
                 if (TextUtils.isEmpty(sn)) {
                     sn = CryptoUtil.randomId();
-                    pms.edit().putString(IMIE_NAME, sn).commit();
+                    pms.edit().putString(IMEI_NAME, sn).commit();
                 }
             }
             imei = sn;
@@ -287,7 +287,7 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(phoneNumber)) {
             return CryptoUtil.encrypt(phoneNumber);
         } else {
-            SharedPreferences pms = context.getSharedPreferences("login_info", 0);
+            SharedPreferences pms = context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
             String userMobile = pms.getString("userMobile", "");
 
             if (!TextUtils.isEmpty(userMobile)) {
@@ -304,7 +304,7 @@ public class DeviceInfo {
      * @param context
      * @return
      */
-    public String getSimOperator2(Context context) {
+    public String getSimOperator(Context context) {
         return PhoneUtil.getTelephonyManager(context).getSimOperator();
     }
 }

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import com.mimeren.eshore.appupdate.AppListParser;
 import com.mimeren.eshore.appupdate.AppMatcher;
 import com.mimeren.eshore.ctsdk.DeviceInfo;
-import com.mimeren.eshore.imageloader.AppConfig2;
+import com.mimeren.eshore.imageloader.SdkConfig;
 import com.mimeren.eshore.imageloader.AppLog;
 import com.mimeren.eshore.message.client.MessageClient;
 import com.mimeren.eshore.message.model.Message;
@@ -80,11 +80,10 @@ public class MessageService extends Service {
     }
 
     private void rescheduleAlarm() {
-        Thread t = new ResetAlarmThread(this);
-        t.start();
+        new ResetAlarmThread(this).start();
     }
 
-    private void checkMessageAsync(boolean bOnTimeStamp) {
+    private void checkMessageAsync(boolean force) {
         if (!PushManager.getInstance(this).isMessageEnabled()) {
             AppLog.debug("MessageService",
                     "checkMessageAsync push message has been disabled");
@@ -94,7 +93,7 @@ public class MessageService extends Service {
 
         Thread t = checkThread;
         if (t == null) {
-            t = new CheckMessagesThread(this, bOnTimeStamp);
+            t = new CheckMessagesThread(this, force);
             checkThread = t;
             t.start();
         }
@@ -112,9 +111,7 @@ public class MessageService extends Service {
         Intent serviceIntent = new Intent(this, MessageService.class);
         serviceIntent.putExtra("extra_source", "source_alarm");
 
-        PendingIntent alarmIntent = PendingIntent.getService(this, 0, serviceIntent, 0);
-
-        return alarmIntent;
+        return PendingIntent.getService(this, 0, serviceIntent, 0);
     }
 
     private PendingIntent createNoopIntent() {
@@ -124,8 +121,8 @@ public class MessageService extends Service {
     /**
      * Implement actually check message here
      */
-    final void handleCheck(boolean bOnTimestamp) {
-        if (bOnTimestamp || pushManager.isCheckDue()) {
+    final void handleCheck(boolean force) {
+        if (force || pushManager.isCheckDue()) {
             fetchMessages();
         }
         // stop service since finishing messages checking
@@ -138,7 +135,7 @@ public class MessageService extends Service {
             List<Message> messages = messageClient.requestMessages(pushManager.getLastTimestamp());
             if (messages != null && messages.size() > 0) {
                 AppLog.debug("MessageService", "Receive message " + messages);
-                handleMessages2(messages);
+                handleMessages(messages);
             } else {
                 AppLog.debug("MessageService", "Checking message returned null");
             }
@@ -150,7 +147,7 @@ public class MessageService extends Service {
         }
     }
 
-    private void handleMessages2(List<Message> messages) {
+    private void handleMessages(List<Message> messages) {
         long timestamp = Message.getLatestTimestamp(messages);
         if (timestamp > 0)
             pushManager.setLastTimestamp(timestamp);
@@ -191,8 +188,8 @@ public class MessageService extends Service {
         JSONObject json = message.getData();
         if (json != null) {
             List entries = AppListParser.parse(json
-                    .optJSONArray(AppConfig2.getAppListKey()));
-            AppMatcher matcher = AppMatcher.getInstance(MessageService.this);
+                    .optJSONArray(SdkConfig.getAppListKey()));
+            AppMatcher matcher = AppMatcher.getInstance(this);
             displayed = matcher.notifyUpdates(entries);
         }
         return displayed;
