@@ -9,7 +9,7 @@ public class LoginManager {
 	public static final int QQ_OPEN_PLATFORM = 4;
 
 	/**
-	 * SocialExports$1 acts only on this code, and every other platform value is just logged.
+	 * SocialExports.ShareTextTask acts only on this code, and every other platform value is just logged.
 	 */
 	public static final int SMS 		   = 10;
 
