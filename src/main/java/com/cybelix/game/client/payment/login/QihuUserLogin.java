@@ -77,8 +77,8 @@ public class QihuUserLogin {
 	private boolean 			isInitialized = false;
 	private String 				mAccessToken;
 	private QihooUserInfo 		mQihooUserInfo;
-	private boolean 			hasAppendLogin = false;
-	private boolean 			hasAppendSwitch = false;
+	private boolean 			hasPendingLogin = false;
+	private boolean 			hasPendingSwitch = false;
 	private boolean 			isUserLogin = false;
 
 	public void onGotUserInfo(QihooUserInfo qInfo){
@@ -177,9 +177,9 @@ public class QihuUserLogin {
 		// This flag is set before the deferred calls below are replayed, so doSdkLogin and
 		// doSdkSwitchAccount take their run branch instead of deferring again.
 		isInitialized = true;
-		if (hasAppendLogin) {
+		if (hasPendingLogin) {
 			doSdkLogin(true, true);
-		} else if (hasAppendSwitch) {
+		} else if (hasPendingSwitch) {
 			doSdkSwitchAccount(true, true);
 		}
 	}
@@ -336,7 +336,7 @@ public class QihuUserLogin {
 		builder.create().show();
 	}
 
-	private void creatQoauthIfNeed() {
+	private void createQOAuthIfNeeded() {
 		String paramStr = CommonSettings.getSharedInstance().getPaymentThirdParams();
 		if(!TextUtils.isEmpty(paramStr)) {
 			try {
@@ -483,24 +483,24 @@ public class QihuUserLogin {
 	 */
 	public void doSdkLogin(boolean isLandScape, boolean isBgTransparent) {
 		if (isInitialized) {
-			hasAppendLogin = false;
-			creatQoauthIfNeed();
+			hasPendingLogin = false;
+			createQOAuthIfNeeded();
 			Intent intent = getLoginIntent(isLandScape);
 			Matrix.execute(mContext, intent, mLoginCallback);
 		} else {
-			hasAppendLogin = true;
+			hasPendingLogin = true;
 		}
 		
 	}
 
 	protected void doSdkSwitchAccount(boolean isLandScape, boolean isBgTransparent) {
 		if (isInitialized) {
-			hasAppendSwitch = false;
-			creatQoauthIfNeed();
+			hasPendingSwitch = false;
+			createQOAuthIfNeeded();
 			Intent intent = getSwitchAccountIntent(isLandScape, isBgTransparent);
 			Matrix.invokeActivity(mContext, intent, mAccountSwitchCallback);
 		} else {
-			hasAppendSwitch = true;
+			hasPendingSwitch = true;
 		}
 	}
 	
@@ -529,7 +529,7 @@ public class QihuUserLogin {
 		isAccessTokenValid = true;
 		isQTValid = true;
 		
-		final QihooUserInfoTask mUserInfoTask = QihooUserInfoTask.newInstance();
+		final QihooUserInfoTask userInfoTask = QihooUserInfoTask.newInstance();
 		final ProgressDialog progress = ProgressUtil.show(
 				mContext, 
 				R.string.get_user_title, 
@@ -538,13 +538,13 @@ public class QihuUserLogin {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						// Cancelling the progress dialog cancels the pending user-info request.
-						if (mUserInfoTask != null) {
-							mUserInfoTask.doCancel();
+						if (userInfoTask != null) {
+							userInfoTask.doCancel();
 						}
 					}
 		});
 		
-		mUserInfoTask.doRequest(
+		userInfoTask.doRequest(
 				mContext, 
 				mAccessToken, 
 				Matrix.getAppKey(mContext), 
@@ -589,7 +589,7 @@ public class QihuUserLogin {
 		return null;
 	}
 
-	public void onDestory() {
+	public void onDestroy() {
 		Matrix.destroy(mContext);
 	}
 
