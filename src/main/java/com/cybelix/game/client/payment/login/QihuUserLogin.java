@@ -580,8 +580,7 @@ public class QihuUserLogin {
 		try {
 			JSONObject json = new JSONObject(data);
 			JSONObject dataObj = json.getJSONObject("data");
-			String at = dataObj.getString("access_token");
-			return at;
+			return dataObj.getString("access_token");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,7 +22,7 @@ public class CTEStorePaySDK {
     private final BuyInfo buyItem;
 
     public static void onSDKPayment(final Activity context, int paySerialNo, BuyInfo buyItem) {
-        CTEStorePaySDK paySDK = new CTEStorePaySDK(context, buyItem);
+        new CTEStorePaySDK(context, buyItem);
     }
     
     public static boolean isNumeric(String number){

@@ -38,7 +38,7 @@ public class QihuPaySDK {
 			CommonSettings.getSharedInstance().getPaymentNotifyAppId() + "/qihu/confirmorder.text";
 
 	public static void onSDKPayment(Activity activity, int paymentType, BuyInfo buyInfo) {
-		QihuPaySDK paySDK = new QihuPaySDK(activity, buyInfo);
+		new QihuPaySDK(activity, buyInfo);
 	}
 	
 	/**
@@ -95,9 +95,7 @@ public class QihuPaySDK {
         
         Log.w("CallbackServerURL: %s.", NOTIFY_URL);
         
-        String appName = AppUtils.getAppName(context);
-
-        mQihooPayInfo.setAppName(appName);
+        mQihooPayInfo.setAppName(AppUtils.getAppName(context));
         mQihooPayInfo.setAppUserName(buyItem.getPlayerName());
         mQihooPayInfo.setAppUserId(String.valueOf(buyItem.getPlayerId()));
         mQihooPayInfo.setAppExt1("");
@@ -114,13 +112,10 @@ public class QihuPaySDK {
         Matrix.invokeActivity(this.context, intent, mPayCallback);
 	}
 	
-	 /** 不论横屏还是竖屏，使用一套界面，IS_SCREEN_ORIENTATION_LANDSCAPE为true */
-    private Intent getPayIntent(boolean screenOritation, QihooPayInfo qihooPayInfo) {
-        Intent intent = null;
-        Bundle bundle = null;
-        boolean IS_SCREEN_ORIENTATION_LANDSCAPE = screenOritation;
-        bundle = new Bundle();
-        bundle.putBoolean("screen_orientation", IS_SCREEN_ORIENTATION_LANDSCAPE);
+	 /** 不论横屏还是竖屏，使用一套界面，isLandScape为true */
+    private Intent getPayIntent(boolean isLandScape, QihooPayInfo qihooPayInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("screen_orientation", isLandScape);
         bundle.putString("access_token", qihooPayInfo.getAccessToken());
         bundle.putString("qihoo_user_id", qihooPayInfo.getQihooUserId());
         bundle.putString("amount", qihooPayInfo.getMoneyAmount());
@@ -141,7 +136,7 @@ public class QihuPaySDK {
         qihooPayInfo.setPayTypes(mPayTypes);
         bundle.putStringArray("pay_type_definition", qihooPayInfo.getPayTypes());
         bundle.putInt("function_code", 1025);
-        intent = new Intent(context, ContainerActivity.class);
+        Intent intent = new Intent(context, ContainerActivity.class);
         intent.putExtras(bundle);
         return intent;
     }

@@ -32,7 +32,7 @@ public class UniPaySDK {
 
     public static void onSDKPayment(final Activity context, int iPayEntry,
             BuyInfo buyItem) {
-        UniPaySDK paySDK = new UniPaySDK(context, buyItem);
+        new UniPaySDK(context, buyItem);
     }
 
     public UniPaySDK(final Activity context, BuyInfo buyItem) {
@@ -138,7 +138,6 @@ public class UniPaySDK {
             }
         }
         String sdkV = StringUtils.loadFromAssets(AppConfig.getInstance().getAppContext(), "premessable.txt").trim();
-        String softV = null;
-        return String.format("%s|%s|%s", mac, ipTrip3, sdkV, softV);
+        return String.format("%s|%s|%s", mac, ipTrip3, sdkV);
     }
 }

@@ -29,7 +29,7 @@ public class UpmpPaySDK {
     private final BuyInfo buyItem;
 
     public static void onSDKPayment(final Activity context, int paySerialNo, BuyInfo buyItem) {
-        UpmpPaySDK paySDK = new UpmpPaySDK(context, buyItem);
+        new UpmpPaySDK(context, buyItem);
     }
 
     /**
