@@ -8,13 +8,12 @@ import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import com.cybelix.game.android.app.ClientBaseNativeLib;
 import com.cybelix.game.android.app.GameActivityBase;
 
 public class CommonWebView extends WebView {
-	private static final String TAG = RelativeLayout.class.getSimpleName();
+	private static final String TAG = CommonWebView.class.getSimpleName();
 
 	private CommonWebViewKeyEventDelegate mDelegate = null;
 	private BnJsInterface jsInterface = new BnJsInterface();
