@@ -54,11 +54,11 @@ public class ShouQWPA extends Activity{
 		 * The whole non-empty string is used as the app id. Null or empty keeps the previous
 		 * value.
 		 */
-		public static void configDeveloperInfo(final String jsonStr)
+		public static void configDeveloperInfo(final String appId)
 		{
-			if ( !TextUtils.isEmpty(jsonStr) ) {
+			if ( !TextUtils.isEmpty(appId) ) {
 	 			try {
-	 				mAppid = jsonStr;
+	 				mAppid = appId;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
