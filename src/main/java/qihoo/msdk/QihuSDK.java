@@ -79,7 +79,6 @@ public class QihuSDK {
                 final String token = values.getString("access_token");
                 final String expires_in = values.getString("expires_in");
                 final String uid = values.getString("uid");
-                final String refresh_tocken = values.getString("refresh_token");
                 // OAuthDialog only calls this with a non-empty token, so this branch means
                 // expires_in was missing. Success is then reported only if the stored session is
                 // still valid.
@@ -110,12 +109,12 @@ public class QihuSDK {
             @Override
             public void onError(OAuthError e) {
                 // Load errors are only logged; the login listener is not called.
-                Log.d("TAG", "Auth error : " + e.getMessage());
+                Log.d(TAG, "Auth error : " + e.getMessage());
             }
 
             @Override
             public void onCancel() {
-                Log.d("TAG", "Auth cancel");
+                Log.d(TAG, "Auth cancel");
                 if (mOnLoginListener != null) {
                     mOnLoginListener.onLogin(false, null, null);
                 }
@@ -130,9 +129,7 @@ public class QihuSDK {
         String url = String
                 .format("https://openapi.360.cn/oauth2/authorize?client_id=%s&response_type=token&redirect_uri=%s&scope=basic&display=default",
                         mAppKey, mRedirectUrl);
-        OAuthDialog mOAuthDialog = new OAuthDialog(activity, url, mRedirectUrl, oAuthListener);
-
-        activity.setContentView(mOAuthDialog);
+        activity.setContentView(new OAuthDialog(activity, url, mRedirectUrl, oAuthListener));
     }
 
 
@@ -174,8 +171,8 @@ public class QihuSDK {
         }
     }
 
-    private void updateUid(String finaUid) {
-        TokenKeeper.keepUid(mContext, finaUid);
+    private void updateUid(String uid) {
+        TokenKeeper.keepUid(mContext, uid);
     }
 
     /**
@@ -183,7 +180,7 @@ public class QihuSDK {
      * reports the result. A non-cancelable progress dialog covers the activity meanwhile.
      */
     private void getUserInfo(final String accessToken) {
-        Log.d("LOG_TAG", "Success obtain access_token=" + accessToken);
+        Log.d(TAG, "Success obtain access_token=" + accessToken);
         AsyncTask<Void, Void, Boolean> asyncTask = new AsyncTask<Void, Void, Boolean>() {
             ProgressDialog mProgressDialog;
 
