@@ -308,9 +308,9 @@ public class PaymentJavaExports
         }
     }
     
-    public static String getPaymentExtendStr(int order_id)
+    public static String getPaymentExtendStr(int provider)
     {
-        return PayOrderManager.getPaymentExtendStr(order_id);        
+        return PayOrderManager.getPaymentExtendStr(provider);        
     }
     
     public static int getPaymentLoginProvider()
