@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
 		// A new payment: what the last one left behind on leaving is cleared.
 		PayConfig.isNetworkReady = true;
 		PayConfig.isLinkingBank = false;
-		PayConfig.certificatePath = "";
+		PayConfig.resultXml = "";
 		PayConfig.sessionId = null;
 		HttpResult order = (HttpResult) Dispatcher.parse(getIntent().getStringExtra("xml"), new HttpResult());
 		PayConfig.cardSelectFlag = order.get("merchantId");
@@ -68,8 +68,8 @@ public class SplashActivity extends Activity {
 		if (holding) {
 			holding = false;
 			Intent data = new Intent();
-			data.putExtra("xml", PayConfig.certificatePath);
-			setResult(PayConfig.certificatePath.length() > 0 ? RESULT_OK : RESULT_CANCELED, data);
+			data.putExtra("xml", PayConfig.resultXml);
+			setResult(PayConfig.resultXml.length() > 0 ? RESULT_OK : RESULT_CANCELED, data);
 			super.finish();
 		}
 	}

@@ -66,7 +66,7 @@ public class CheckOrderTask extends AsyncTask {
             PayConfig.agreementAcceptedFlag = r.getAgreementFlag();
             // Only the request body and the PIN placeholder go through decodeField; the other
             // fields are stored as returned.
-            PayConfig.lastRequestBody = ResourceUtil.decodeField(r.getRequestBody());
+            PayConfig.returnAction = ResourceUtil.decodeField(r.getRequestBody());
             PayConfig.waitMessage = r.getWaitMessage();
             PayConfig.bindCardNo = r.getBindCardNo();
             PayConfig.defaultPinPlaceholder = ResourceUtil.decodeField(r.getPinPlaceholder());

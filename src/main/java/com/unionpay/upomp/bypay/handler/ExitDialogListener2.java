@@ -1,7 +1,7 @@
 /*
  * Dialog click handler that leaves the payment screen. It clears network readiness, marks a bank
- * link and runs ResourceUtil cleanup. When GlobalState.lastRequestBody is non-empty, it uses that
- * value as an intent action and passes certificatePath under "xml". It then finishes the current
+ * link and runs ResourceUtil cleanup. When GlobalState.returnAction is non-empty, it uses that
+ * value as an intent action and passes resultXml under "xml". It then finishes the current
  * activity.
  */
 package com.unionpay.upomp.bypay.handler;
@@ -20,13 +20,13 @@ public class ExitDialogListener2 implements android.content.DialogInterface.OnCl
 		GlobalState.isLinkingBank = true;
 		ResourceUtil.cleanUp();
 		// A null or empty action skips the launch, but the activity is finished either way.
-		if (GlobalState.lastRequestBody == null
-				|| GlobalState.lastRequestBody.equals("")) {
+		if (GlobalState.returnAction == null
+				|| GlobalState.returnAction.equals("")) {
 
 		} else {
-			Intent intent = new Intent(GlobalState.lastRequestBody);
+			Intent intent = new Intent(GlobalState.returnAction);
 			Bundle bundle = new Bundle();
-			bundle.putString("xml", GlobalState.certificatePath);
+			bundle.putString("xml", GlobalState.resultXml);
 			intent.putExtras(bundle);
 			GlobalState.currentActivity
 					.startActivity(intent);

@@ -13,7 +13,7 @@ import java.util.List;
  * are lost when the process ends. No field is synchronized.
  */
 public class GlobalState {
-	public static String certificatePath = "";
+	public static String resultXml = "";
 	public static String pendingPayToken = "";
 	public static boolean isPinEntered = false;
 	public static boolean isNetworkReady = true;
@@ -268,9 +268,9 @@ public class GlobalState {
 	 */
 	public static int connectTimeoutMs = 20000;
 	/**
-	 * These three have no initializer: the two bodies start null and isRequestDone starts false.
+	 * These three have no initializer: the two Strings start null and isRequestDone starts false.
 	 */
-	public static String lastRequestBody;
+	public static String returnAction;
 	public static String lastResponseBody;
 	public static boolean isRequestDone;
 	public static PayRequest currentUserInfo;

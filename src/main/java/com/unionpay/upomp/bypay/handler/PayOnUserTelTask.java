@@ -117,43 +117,43 @@ public class PayOnUserTelTask extends AsyncTask {
                             GlobalState.fillPhone = response.getFillPhone();
                             GlobalState.fillCvn = response.getFillCvn();
                             ConfigReset.ready = true;
-                            GlobalState.certificatePath = "";
-                            String xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            GlobalState.resultXml = "";
+                            String xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"")
                                     .append(GlobalState.buildTag).append("\">").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantId>")
                                     .append(GlobalState.cardSelectFlag).append("</merchantId>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantOrderId>")
                                     .append(GlobalState.cardLimitFlag)
                                     .append("</merchantOrderId>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<merchantOrderTime>")
                                     .append(GlobalState.agreementAcceptedFlag)
                                     .append("</merchantOrderTime>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<respCode>0000</respCode>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<respDesc>")
                                     .append(response.getRespDesc()).append("</respDesc>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("</upomp>").toString();
                             GlobalState.isDialogShown = true;
                             Intent intent = new Intent();
@@ -179,47 +179,47 @@ public class PayOnUserTelTask extends AsyncTask {
                                     "upomp_bypay_sessionhint"));
                             ResourceUtil.showAlertDialog(_sessionFailed, _sessionMessage);
                         } else {
-                            GlobalState.certificatePath = "";
-                            String xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            GlobalState.resultXml = "";
+                            String xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"")
                                     .append(GlobalState.buildTag).append("\">").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantId>")
                                     .append(GlobalState.cardSelectFlag).append("</merchantId>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantOrderId>")
                                     .append(GlobalState.cardLimitFlag)
                                     .append("</merchantOrderId>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<merchantOrderTime>")
                                     .append(GlobalState.agreementAcceptedFlag)
                                     .append("</merchantOrderTime>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<respCode>0002</respCode>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<respDesc>").append(
                                     activity.getResources().getString(
                                             ResourceUtil.getResourceId(ResourceUtil.packageName,
                                                     "string",
                                                     "upomp_bypay_payfail")))
                                     .append("</respDesc>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("</upomp>").toString();
                             GlobalState.isDialogShown = false;
                             GlobalState.dialogTitle = new StringBuilder(

@@ -184,7 +184,7 @@ public class PayUserDebitTask extends AsyncTask {
 			temp.append(PayConfig.stagingTag).append("|");
 			temp.append(PayConfig.sdkVersion);
 			ResourceUtil.logMessage(0, temp.toString());
-			// On success the phone and CVN are kept, and certificatePath receives a result XML
+			// On success the phone and CVN are kept, and resultXml receives a result XML
 			// with respCode 0000. Its merchantId, merchantOrderId and merchantOrderTime come from
 			// cardSelectFlag, cardLimitFlag and agreementAcceptedFlag.
 			if (response.getRespCode().equals("0000")) {
@@ -193,27 +193,27 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.fillPhone = response.getPhone();
 				PayConfig.fillCvn = response.getCvn();
 				ConfigReset.ready = true;
-				PayConfig.certificatePath = "";
-				PayConfig.certificatePath += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
-				PayConfig.certificatePath = PayConfig.certificatePath
+				PayConfig.resultXml = "";
+				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
+				PayConfig.resultXml = PayConfig.resultXml
 						+ "<upomp application=\"LanchPay.Rsp\" " + "pluginVersion=\""
 						+ PayConfig.buildTag + "\">";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<merchantId>"
+				PayConfig.resultXml = PayConfig.resultXml + "<merchantId>"
 						+ PayConfig.cardSelectFlag + "</merchantId>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<merchantOrderId>"
+				PayConfig.resultXml = PayConfig.resultXml + "<merchantOrderId>"
 						+ PayConfig.cardLimitFlag + "</merchantOrderId>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<merchantOrderTime>"
+				PayConfig.resultXml = PayConfig.resultXml + "<merchantOrderTime>"
 						+ PayConfig.agreementAcceptedFlag + "</merchantOrderTime>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<respCode>0000"
+				PayConfig.resultXml = PayConfig.resultXml + "<respCode>0000"
 						+ "</respCode>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<respDesc>"
+				PayConfig.resultXml = PayConfig.resultXml + "<respDesc>"
 						+ activity.getResources().getString(
 						ResourceUtil.getResourceId(
 								ResourceUtil.packageName,
 								"string",
 								"upomp_bypay_pay_result_paysucceed"))
 						+ "</respDesc>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "</upomp>";
+				PayConfig.resultXml = PayConfig.resultXml + "</upomp>";
 				PayConfig.isDialogShown = true;
 				Intent intent = new Intent();
 				intent.setClass(PayConfig.appContext, PayResultActivity.class);
@@ -259,21 +259,21 @@ public class PayUserDebitTask extends AsyncTask {
 				// on success.
 				PayConfig.isCachedLocked = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
-				PayConfig.certificatePath = "";
-				PayConfig.certificatePath += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
-				PayConfig.certificatePath += "<upomp application=\"LanchPay.Rsp\" "
+				PayConfig.resultXml = "";
+				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
+				PayConfig.resultXml += "<upomp application=\"LanchPay.Rsp\" "
 						+ "pluginVersion=\"" + PayConfig.buildTag + "\">";
-				PayConfig.certificatePath += "<merchantId>" + PayConfig.cardSelectFlag
+				PayConfig.resultXml += "<merchantId>" + PayConfig.cardSelectFlag
 						+ "</merchantId>";
-				PayConfig.certificatePath += "<merchantOrderId>" + PayConfig.cardLimitFlag
+				PayConfig.resultXml += "<merchantOrderId>" + PayConfig.cardLimitFlag
 						+ "</merchantOrderId>";
-				PayConfig.certificatePath += "<merchantOrderTime>"
+				PayConfig.resultXml += "<merchantOrderTime>"
 						+ PayConfig.agreementAcceptedFlag + "</merchantOrderTime>";
-				PayConfig.certificatePath += "<respCode>0002</respCode>";
-				PayConfig.certificatePath += "<respDesc>"
+				PayConfig.resultXml += "<respCode>0002</respCode>";
+				PayConfig.resultXml += "<respDesc>"
 						+ activity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_payfail"))
 						+ "</respDesc>";
-				PayConfig.certificatePath += "</upomp>";
+				PayConfig.resultXml += "</upomp>";
 				PayConfig.isDialogShown = false;
 				PayConfig.dialogTitle = new StringBuilder().append(
 						response.getRespMessage()).append("|")

@@ -197,25 +197,25 @@ public class SubmitTask extends AsyncTask {
 						.append(PayConfig.stagingTag).append("|").append(PayConfig.sdkVersion).toString());
 			
 			// "0000" is success. The transaction sequence and time are kept, the cache lock is
-			// released, and a result XML with respCode 0000 is built in certificatePath before
+			// released, and a result XML with respCode 0000 is built in resultXml before
 			// PayResultActivity replaces this screen.
 			if (responseMsg.getRespCode().equals("0000")) {
 				PayConfig.isCachedLocked = false;
 				PayConfig.fillPhone = responseMsg.getTransSeq();
 				PayConfig.fillCvn = responseMsg.getTransTime();
 				ConfigReset.ready = true;
-				PayConfig.certificatePath = "";
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
-				// certificatePath is assembled piece by piece, for example <upomp
+				PayConfig.resultXml = "";
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
+				// resultXml is assembled piece by piece, for example <upomp
 				// application="LanchPay.Rsp"
 				// pluginVersion="buildTag"><merchantId>cardSelectFlag</merchantId>…</upomp>.
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respCode>0000</respCode>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_pay_result_paysucceed"))).append("</respDesc>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("</upomp>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respCode>0000</respCode>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_pay_result_paysucceed"))).append("</respDesc>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 				PayConfig.isDialogShown = true;
 				Intent intent = new Intent();
 				intent.setClass(PayConfig.appContext, PayResultActivity.class);
@@ -241,15 +241,15 @@ public class SubmitTask extends AsyncTask {
 				} else {
 					// Any other code builds the failure XML with respCode 0002, stores
 					// "respDesc|respCode" as the dialog title and opens PayResultLoseActivity.
-					PayConfig.certificatePath = "";
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respCode>0002</respCode>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("</upomp>").toString();
+					PayConfig.resultXml = "";
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respCode>0002</respCode>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 					PayConfig.isDialogShown = false;
 					PayConfig.dialogTitle = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
 					PayConfig.isCachedLocked = true;
