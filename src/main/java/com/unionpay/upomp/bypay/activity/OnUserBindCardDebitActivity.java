@@ -165,12 +165,12 @@ public class OnUserBindCardDebitActivity extends Activity implements
 			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
 				String str1 = pinButton.getText().toString();
 				// PayConfig.respTime takes the entered value first. It is then replaced by the result
-				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.nonceValue.
+				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.pinKey.
 				PayConfig.respTime = str1;
 				if (ResourceUtil.checkPin(str1)) {
 					try {
 						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
-								PayConfig.channelId, PayConfig.nonceValue);
+								PayConfig.channelId, PayConfig.pinKey);
 
 					} catch (Exception e) {
 						// On encryption failure the PIN is set to null and DebitBindTask is not

@@ -299,21 +299,21 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 		// Order message
 		orderNameView = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "tv_ordername_content_pay_main"));
-		orderNameView.setText(PayConfig.autoFillFlag);
+		orderNameView.setText(PayConfig.orderMerchantName);
 		orderMoneyView = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "tv_ordermoney_content_pay_main"));
 		orderMoneyView.setText(ResourceUtil
-				.formatAmount(PayConfig.kbPasswordBuffer));
+				.formatAmount(PayConfig.orderAmount));
 		orderNumView = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "tv_ordernum_content_pay_main"));
-		orderNumView.setText(PayConfig.cardLimitFlag);
+		orderNumView.setText(PayConfig.orderId);
 		dateView = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.resPackage,
 				"id", "tv_date_content_pay_main"));
 		dateView.setText(ResourceUtil
-				.formatDate(PayConfig.agreementAcceptedFlag));
+				.formatDate(PayConfig.orderTime));
 		infoView = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.resPackage,
 				"id", "tv_info_content_pay_main"));
-		infoView.setText(PayConfig.fillCardNumber);
+		infoView.setText(PayConfig.orderDesc);
 
 		orderInfoLayout = (RelativeLayout) findViewById(ResourceUtil
 				.getResId(ResourceUtil.resPackage, "id", "rl_orderinfo_other_pay_main"));

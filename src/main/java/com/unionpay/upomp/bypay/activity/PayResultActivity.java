@@ -118,8 +118,8 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
                 ResourceUtil.resourcePackage, "id",
                 "tv_result_content_pay_result"));
         // "1" selects the alternate success text; otherwise the layout's text stays.
-        // lastErrorMessage must not be null here.
-        if (PayConfig.lastErrorMessage.equals("1")) {
+        // preAuthFlag must not be null here.
+        if (PayConfig.preAuthFlag.equals("1")) {
             resultText.setText(this.getResources().getString(ResourceUtil.getResId(
                     ResourceUtil.resourcePackage, "string",
                     "upomp_bypay_ispreauth_win")));
@@ -129,32 +129,32 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
         merchantNameText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_merchantname_content_info_pay_result"));
-        merchantNameText.setText(PayConfig.autoFillFlag);
+        merchantNameText.setText(PayConfig.orderMerchantName);
 
         // 金额内容
         moneyText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_money_content_info_pay_result"));
         // Money and date go through the ResourceUtil formatters, not as stored.
-        moneyText.setText(ResourceUtil.formatMoney(PayConfig.kbPasswordBuffer));
+        moneyText.setText(ResourceUtil.formatMoney(PayConfig.orderAmount));
 
         // 商家订单号内容
         orderNumText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_ordernum_content_info_pay_result"));
-        orderNumText.setText(PayConfig.cardLimitFlag);
+        orderNumText.setText(PayConfig.orderId);
 
         // 时间内容
         dateText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_date_content_info_pay_result"));
-        dateText.setText(ResourceUtil.formatDate(PayConfig.agreementAcceptedFlag));
+        dateText.setText(ResourceUtil.formatDate(PayConfig.orderTime));
 
         // 描述内容
         orderInfoText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_orderinfo_content_info_pay_result"));
-        orderInfoText.setText(PayConfig.fillCardNumber);
+        orderInfoText.setText(PayConfig.orderDesc);
 
         // 退出按钮
         exitButton = (Button) findViewById(ResourceUtil.getResId(
@@ -172,7 +172,7 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
 
         if (!PayConfig.isSmsVerified) {
             if (!PayConfig.isRegistered
-                    && !PayConfig.lastErrorMessage.equals("1")) {
+                    && !PayConfig.preAuthFlag.equals("1")) {
                 exitButton
                         .setText(this
                                 .getResources()
@@ -184,7 +184,7 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
                                                         "upomp_bypay_next")));
             } else {
                 // Setting isSmsVerified here makes onClick exit directly instead of opening the
-                // register page, whenever the user is registered or lastErrorMessage is "1".
+                // register page, whenever the user is registered or preAuthFlag is "1".
                 PayConfig.isSmsVerified = true;
                 exitButton
                         .setText(this

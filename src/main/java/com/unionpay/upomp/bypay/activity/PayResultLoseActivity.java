@@ -77,8 +77,8 @@ public class PayResultLoseActivity extends Activity implements View.OnClickListe
         resultText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_result_content_pay_result_lose"));
-        // "1" selects the alternate failure text; lastErrorMessage must not be null.
-        if (PayConfig.lastErrorMessage.equals("1")) {
+        // "1" selects the alternate failure text; preAuthFlag must not be null.
+        if (PayConfig.preAuthFlag.equals("1")) {
             resultText.setText(this.getResources().getString(
                     ResourceUtil.getResId(ResourceUtil.resourcePackage,
                             "string", "upomp_bypay_ispreauth_lose")));

@@ -38,11 +38,11 @@ public class SplashActivity extends Activity {
 		PayConfig.resultXml = "";
 		PayConfig.sessionId = null;
 		HttpResult order = (HttpResult) Dispatcher.parse(getIntent().getStringExtra("xml"), new HttpResult());
-		PayConfig.cardSelectFlag = order.get("merchantId");
-		PayConfig.cardLimitFlag = order.get("merchantOrderId");
-		PayConfig.agreementAcceptedFlag = order.get("merchantOrderTime");
-		PayConfig.kbPasswordBuffer = order.get("merchantOrderAmt");
-		PayConfig.fillCardNumber = order.get("merchantOrderDesc");
+		PayConfig.orderMerchantId = order.get("merchantId");
+		PayConfig.orderId = order.get("merchantOrderId");
+		PayConfig.orderTime = order.get("merchantOrderTime");
+		PayConfig.orderAmount = order.get("merchantOrderAmt");
+		PayConfig.orderDesc = order.get("merchantOrderDesc");
 		new CheckOrderTask(this).execute(new Integer[0]);
 	}
 

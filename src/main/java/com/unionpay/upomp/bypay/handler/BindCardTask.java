@@ -55,7 +55,7 @@ public class BindCardTask extends AsyncTask{
 			PayConfig.respTime = AuthBindCardActivity.getPinButton(activity).getText().toString();
 			try {
 				//使用Token,Nonce加密
-				PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue, PayConfig.nonceValue);
+				PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue, PayConfig.pinKey);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

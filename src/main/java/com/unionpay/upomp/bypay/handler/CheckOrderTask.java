@@ -21,7 +21,7 @@ public class CheckOrderTask extends AsyncTask {
     protected OrderResponse queryOrder(Integer... args) {
         // The request carries the current PayConfig flags, and a "0000" result below overwrites
         // them.
-        String queryUrl = ResourceUtil.buildCheckOrderParams(PayConfig.cardSelectFlag, PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag, PayConfig.defaultPinPlaceholder);
+        String queryUrl = ResourceUtil.buildCheckOrderParams(PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime, PayConfig.defaultPinPlaceholder);
         HttpResult hr = ResourceUtil.sendRequest("checkorder_tag", queryUrl);
         // Cleared whatever the outcome, so the wait loops of later tasks start from null.
         PayConfig.sessionId = null;
@@ -58,12 +58,12 @@ public class CheckOrderTask extends AsyncTask {
                         "string", "upomp_bypay_linkerror")));
             activity.checkDone = true;
         } else if (r.getRespCode().equals("0000")) {
-            PayConfig.cardSelectFlag = r.getCardSelectFlag();
-            PayConfig.autoFillFlag = r.getAutoFillFlag();
-            PayConfig.kbPasswordBuffer = r.getKbPasswordBuffer();
-            PayConfig.fillCardNumber = r.getFillCardNumber();
-            PayConfig.cardLimitFlag = r.getCardLimitFlag();
-            PayConfig.agreementAcceptedFlag = r.getAgreementFlag();
+            PayConfig.orderMerchantId = r.getCardSelectFlag();
+            PayConfig.orderMerchantName = r.getAutoFillFlag();
+            PayConfig.orderAmount = r.getKbPasswordBuffer();
+            PayConfig.orderDesc = r.getFillCardNumber();
+            PayConfig.orderId = r.getCardLimitFlag();
+            PayConfig.orderTime = r.getAgreementFlag();
             // Only the request body and the PIN placeholder go through decodeField; the other
             // fields are stored as returned.
             PayConfig.returnAction = ResourceUtil.decodeField(r.getRequestBody());
@@ -71,8 +71,8 @@ public class CheckOrderTask extends AsyncTask {
             PayConfig.bindCardNo = r.getBindCardNo();
             PayConfig.defaultPinPlaceholder = ResourceUtil.decodeField(r.getPinPlaceholder());
             PayConfig.pendingPayToken = r.getPendingPayToken();
-            PayConfig.lastErrorMessage = r.getLastErrorMessage();
-            PayConfig.nonceValue = r.getPinKey();
+            PayConfig.preAuthFlag = r.getLastErrorMessage();
+            PayConfig.pinKey = r.getPinKey();
             // Starts PayMainActivity from the current activity, then finishes that activity.
             Intent intent = new Intent(PayConfig.appContext,
                     PayMainActivity.class);

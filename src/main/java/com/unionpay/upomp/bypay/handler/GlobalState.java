@@ -50,7 +50,7 @@ public class GlobalState {
 	public static boolean isRegistered = false;
 	public static String transactionType = "";
 	public static String serverUrl = "";
-	public static String lastErrorMessage = "";
+	public static String preAuthFlag = "";
 	public static String presetValueA = "X7fyntm7";
 	public static String presetValueB = "dk3p4bSqtoRRITxsTWhMuw==";
 	public static String sessionId = null;
@@ -89,7 +89,7 @@ public class GlobalState {
 	public static String reqMessage = "";
 	public static String respMessage = "";
 	public static String bindCardNo = "";
-	public static String nonceValue = "";
+	public static String pinKey = "";
 	
 	public static String pluginInitRequestName = "PluginInit.Req";
 	public static String sdkVersion = "1.1.0";
@@ -113,7 +113,7 @@ public class GlobalState {
 	public static String supportFlag = "1";
 	
 	public static String returnUrl = "";
-	public static String kbPasswordBuffer = "";
+	public static String orderAmount = "";
 	public static String bankCardNumber = "";
 	public static String cardHolderIdNumber = "";
 	public static String bakPin = "";
@@ -144,16 +144,16 @@ public class GlobalState {
 	public static int requestRetryCount = 0;
 	public static String pendingAmountText = "";
 	
-	public static String cardSelectFlag = "1";
-	public static String cardLimitFlag = "1";
+	public static String orderMerchantId = "1";
+	public static String orderId = "1";
 	
 	public static String pendingReference = "";
-	public static String agreementAcceptedFlag = "1";
+	public static String orderTime = "1";
 	public static String agreementVersion = "";
 	public static String cardOwnerId = "";
 	public static boolean isCardOwnerVerified = false;
-	public static String autoFillFlag = "1";
-	public static String fillCardNumber = "";
+	public static String orderMerchantName = "1";
+	public static String orderDesc = "";
 	public static String fillCardHolder = "";
 	public static String fillPhone = "";
 	public static String fillCvn = "";

@@ -26,10 +26,10 @@ public class PayOnUserTelTask extends AsyncTask {
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
         String _sign = ResourceUtil.buildPayMessage("2", GlobalState.transactionType, GlobalState.pendingCardAlias,
                 GlobalState.pinSalt, GlobalState.tokenValue, GlobalState.respTime,
-                GlobalState.reqMessage, GlobalState.respMessage, GlobalState.autoFillFlag,
-                GlobalState.cardSelectFlag, GlobalState.cardLimitFlag,
-                GlobalState.agreementAcceptedFlag, GlobalState.kbPasswordBuffer,
-                GlobalState.fillCardNumber, GlobalState.bindCardNo,
+                GlobalState.reqMessage, GlobalState.respMessage, GlobalState.orderMerchantName,
+                GlobalState.orderMerchantId, GlobalState.orderId,
+                GlobalState.orderTime, GlobalState.orderAmount,
+                GlobalState.orderDesc, GlobalState.bindCardNo,
                 GlobalState.defaultPinPlaceholder, GlobalState.pendingCountry,
                 GlobalState.pendingLanguage, GlobalState.pendingCvn, _phone);
         PayRequest _requestParam;
@@ -95,12 +95,12 @@ public class PayOnUserTelTask extends AsyncTask {
                         ResourceUtil.initDialog(0, _networkLinkError);
                         ResourceUtil.showDialog();
                     } else {
-                        ResourceUtil.writeLog(0, new StringBuilder(String.valueOf(GlobalState.cardSelectFlag))
-                                .append("|").append(GlobalState.cardLimitFlag).append("|")
-                                .append(GlobalState.agreementAcceptedFlag).append("|")
-                                .append(GlobalState.kbPasswordBuffer).append("|")
-                                .append(GlobalState.fillCardNumber).append("|")
-                                .append(GlobalState.lastErrorMessage).append("|")
+                        ResourceUtil.writeLog(0, new StringBuilder(String.valueOf(GlobalState.orderMerchantId))
+                                .append("|").append(GlobalState.orderId).append("|")
+                                .append(GlobalState.orderTime).append("|")
+                                .append(GlobalState.orderAmount).append("|")
+                                .append(GlobalState.orderDesc).append("|")
+                                .append(GlobalState.preAuthFlag).append("|")
                                 .append(response.getPayInfo()).append("|").append(response.getRespCode())
                                 .append("|").append(response.getFillCvn()).append("|")
                                 .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
@@ -131,18 +131,18 @@ public class PayOnUserTelTask extends AsyncTask {
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantId>")
-                                    .append(GlobalState.cardSelectFlag).append("</merchantId>")
+                                    .append(GlobalState.orderMerchantId).append("</merchantId>")
                                     .toString();
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantOrderId>")
-                                    .append(GlobalState.cardLimitFlag)
+                                    .append(GlobalState.orderId)
                                     .append("</merchantOrderId>").toString();
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<merchantOrderTime>")
-                                    .append(GlobalState.agreementAcceptedFlag)
+                                    .append(GlobalState.orderTime)
                                     .append("</merchantOrderTime>").toString();
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
@@ -193,18 +193,18 @@ public class PayOnUserTelTask extends AsyncTask {
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantId>")
-                                    .append(GlobalState.cardSelectFlag).append("</merchantId>")
+                                    .append(GlobalState.orderMerchantId).append("</merchantId>")
                                     .toString();
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantOrderId>")
-                                    .append(GlobalState.cardLimitFlag)
+                                    .append(GlobalState.orderId)
                                     .append("</merchantOrderId>").toString();
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<merchantOrderTime>")
-                                    .append(GlobalState.agreementAcceptedFlag)
+                                    .append(GlobalState.orderTime)
                                     .append("</merchantOrderTime>").toString();
                             xml = GlobalState.resultXml;
                             GlobalState.resultXml = new StringBuilder(

@@ -61,7 +61,7 @@ public class PayUserDebitTask extends AsyncTask {
 		// If decryption throws, respTime keeps the raw button text and the request is still built.
 		try {
 			PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue,
-					PayConfig.nonceValue);
+					PayConfig.pinKey);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -70,17 +70,17 @@ public class PayUserDebitTask extends AsyncTask {
 		// left empty; everyone else sends type "1" with them filled.
 		if (PayConfig.isRegistered) {
 			str = ResourceUtil.buildRequest("3", "", "", PayConfig.pinSalt, PayConfig.tokenValue,
-					PayConfig.respTime, "", "", PayConfig.autoFillFlag,
-					PayConfig.cardSelectFlag, PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag,
-					PayConfig.kbPasswordBuffer, PayConfig.fillCardNumber,
+					PayConfig.respTime, "", "", PayConfig.orderMerchantName,
+					PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime,
+					PayConfig.orderAmount, PayConfig.orderDesc,
 					PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,
 					PayConfig.pendingLanguage, "", "");
 		} else
 			str = ResourceUtil.buildRequest("1", PayConfig.transactionType, PayConfig.pendingCardAlias,
 					PayConfig.pinSalt, PayConfig.tokenValue, PayConfig.respTime, PayConfig.reqMessage,
-					PayConfig.respMessage, PayConfig.autoFillFlag, PayConfig.cardSelectFlag,
-					PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag,
-					PayConfig.kbPasswordBuffer, PayConfig.fillCardNumber, PayConfig.bindCardNo,
+					PayConfig.respMessage, PayConfig.orderMerchantName, PayConfig.orderMerchantId,
+					PayConfig.orderId, PayConfig.orderTime,
+					PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo,
 					PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,
 					PayConfig.pendingLanguage, "", "");
 
@@ -164,12 +164,12 @@ public class PayUserDebitTask extends AsyncTask {
 			// Nineteen pipe-separated fields. Phone and card number are masked to their last four
 			// characters, and the empty fields keep later positions fixed.
 			StringBuilder temp = new StringBuilder();
-			temp.append(PayConfig.cardSelectFlag).append("|");
-			temp.append(PayConfig.cardLimitFlag).append("|");
-			temp.append(PayConfig.agreementAcceptedFlag).append("|");
-			temp.append(PayConfig.kbPasswordBuffer).append("|");
-			temp.append(PayConfig.fillCardNumber).append("|");
-			temp.append(PayConfig.lastErrorMessage).append("|");
+			temp.append(PayConfig.orderMerchantId).append("|");
+			temp.append(PayConfig.orderId).append("|");
+			temp.append(PayConfig.orderTime).append("|");
+			temp.append(PayConfig.orderAmount).append("|");
+			temp.append(PayConfig.orderDesc).append("|");
+			temp.append(PayConfig.preAuthFlag).append("|");
 			temp.append(response.getOrderNo()).append("|");
 			temp.append(response.getRespCode()).append("|");
 			temp.append("").append("|");
@@ -186,7 +186,7 @@ public class PayUserDebitTask extends AsyncTask {
 			ResourceUtil.logMessage(0, temp.toString());
 			// On success the phone and CVN are kept, and resultXml receives a result XML
 			// with respCode 0000. Its merchantId, merchantOrderId and merchantOrderTime come from
-			// cardSelectFlag, cardLimitFlag and agreementAcceptedFlag.
+			// orderMerchantId, orderId and orderTime.
 			if (response.getRespCode().equals("0000")) {
 				PayConfig.isCachedLocked = false;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
@@ -199,11 +199,11 @@ public class PayUserDebitTask extends AsyncTask {
 						+ "<upomp application=\"LanchPay.Rsp\" " + "pluginVersion=\""
 						+ PayConfig.buildTag + "\">";
 				PayConfig.resultXml = PayConfig.resultXml + "<merchantId>"
-						+ PayConfig.cardSelectFlag + "</merchantId>";
+						+ PayConfig.orderMerchantId + "</merchantId>";
 				PayConfig.resultXml = PayConfig.resultXml + "<merchantOrderId>"
-						+ PayConfig.cardLimitFlag + "</merchantOrderId>";
+						+ PayConfig.orderId + "</merchantOrderId>";
 				PayConfig.resultXml = PayConfig.resultXml + "<merchantOrderTime>"
-						+ PayConfig.agreementAcceptedFlag + "</merchantOrderTime>";
+						+ PayConfig.orderTime + "</merchantOrderTime>";
 				PayConfig.resultXml = PayConfig.resultXml + "<respCode>0000"
 						+ "</respCode>";
 				PayConfig.resultXml = PayConfig.resultXml + "<respDesc>"
@@ -263,12 +263,12 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
 				PayConfig.resultXml += "<upomp application=\"LanchPay.Rsp\" "
 						+ "pluginVersion=\"" + PayConfig.buildTag + "\">";
-				PayConfig.resultXml += "<merchantId>" + PayConfig.cardSelectFlag
+				PayConfig.resultXml += "<merchantId>" + PayConfig.orderMerchantId
 						+ "</merchantId>";
-				PayConfig.resultXml += "<merchantOrderId>" + PayConfig.cardLimitFlag
+				PayConfig.resultXml += "<merchantOrderId>" + PayConfig.orderId
 						+ "</merchantOrderId>";
 				PayConfig.resultXml += "<merchantOrderTime>"
-						+ PayConfig.agreementAcceptedFlag + "</merchantOrderTime>";
+						+ PayConfig.orderTime + "</merchantOrderTime>";
 				PayConfig.resultXml += "<respCode>0002</respCode>";
 				PayConfig.resultXml += "<respDesc>"
 						+ activity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_payfail"))

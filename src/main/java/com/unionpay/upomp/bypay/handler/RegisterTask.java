@@ -70,8 +70,8 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 			PayConfig.pendingSmsCode = response.getSmsCode();
 			StringBuffer info = new StringBuffer();
 			// Nine flag values joined with "|", giving eight separators, e.g. "a|b|c|c|d|e|f|g|h".
-			info.append(PayConfig.cardSelectFlag)
-					.append("|").append(PayConfig.cardLimitFlag)
+			info.append(PayConfig.orderMerchantId)
+					.append("|").append(PayConfig.orderId)
 					.append("|").append(PayConfig.pendingCvn)
 					.append("|").append(PayConfig.pendingCvn)
 					.append("|").append(PayConfig.bindStepFlag)

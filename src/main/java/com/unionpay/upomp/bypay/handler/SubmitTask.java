@@ -71,8 +71,8 @@ public class SubmitTask extends AsyncTask {
 		if (!PayConfig.isCachedLocked)
 			PayConfig.pinSalt = "";
 		String requestXml = ResourceUtil.buildPayXml(
-					"1", PayConfig.transactionType, PayConfig.pendingCardAlias, PayConfig.pinSalt, PayConfig.tokenValue, "", PayConfig.reqMessage, PayConfig.respMessage, PayConfig.autoFillFlag, PayConfig.cardSelectFlag, 
-					PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag, PayConfig.kbPasswordBuffer, PayConfig.fillCardNumber, PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry, PayConfig.pendingLanguage, "", "");
+					"1", PayConfig.transactionType, PayConfig.pendingCardAlias, PayConfig.pinSalt, PayConfig.tokenValue, "", PayConfig.reqMessage, PayConfig.respMessage, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
+					PayConfig.orderId, PayConfig.orderTime, PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry, PayConfig.pendingLanguage, "", "");
 		
 		/* 1.2 请求http */
 		try {
@@ -185,10 +185,10 @@ public class SubmitTask extends AsyncTask {
 		} else {
 			/*** 3.记录交易信息 ***/
 			ResourceUtil.saveRecord(0,
-					new StringBuilder(String.valueOf(PayConfig.cardSelectFlag)).append("|")
-						.append(PayConfig.cardLimitFlag).append("|").append(PayConfig.agreementAcceptedFlag).append("|")
-						.append(PayConfig.kbPasswordBuffer).append("|").append(PayConfig.fillCardNumber).append("|")
-						.append(PayConfig.lastErrorMessage).append("|").append(responseMsg.getSignature()).append("|")
+					new StringBuilder(String.valueOf(PayConfig.orderMerchantId)).append("|")
+						.append(PayConfig.orderId).append("|").append(PayConfig.orderTime).append("|")
+						.append(PayConfig.orderAmount).append("|").append(PayConfig.orderDesc).append("|")
+						.append(PayConfig.preAuthFlag).append("|").append(responseMsg.getSignature()).append("|")
 						.append(responseMsg.getRespCode()).append("|").append(responseMsg.getTransTime()).append("|")
 						.append(responseMsg.getTransSeq()).append("|").append(responseMsg.getSettleDate()).append("|")
 						.append(ResourceUtil.maskDigits(PayConfig.tokenValue, 6, 4)).append("|").append(PayConfig.pendingCvn).append("|")
@@ -208,11 +208,11 @@ public class SubmitTask extends AsyncTask {
 				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
 				// resultXml is assembled piece by piece, for example <upomp
 				// application="LanchPay.Rsp"
-				// pluginVersion="buildTag"><merchantId>cardSelectFlag</merchantId>…</upomp>.
+				// pluginVersion="buildTag"><merchantId>orderMerchantId</merchantId>…</upomp>.
 				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
-				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
-				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
-				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.orderMerchantId).append("</merchantId>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.orderId).append("</merchantOrderId>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.orderTime).append("</merchantOrderTime>").toString();
 				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respCode>0000</respCode>").toString();
 				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_pay_result_paysucceed"))).append("</respDesc>").toString();
 				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
@@ -244,9 +244,9 @@ public class SubmitTask extends AsyncTask {
 					PayConfig.resultXml = "";
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
-					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
-					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
-					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.orderMerchantId).append("</merchantId>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.orderId).append("</merchantOrderId>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.orderTime).append("</merchantOrderTime>").toString();
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respCode>0002</respCode>").toString();
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();

@@ -699,14 +699,14 @@ public class ResourceUtil {
 
 	/**
 	 * The order check (PluginInit.Req): the merchant's order ids and its sign, with the amount and
-	 * description the order came with (PayConfig.kbPasswordBuffer, fillCardNumber).
+	 * description the order came with (PayConfig.orderAmount, orderDesc).
 	 */
 	public static String buildCheckOrderParams(String merchantId, String merchantOrderId,
 			String merchantOrderTime, String pinPlaceholder) {
 		return request(PayConfig.pluginInitRequestName, new String[] { "merchantId", "merchantOrderId",
 				"merchantOrderTime", "merchantOrderAmt", "merchantOrderDesc", "pinPlaceholder" },
-				merchantId, merchantOrderId, merchantOrderTime, PayConfig.kbPasswordBuffer,
-				PayConfig.fillCardNumber, pinPlaceholder);
+				merchantId, merchantOrderId, merchantOrderTime, PayConfig.orderAmount,
+				PayConfig.orderDesc, pinPlaceholder);
 	}
 
 	/** An SMS code for a phone (MobileMac.Req). */
