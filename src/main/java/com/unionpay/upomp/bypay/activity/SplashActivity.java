@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
 		PayConfig.isNetworkReady = true;
 		PayConfig.isLinkingBank = false;
 		PayConfig.resultXml = "";
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		HttpResult order = (HttpResult) Dispatcher.parse(getIntent().getStringExtra("xml"), new HttpResult());
 		PayConfig.orderMerchantId = order.get("merchantId");
 		PayConfig.orderId = order.get("merchantOrderId");

@@ -83,7 +83,7 @@ public class BindCardPanTask extends AsyncTask{
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
-		// The response is expected in PayConfig.sessionId, which the loop below polls.
+		// The response is expected in PayConfig.replyBody, which the loop below polls.
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
 		PayConfig.sdkState.execute(protocolMessage);
 
@@ -91,7 +91,7 @@ public class BindCardPanTask extends AsyncTask{
 		int temp = 0;
 		// Waits in 500 ms steps while no response has arrived and the network is ready. temp is
 		// checked before it is raised, so up to 241 sleeps run, about 120.5 s.
-		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
+		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
 			if (PayConfig.currentUserInfo != null && temp <= 240) {
 				temp++;
 				try {
@@ -109,15 +109,15 @@ public class BindCardPanTask extends AsyncTask{
 		}
 
 		//解析返回信息
-		if (!ResourceUtil.isValidResponse(PayConfig.sessionId)) {
-			PayConfig.sessionId = null;
+		if (!ResourceUtil.isValidResponse(PayConfig.replyBody)) {
+			PayConfig.replyBody = null;
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.sessionId, new HttpRequest())).toPayResult();
-			// Clearing sessionId after parsing makes the next polling loop wait for a new
+			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.replyBody, new HttpRequest())).toPayResult();
+			// Clearing replyBody after parsing makes the next polling loop wait for a new
 			// response.
-			PayConfig.sessionId = null;
+			PayConfig.replyBody = null;
 			return result;
 		}
 

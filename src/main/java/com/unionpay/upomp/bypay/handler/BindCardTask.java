@@ -86,7 +86,7 @@ public class BindCardTask extends AsyncTask{
 		HttpRequest protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
 		
 		//清除返回数据
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		
 		// A null result means postRequest returned nothing; handleBindResult shows it as a link
 		// error.

@@ -45,7 +45,7 @@ public class BindCreditTask extends AsyncTask {
 
         // Checks every 500 ms. After 241 checks (about 120 s), or once currentUserInfo is cleared,
         // it records the timeout time and returns null.
-        for (int i = 0; PayConfig.sessionId == null; i++) {
+        for (int i = 0; PayConfig.replyBody == null; i++) {
             if (PayConfig.currentUserInfo != null && i <= 240) {
                 try {
                     Thread.sleep(500L);
@@ -60,16 +60,16 @@ public class BindCreditTask extends AsyncTask {
             }
         }
 
-        if ((PayConfig.sessionId == null || ResourceUtil.isSessionValid(PayConfig.sessionId))) {
+        if ((PayConfig.replyBody == null || ResourceUtil.isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
-                    PayConfig.sessionId, new HttpResult());
+                    PayConfig.replyBody, new HttpResult());
             PayResponse2 parsed = hr.parse();
             // Reset so a later task waits for a fresh session id.
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return parsed;
         } else {
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return null;
         }
     }

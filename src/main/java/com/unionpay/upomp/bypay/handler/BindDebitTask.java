@@ -44,7 +44,7 @@ public class BindDebitTask extends AsyncTask {
 
         // Sleeps 500 ms per pass. After the 241st pass (about 120 s), or if currentUserInfo
         // becomes null, it stamps PayConfig.cardType and returns null.
-        for (int i = 0; PayConfig.sessionId == null; i++) {
+        for (int i = 0; PayConfig.replyBody == null; i++) {
             if (PayConfig.currentUserInfo != null && i <= 240) {
                 try {
                     Thread.sleep(500L);
@@ -59,17 +59,17 @@ public class BindDebitTask extends AsyncTask {
             }
         }
 
-        if ((PayConfig.sessionId == null || ResourceUtil
-                .isSessionValid(PayConfig.sessionId))) {
+        if ((PayConfig.replyBody == null || ResourceUtil
+                .isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
-                    PayConfig.sessionId, new HttpResult());
+                    PayConfig.replyBody, new HttpResult());
             PayResponse2 parsed = hr.parse();
             // Cleared after dispatch so the next task does not reuse this session id.
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return parsed;
         } else {
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return null;
         }
     }

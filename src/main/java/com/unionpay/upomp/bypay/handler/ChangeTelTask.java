@@ -68,7 +68,7 @@ public class ChangeTelTask extends AsyncTask {
 		HttpRequest protocolMessage = ResourceUtil.postRequest("editinfo_tag", requestMessage);
 		
 		// Clears the shared response slot so a later wait does not pick up this reply.
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		
 		return protocolMessage == null ? null : protocolMessage.toEditInfoResult();
 	}

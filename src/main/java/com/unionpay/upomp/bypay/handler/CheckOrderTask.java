@@ -24,7 +24,7 @@ public class CheckOrderTask extends AsyncTask {
         String queryUrl = ResourceUtil.buildCheckOrderParams(PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime, PayConfig.defaultPinPlaceholder);
         HttpResult hr = ResourceUtil.sendRequest("checkorder_tag", queryUrl);
         // Cleared whatever the outcome, so the wait loops of later tasks start from null.
-        PayConfig.sessionId = null;
+        PayConfig.replyBody = null;
         if (hr != null) {
             // The security questions a new user picks from (Register2), the last one their own.
             PayConfig.cachedList = java.util.Arrays.asList(hr.column("question"));

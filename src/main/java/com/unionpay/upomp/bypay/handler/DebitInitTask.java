@@ -1,7 +1,7 @@
 /*
  * Fetches data for PayUserDebitActivity in the background and shows the outcome on the UI thread.
  * doInBackground reads and decrypts a config value, builds the current user info from it, starts a
- * new TaskExecutor with that info, then polls until GlobalState.sessionId is set, checks that id and
+ * new TaskExecutor with that info, then polls until GlobalState.replyBody is set, checks that id and
  * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
  * toast. The two phases share state through GlobalState fields rather than through parameters.
  */
@@ -44,7 +44,7 @@ public class DebitInitTask extends AsyncTask {
 
         // The check comes before the increment, so i runs from 0 to 240 with a 500 ms sleep each
         // time: 241 sleeps, about 120.5 s, before giving up when i reaches 241.
-        while (GlobalState.sessionId == null) {
+        while (GlobalState.replyBody == null) {
             // give up when the session info is gone or after too many tries
             if ((null == GlobalState.currentUserInfo) || (i > 240)) {
                 GlobalState.currentUserInfo = null;
@@ -65,10 +65,10 @@ public class DebitInitTask extends AsyncTask {
         }
 
         // check validation
-        if ((null != GlobalState.sessionId) && !ResourceUtil.isValid(GlobalState.sessionId)) {
+        if ((null != GlobalState.replyBody) && !ResourceUtil.isValid(GlobalState.replyBody)) {
             // An id that fails isValid is cleared, so the next run waits for a new one instead of
             // leaving the loop at once.
-            GlobalState.sessionId = null;
+            GlobalState.replyBody = null;
             return null;
         }
 
@@ -78,10 +78,10 @@ public class DebitInitTask extends AsyncTask {
         HttpResult http = new HttpResult();
         // parse receives an empty HttpResult, and its return value is cast back to HttpResult; the
         // response read next is whatever that object holds.
-        http = (HttpResult)Dispatcher.parse(GlobalState.sessionId, http);
+        http = (HttpResult)Dispatcher.parse(GlobalState.replyBody, http);
         result = http.getResponse();
         // Clearing the id after use means each id is sent once.
-        GlobalState.sessionId = null;
+        GlobalState.replyBody = null;
 
         return result;
     }

@@ -37,7 +37,7 @@ public class ExitTask extends AsyncTask {
 		httpRequest = sendRequest("userExit_tag", buildRequest(PayConfig.transactionType));
 
 		// The session id is cleared whether or not the request returned anything.
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		if (httpRequest != null)
 			return httpRequest.parseDialog();
 		else

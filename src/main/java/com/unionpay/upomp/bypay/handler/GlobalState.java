@@ -53,7 +53,7 @@ public class GlobalState {
 	public static String preAuthFlag = "";
 	public static String presetValueA = "X7fyntm7";
 	public static String presetValueB = "dk3p4bSqtoRRITxsTWhMuw==";
-	public static String sessionId = null;
+	public static String replyBody = null;
 	public static String merchantId = "";
 	public static String channelId = "";
 	public static String deviceId = "";

@@ -57,9 +57,9 @@ public class PayMainTask extends AsyncTask {
         PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
         PayConfig.sdkState.execute(pInfo);
 
-        // Polls every 500 ms until PayConfig.sessionId is set. With count running 0..240, this
+        // Polls every 500 ms until PayConfig.replyBody is set. With count running 0..240, this
         // gives up after 241 checks (about 120 s), or at once if currentUserInfo is cleared.
-        for (int count = 0; PayConfig.sessionId == null; count++) {
+        for (int count = 0; PayConfig.replyBody == null; count++) {
             if (PayConfig.currentUserInfo != null && count <= 240) {
                 try {
                     Thread.sleep(500L);
@@ -76,19 +76,19 @@ public class PayMainTask extends AsyncTask {
             }
         }
 
-        // The loop only exits normally with a non-null sessionId, so isSessionValid decides this
+        // The loop only exits normally with a non-null replyBody, so isSessionValid decides this
         // branch.
-        if ((PayConfig.sessionId == null || ResourceUtil
-                .isSessionValid(PayConfig.sessionId))) {
+        if ((PayConfig.replyBody == null || ResourceUtil
+                .isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
-                    PayConfig.sessionId, new HttpResult());
+                    PayConfig.replyBody, new HttpResult());
             PayResponse2 result = hr.parse();
             // Cleared after use so the next task's wait starts from null.
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return result;
         } else {
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return null;
         }
     }

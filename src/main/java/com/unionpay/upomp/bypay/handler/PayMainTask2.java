@@ -90,7 +90,7 @@ public class PayMainTask2 extends AsyncTask{
 		//等待返回，每次500毫秒，最多240次
 		int temp = 0;
 		// Waits in 500 ms steps, up to 241 sleeps, about 120.5 s, while the network is ready.
-		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
+		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
 			if (PayConfig.currentUserInfo != null && temp <= 240) {
 				temp++;
 				try {
@@ -108,14 +108,14 @@ public class PayMainTask2 extends AsyncTask{
 
 		// No reply (the network was stopped) gives null; invalid replies are dropped and the slot
 		// cleared, so the next request does not see them.
-		if (PayConfig.sessionId == null || !ResourceUtil.isValidResponse(PayConfig.sessionId)) {
-			PayConfig.sessionId = null;
+		if (PayConfig.replyBody == null || !ResourceUtil.isValidResponse(PayConfig.replyBody)) {
+			PayConfig.replyBody = null;
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.sessionId, new HttpRequest())).toPayResult();
+			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.replyBody, new HttpRequest())).toPayResult();
 			// Clears the slot so the next polling loop waits for a new reply.
-			PayConfig.sessionId = null;
+			PayConfig.replyBody = null;
 			return result;
 		}
 	}

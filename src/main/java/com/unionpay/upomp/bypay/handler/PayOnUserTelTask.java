@@ -44,7 +44,7 @@ public class PayOnUserTelTask extends AsyncTask {
             int totalRetry = 0;
 
             // Poll every 500 ms for the response, at most 240 times
-            while (GlobalState.sessionId == null && GlobalState.isNetworkReady) {
+            while (GlobalState.replyBody == null && GlobalState.isNetworkReady) {
                 if (GlobalState.currentUserInfo == null || totalRetry > 240) {
                     GlobalState.currentUserInfo = null;
                     GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
@@ -67,13 +67,13 @@ public class PayOnUserTelTask extends AsyncTask {
 
         if (!GlobalState.isNetworkReady) {
             result = null;
-        } else if (GlobalState.sessionId != null && !ResourceUtil.isValidResponse(GlobalState.sessionId)) {
-            GlobalState.sessionId = null;
+        } else if (GlobalState.replyBody != null && !ResourceUtil.isValidResponse(GlobalState.replyBody)) {
+            GlobalState.replyBody = null;
             result = null;
         } else {
             Dispatcher.tag = "paybynormaldata_tag";
-            result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId, new HttpResult())).getPayResponse();
-            GlobalState.sessionId = null;
+            result = ((HttpResult) Dispatcher.parse(GlobalState.replyBody, new HttpResult())).getPayResponse();
+            GlobalState.replyBody = null;
         }
 
         return result;

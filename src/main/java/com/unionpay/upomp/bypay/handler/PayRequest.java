@@ -1,6 +1,6 @@
 /*
  * Posts a request body over HTTP and hands the response to the waiting SubmitTask through
- * PayConfig.sessionId. compute calls post, which opens the connection and sets headers: a
+ * PayConfig.replyBody. compute calls post, which opens the connection and sets headers: a
  * sessionID header is added when PayConfig.pendingOrderId is non-empty. post then writes the
  * trimmed body as UTF-8 and reads the status code. The body is read only for a 2xx status while no
  * earlier body is pending. The status code is returned: -2 if none could be read, and -1 when the
@@ -114,7 +114,7 @@ public class PayRequest extends BaseTask {
 		if (this.failed) {
 			// The failed flag overrides any HTTP status with -1, and then no body is read.
 			resCode = -1;
-		} else if (((resCode >= 200) && (resCode <= 299)) && (PayConfig.sessionId == null)) {
+		} else if (((resCode >= 200) && (resCode <= 299)) && (PayConfig.replyBody == null)) {
 			try {
 				inputStream = connection.getInputStream();
 			} catch (IOException e) {
@@ -137,12 +137,12 @@ public class PayRequest extends BaseTask {
 				e.printStackTrace();
 			}
 			
-			// When the tag does not match, sessionId stays null, and the waiting loop keeps
+			// When the tag does not match, replyBody stays null, and the waiting loop keeps
 			// polling until it times out.
 			if (!this.expectedTag.equals(PayConfig.cardType)) {
-				PayConfig.sessionId = null;
+				PayConfig.replyBody = null;
 			} else {
-				PayConfig.sessionId = stringBuffer.toString();
+				PayConfig.replyBody = stringBuffer.toString();
 			}
 		}
 		/* 6.关闭连接 */

@@ -40,7 +40,7 @@ public class PayTelTask extends AsyncTask {
 
         // Unlike the other tasks, this wait also ends as soon as PayConfig.isNetworkReady turns
         // false.
-        for (int i = 0; (PayConfig.sessionId == null && PayConfig.isNetworkReady); i++) {
+        for (int i = 0; (PayConfig.replyBody == null && PayConfig.isNetworkReady); i++) {
             // 241 passes of 500 ms give a limit of about 120 s before the timeout is stamped.
             if (PayConfig.currentUserInfo != null && i <= 240) {
                 try {
@@ -56,19 +56,19 @@ public class PayTelTask extends AsyncTask {
             }
         }
 
-        // Network loss returns null and leaves sessionId untouched.
+        // Network loss returns null and leaves replyBody untouched.
         if (!PayConfig.isNetworkReady) {
             return null;
-        } else if (PayConfig.sessionId != null && !ResourceUtil.isSessionValid(PayConfig.sessionId)) {
-            PayConfig.sessionId = null;
+        } else if (PayConfig.replyBody != null && !ResourceUtil.isSessionValid(PayConfig.replyBody)) {
+            PayConfig.replyBody = null;
             return null;
         } else {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
-                    PayConfig.sessionId, new HttpResult());
+                    PayConfig.replyBody, new HttpResult());
             PayResponse2 parsed = hr.parse();
             // Reset after dispatch so the next wait starts from null.
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return parsed;
         }
     }

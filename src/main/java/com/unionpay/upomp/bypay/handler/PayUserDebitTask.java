@@ -97,10 +97,10 @@ public class PayUserDebitTask extends AsyncTask {
 			PayConfig.sdkState.execute(request);
 			// wait up to 240 * 500 ms for the response
 			int timewait = 0;
-			// Runs until sessionId arrives, the network drops or the task is deactivated. The
+			// Runs until replyBody arrives, the network drops or the task is deactivated. The
 			// counter allows 241 sleeps of 500 ms, about 120 s. After that, or if currentUserInfo
 			// becomes null, the request is abandoned and null is returned.
-			while (PayConfig.sessionId == null && PayConfig.isNetworkReady && active) {
+			while (PayConfig.replyBody == null && PayConfig.isNetworkReady && active) {
 				if (PayConfig.currentUserInfo != null && timewait <= 240) {
 					timewait++;
 					try {
@@ -119,18 +119,18 @@ public class PayUserDebitTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// sessionId is cleared in both branches, so the next request waits for a fresh one. A
+		// replyBody is cleared in both branches, so the next request waits for a fresh one. A
 		// session that fails isSessionValid leaves the response null.
 		if (active && PayConfig.isNetworkReady) {
-			if (PayConfig.sessionId == null
-					|| ResourceUtil.isSessionValid(PayConfig.sessionId)) {
+			if (PayConfig.replyBody == null
+					|| ResourceUtil.isSessionValid(PayConfig.replyBody)) {
 				Dispatcher.tag = "paybynormaldata_tag";
 				HttpRequest currentRequest = new HttpRequest();
-				currentRequest = (HttpRequest) Dispatcher.dispatch(PayConfig.sessionId, currentRequest);
+				currentRequest = (HttpRequest) Dispatcher.dispatch(PayConfig.replyBody, currentRequest);
 				response = currentRequest.toPayResponse();
-				PayConfig.sessionId = null;
+				PayConfig.replyBody = null;
 			} else
-				PayConfig.sessionId = null;
+				PayConfig.replyBody = null;
 		}
 		return response;
 	}

@@ -29,7 +29,7 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 						Register2.getAnswer(register),
 						Register2.getVerifyCode(register)));
 		// The session id is cleared after every attempt, whatever the outcome.
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		if (result != null) {
 			return result.getRegisterResponse();
 		}

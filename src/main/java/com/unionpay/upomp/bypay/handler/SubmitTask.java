@@ -1,7 +1,7 @@
 /*
  * Submits a card payment in the background and then routes the user by the response code.
  * onPreExecute shows a loading dialog. doInBackground calls submitPayment, which builds and
- * encrypts the request XML, starts a TaskExecutor and polls PayConfig.sessionId every 500 ms until
+ * encrypts the request XML, starts a TaskExecutor and polls PayConfig.replyBody every 500 ms until
  * PayRequest.post stores a response body there. onPostExecute hands the parsed PayResponse to
  * handlePayResult. All state shared with the rest of the plugin lives in static PayConfig fields,
  * and the per-task active flag lets a caller stop waiting for a result and stop acting on it.
@@ -81,7 +81,7 @@ public class SubmitTask extends AsyncTask {
 			PayRequest reqItem = PayConfig.currentUserInfo = ResourceUtil.createPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				ResourceUtil.encrypt(requestXml));
-			// Starts the HTTP request. PayRequest.post fills PayConfig.sessionId with the response
+			// Starts the HTTP request. PayRequest.post fills PayConfig.replyBody with the response
 			// body, and the loop below waits for that.
 			PayConfig.sdkState = new TaskExecutor(
 				 PayConfig.appContext);
@@ -91,7 +91,7 @@ public class SubmitTask extends AsyncTask {
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
 			// when the task is switched off; then, as on a timeout, a fresh cardType stamp keeps
 			// a late body from being stored for the next request.
-			while (PayConfig.sessionId == null) {
+			while (PayConfig.replyBody == null) {
 				if (!PayConfig.isNetworkReady || !active) {
 					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
 					break;
@@ -127,21 +127,21 @@ public class SubmitTask extends AsyncTask {
 		}
 
 		// The body is cleared before returning null. PayRequest.post only reads a new body while
-		// sessionId is null, so a stale value would block the next response.
-		if ((PayConfig.sessionId != null)
-					&& (!ResourceUtil.isValidResponse(PayConfig.sessionId))) {
-			PayConfig.sessionId = null;
+		// replyBody is null, so a stale value would block the next response.
+		if ((PayConfig.replyBody != null)
+					&& (!ResourceUtil.isValidResponse(PayConfig.replyBody))) {
+			PayConfig.replyBody = null;
 			return responseMsg;
 		}
 		
 		Dispatcher
 					.tag = "paybynormaldata_tag";
-		// Dispatcher.parse returns the same HttpResult it is given. If sessionId is null, parsing
+		// Dispatcher.parse returns the same HttpResult it is given. If replyBody is null, parsing
 		// is skipped and the untouched HttpResult is used.
 		responseMsg = ((HttpResult) Dispatcher
-					.parse(PayConfig.sessionId, new HttpResult())).getPayResponse();
+					.parse(PayConfig.replyBody, new HttpResult())).getPayResponse();
 		// Cleared after parsing so the next submission waits for a fresh body.
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		
 		return responseMsg;
 	}

@@ -87,7 +87,7 @@ public class SupportCardTask extends AsyncTask {
 			// Polls every 500 ms. The count is checked before each sleep, so it gives up after 241
 			// sleeps, about 120 seconds, or as soon as currentUserInfo is null. On give-up,
 			// cardType is set to an "mmssSSS" time stamp.
-			while (PayConfig.sessionId == null) {
+			while (PayConfig.replyBody == null) {
 				if (PayConfig.currentUserInfo == null || getCardCount > 240) {
 					PayConfig.currentUserInfo = null;
 					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
@@ -104,8 +104,8 @@ public class SupportCardTask extends AsyncTask {
 
 			// An invalid response clears the session id and returns null, which shows the
 			// link-error dialog.
-			if (PayConfig.sessionId != null && !isValidResponse(PayConfig.sessionId)) {
-				PayConfig.sessionId = null;
+			if (PayConfig.replyBody != null && !isValidResponse(PayConfig.replyBody)) {
+				PayConfig.replyBody = null;
 				return null;
 			}
 
@@ -115,19 +115,19 @@ public class SupportCardTask extends AsyncTask {
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DAY_OF_MONTH, 7);
 			putStoredValue("date", "date" + PayConfig.payModeCode, activity.dateFormat.format(cal.getTime()));
-			putStoredValue("date", "content" + PayConfig.payModeCode, new String(Base64.encode(PayConfig.sessionId.getBytes(), 0)));
+			putStoredValue("date", "content" + PayConfig.payModeCode, new String(Base64.encode(PayConfig.replyBody.getBytes(), 0)));
 
 			// Dispatcher.tag is static and must be set before each dispatch.
 			Dispatcher.tag = "supportCard_tag";
-			result = ((HttpRequest) Dispatcher.dispatch(PayConfig.sessionId, new HttpRequest())).parseCards();
+			result = ((HttpRequest) Dispatcher.dispatch(PayConfig.replyBody, new HttpRequest())).parseCards();
 			// The session id is reset after use, so the next wait loop starts blocked again.
-			PayConfig.sessionId = null;
+			PayConfig.replyBody = null;
 		} else {
 			Dispatcher.tag = "supportCard_tag";
 			// The cached path dispatches SupportActivity.getRequestData rather than a fresh server
 			// response.
 			result = ((HttpRequest) Dispatcher.dispatch(SupportActivity.getRequestData(activity), new HttpRequest())).parseCards();
-			PayConfig.sessionId = null;
+			PayConfig.replyBody = null;
 		}
 
 		return result;

@@ -36,7 +36,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
         GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
         GlobalState.sdkState.execute(userSession);
         // 每 500 毫秒检查一次响应，超过 240 次则放弃
-        while (GlobalState.sessionId == null) {
+        while (GlobalState.replyBody == null) {
             if (!GlobalState.isNetworkReady) {
                 break;
             }
@@ -61,16 +61,16 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
         }
         if (!GlobalState.isNetworkReady) {
             result = null;
-        } else if ((GlobalState.sessionId != null) && (!ResourceUtil.isValid(GlobalState.sessionId))) {
-            GlobalState.sessionId = null;
+        } else if ((GlobalState.replyBody != null) && (!ResourceUtil.isValid(GlobalState.replyBody))) {
+            GlobalState.replyBody = null;
 
             result = null;
         } else {
             Dispatcher.tag = "mobilevalid_tag";
-            result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId,
+            result = ((HttpResult) Dispatcher.parse(GlobalState.replyBody,
                     new HttpResult())).toResponse();
             // Cleared after parsing so a later request does not reuse this response.
-            GlobalState.sessionId = null;
+            GlobalState.replyBody = null;
         }
         return result;
     }

@@ -261,7 +261,7 @@ public class ResourceUtil {
 
 	/** Empties the reply slot, so the next request's reply is the one read. */
 	public static void clearState() {
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 	}
 
 	public static void clearCache() {
@@ -850,7 +850,7 @@ public class ResourceUtil {
 	}
 
 	/**
-	 * A request carrying body to the payment server. Its reply is kept in PayConfig.sessionId
+	 * A request carrying body to the payment server. Its reply is kept in PayConfig.replyBody
 	 * only while PayConfig.cardType is still the stamp it was made under.
 	 */
 	public static PayRequest createPayRequest(String address, String body) {
@@ -889,13 +889,13 @@ public class ResourceUtil {
 	/**
 	 * Sends body and waits for its reply (500 ms steps, about two minutes at most), as the tasks
 	 * do, then parses it for the operation tag; null on no reply or an invalid one. Runs off the
-	 * UI thread. The reply slot, PayConfig.sessionId, is empty again on return.
+	 * UI thread. The reply slot, PayConfig.replyBody, is empty again on return.
 	 */
 	public static HttpRequest sendRequest(String tag, String body) {
 		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
 		PayConfig.sdkState.execute(request);
-		for (int count = 0; PayConfig.sessionId == null; count++) {
+		for (int count = 0; PayConfig.replyBody == null; count++) {
 			if (PayConfig.currentUserInfo == null || count > 240 || !PayConfig.isNetworkReady) {
 				PayConfig.currentUserInfo = null;
 				PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
@@ -907,8 +907,8 @@ public class ResourceUtil {
 				e.printStackTrace();
 			}
 		}
-		String reply = PayConfig.sessionId;
-		PayConfig.sessionId = null;
+		String reply = PayConfig.replyBody;
+		PayConfig.replyBody = null;
 		if (!isValidResponse(reply)) {
 			return null;
 		}
