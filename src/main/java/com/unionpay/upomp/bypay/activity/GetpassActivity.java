@@ -36,7 +36,7 @@ public class GetpassActivity extends Activity implements View.OnClickListener {
 		setContentView(ResourceUtil.getResId(ResourceUtil.packageName, "layout", "upomp_bypay_get_pass"));
 		PayConfig.appContext = this;
 		PayConfig.currentActivity = this;
-		PayConfig.isCachedEnabled = true;
+		PayConfig.canRequestSms = true;
 		((ViewGroup) find("main_dialog_get_pass")).addView(ResourceUtil.createDialogView(this));
 		nameEdit = (EditText) find("et_username_getpass");
 		telEdit = (EditText) find("et_telnum_getpass");
@@ -64,13 +64,13 @@ public class GetpassActivity extends Activity implements View.OnClickListener {
 					ResourceUtil.text(v == newPswButton ? "upomp_bypay_utils_inputnewpsw_hint"
 							: "upomp_bypay_utils_inputenternewpsw_hint"));
 		} else if (v == validCodeButton) {
-			if (!PayConfig.isCachedEnabled) {
-				ResourceUtil.showToast(ResourceUtil.text("upomp_bypay_please") + PayConfig.cachedVersion
+			if (!PayConfig.canRequestSms) {
+				ResourceUtil.showToast(ResourceUtil.text("upomp_bypay_please") + PayConfig.smsSecondsLeft
 						+ ResourceUtil.text("upomp_bypay_sendMac"));
 			} else if (ResourceUtil.checkTelNum(telEdit.getText().toString())) {
 				validCodeButton.setText("60");
 				ResourceUtil.startCountdown();
-				PayConfig.httpClient.setButton(validCodeButton);
+				PayConfig.smsTimer.setButton(validCodeButton);
 				new GetpassTask().execute("mobilevalid_tag",
 						ResourceUtil.buildRequest(telEdit.getText().toString(), "0", "2"));
 			}

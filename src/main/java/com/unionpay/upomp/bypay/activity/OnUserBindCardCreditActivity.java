@@ -98,7 +98,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		smsCodeButton.setOnClickListener(OnUserBindCardCreditActivity.this);
 		// The shared SMS timer is rebound to this screen's button here and again whenever a code
 		// is requested.
-		PayConfig.httpClient.setButton(smsCodeButton);
+		PayConfig.smsTimer.setButton(smsCodeButton);
 		// 卡的显示：银行名称+卡类型+卡后4位
 
 		issuerCardText = (TextView) findViewById(ResourceUtil.getResId(
@@ -325,10 +325,10 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		// 手机短信验证码
 		else if (view == smsCodeButton) {
 			// 取短信验证码
-			if (PayConfig.isCachedEnabled == true) {
+			if (PayConfig.canRequestSms == true) {
 				// The flag is cleared before the request is made, so further taps fall to the else
 				// branch and only show the wait message.
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 				// 请求短信验证码
 				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
 
@@ -337,7 +337,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
-					PayConfig.httpClient.setButton(smsCodeButton);
+					PayConfig.smsTimer.setButton(smsCodeButton);
 
 					new BindCreditTask(
 							OnUserBindCardCreditActivity.this).execute(new Integer[0]);
@@ -353,9 +353,9 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			else {
 				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager2.showSoftInput(smsCodeEdit, 2);
-				// The seconds left in PayConfig.cachedVersion sit between the two string resources.
+				// The seconds left in PayConfig.smsSecondsLeft sit between the two string resources.
 				ResourceUtil.showToast(getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_please"))
-						+ PayConfig.cachedVersion
+						+ PayConfig.smsSecondsLeft
 						+ getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_sendMac")));
 			}
 		} else if (view == cvn2ImageButton) {

@@ -70,7 +70,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		smsCodeButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
 				"id", "btn_mobilevalidcode_content_bindcard_debit"));
 		smsCodeButton.setOnClickListener(OnUserBindCardDebitActivity.this);
-		PayConfig.httpClient.setButton(smsCodeButton);
+		PayConfig.smsTimer.setButton(smsCodeButton);
 		// 卡的显示：银行名称+卡类型+卡后4位
 
 		issuerCardText = (TextView) findViewById(ResourceUtil.getResId(
@@ -198,9 +198,9 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		// 手机短信验证码
 		else if (view == smsCodeButton) {
 			// 取短信验证码
-			if (PayConfig.isCachedEnabled == true) {
+			if (PayConfig.canRequestSms == true) {
 				// Cleared before the request is made, so further taps only show the wait message.
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 				// 请求短信验证码
 				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
 
@@ -209,7 +209,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
-					PayConfig.httpClient.setButton(smsCodeButton);
+					PayConfig.smsTimer.setButton(smsCodeButton);
 
 					new BindDebitTask(OnUserBindCardDebitActivity.this)
 							.execute(new Integer[0]);
@@ -228,7 +228,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				ResourceUtil.showToast(getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",
-										"upomp_bypay_please")) + PayConfig.cachedVersion+ getResources()
+										"upomp_bypay_please")) + PayConfig.smsSecondsLeft+ getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",
 										"upomp_bypay_sendMac")));

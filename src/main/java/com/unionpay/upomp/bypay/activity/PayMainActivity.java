@@ -511,7 +511,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 						// existing session is reused. Otherwise PayMainTask2 starts a new request.
 						if (acNo.equals(PayConfig.sessionKey)
 								&& phoneNo.equals(PayConfig.sessionToken)) {
-							if (!PayConfig.isCachedEnabled) {
+							if (!PayConfig.canRequestSms) {
 								// The next screen is chosen by comparing PayConfig.reqTime with
 								// "信用卡" (credit card). Any other value goes to the debit screen.
 								if (PayConfig.reqTime.equals("信用卡")) {

@@ -126,25 +126,25 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         "string",
                                                         "upomp_bypay_no_bindcard_hint")));
                 ResourceUtil.resetInput();
-            } else if (PayConfig.isCachedEnabled) {
+            } else if (PayConfig.canRequestSms) {
                 // Cleared before the phone check, so it stays false even when the check fails and
                 // no request is sent; later taps then only show the toast. PayResultLoseActivity
                 // sets it back to true.
-                PayConfig.isCachedEnabled = false;
+                PayConfig.canRequestSms = false;
                 if (ResourceUtil
                         .isValidPhone(PayConfig.transactionType)) {
                     // The label starts at "60" before the countdown begins, and the button is
-                    // handed to PayConfig.httpClient before the request task runs.
+                    // handed to PayConfig.smsTimer before the request task runs.
                     validCodeButton.setText("60");
                     ResourceUtil.startCountdown();
-                    PayConfig.httpClient.setButton(validCodeButton);
+                    PayConfig.smsTimer.setButton(validCodeButton);
                     new PayTelTask(this).execute(new Integer[0]);
                 }
                 // The edit box is cleared and focused whether or not a request was sent.
                 validCodeEdit.setText("");
                 validCodeEdit.requestFocus();
             } else {
-                // The toast text is built from two string resources with PayConfig.cachedVersion
+                // The toast text is built from two string resources with PayConfig.smsSecondsLeft
                 // between them.
                 ResourceUtil.showToast(getResources()
                         .getString(
@@ -153,7 +153,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                 ResourceUtil.resourcePackage,
                                                 "string",
                                                 "upomp_bypay_please"))
-                        + PayConfig.cachedVersion
+                        + PayConfig.smsSecondsLeft
                         + getResources().getString(
                                 ResourceUtil.getResId(
                                         ResourceUtil.resourcePackage, "string",

@@ -65,7 +65,7 @@ public class PayResultLoseActivity extends Activity implements View.OnClickListe
         PayConfig.currentActivity = PayResultLoseActivity.this;
         // Re-enables the code request that PayOnUserTelActivity disables on each tap, so a new
         // payment can request a code again.
-        PayConfig.isCachedEnabled = true;
+        PayConfig.canRequestSms = true;
         initViews();
     }
 

@@ -226,15 +226,15 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			webValidProgress.setVisibility(0);
 			ResourceUtil.setImageLoading(webValidCodeImage, webValidProgress);
 		} else if (view == mobileCodeButton) {
-			// isCachedEnabled is cleared before a code is requested, so later taps take the else
+			// canRequestSms is cleared before a code is requested, so later taps take the else
 			// branch until it is set true again.
-			if (GlobalState.isCachedEnabled) {
-				GlobalState.isCachedEnabled = false;
+			if (GlobalState.canRequestSms) {
+				GlobalState.canRequestSms = false;
 				if (ResourceUtil.isPhoneValid(GlobalState.transactionType)) {
 					// The countdown label starts at "60" before the countdown task updates it.
 					mobileCodeButton.setText("60");
 					ResourceUtil.startCountdown();
-					GlobalState.httpClient.setButton(mobileCodeButton);
+					GlobalState.smsTimer.setButton(mobileCodeButton);
 					(new CountdownTask(this)).execute(new Integer[0]);
 				}
 				mobileCodeEdit.setText("");
@@ -245,14 +245,14 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				((InputMethodManager) getSystemService("input_method"))
 						.showSoftInput(mobileCodeEdit, 2);
 				// Shown while a code request is blocked. The message is two string resources with
-				// cachedVersion between them.
+				// smsSecondsLeft between them.
 				ResourceUtil.showToast((new StringBuilder(
 						String.valueOf(getResources().getString(
 								ResourceUtil.getResId(
 										ResourceUtil.context,
 										"string",
 										"upomp_bypay_please")))))
-						.append(GlobalState.cachedVersion).append(
+						.append(GlobalState.smsSecondsLeft).append(
 								getResources().getString(
 										ResourceUtil
 												.getResId(
@@ -347,7 +347,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		mobileCodeButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "btn_mobilevalidcode_content_credit"));
 		mobileCodeButton.setOnClickListener(this);
-		GlobalState.httpClient.setButton(mobileCodeButton);
+		GlobalState.smsTimer.setButton(mobileCodeButton);
 		mmButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 				"btn_mm_credit"));
 		mmButton.setOnFocusChangeListener(focusListener);

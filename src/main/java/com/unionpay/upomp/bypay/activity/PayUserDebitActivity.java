@@ -103,7 +103,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         this.mobileValidCodeButton.setOnClickListener(this);
         // The SMS resend countdown starts as soon as the screen opens, not only when the resend
         // button is tapped.
-        PayConfig.httpClient.setButton(this.mobileValidCodeButton);
+        PayConfig.smsTimer.setButton(this.mobileValidCodeButton);
         this.pinButton = ((Button)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_debit")));
         this.pinButton.setOnClickListener(this);
         this.pinButton.setFocusable(true);
@@ -196,12 +196,12 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         }
         else if (view == this.mobileValidCodeButton)
         {
-            // isCachedEnabled gates sending. It is cleared on the first tap, so further taps only
+            // canRequestSms gates sending. It is cleared on the first tap, so further taps only
             // show the wait message until something sets it back to true.
             // RegisterActivity.onCreate is one place that does this.
-            if (PayConfig.isCachedEnabled)
+            if (PayConfig.canRequestSms)
             {
-                PayConfig.isCachedEnabled = false;
+                PayConfig.canRequestSms = false;
                 // If the phone number fails validation, no code is requested, but the flag stays
                 // cleared and the input is still emptied.
                 if (ResourceUtil.isValidMobile(PayConfig.transactionType))
@@ -210,7 +210,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
                     // on it before the request is sent.
                     this.mobileValidCodeButton.setText("60");
                     ResourceUtil.resetCountdown();
-                    PayConfig.httpClient.setButton(this.mobileValidCodeButton);
+                    PayConfig.smsTimer.setButton(this.mobileValidCodeButton);
                     new DebitInitTask(this).execute(new Integer[0]);
                 }
                 this.mobileValidCodeInput.setText("");
@@ -220,9 +220,9 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
             else
             {
                 ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.mobileValidCodeInput, 2);
-                // The message is the "please" string, then PayConfig.cachedVersion, then the
+                // The message is the "please" string, then PayConfig.smsSecondsLeft, then the
                 // "sendMac" string.
-                ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.cachedVersion + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
+                ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.smsSecondsLeft + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
             }
         }
     }

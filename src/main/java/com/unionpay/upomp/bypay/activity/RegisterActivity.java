@@ -143,7 +143,7 @@ public class RegisterActivity extends Activity
         PayConfig.appContext = this;
         PayConfig.currentActivity = this;
         // Re-enables the SMS send gate that PayUserDebitActivity clears on each send.
-        PayConfig.isCachedEnabled = true;
+        PayConfig.canRequestSms = true;
         initViews();
     }
 

@@ -324,13 +324,13 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 		}
 		else if(source == validCodeButton)
 		{
-			// isCachedEnabled gates sending. It is cleared before the request, so a second tap
+			// canRequestSms gates sending. It is cleared before the request, so a second tap
 			// shows the toast instead of sending again. If checkTelNum rejects
 			// PayConfig.pendingPhone, which is the stored number and not typed input, the gate is
 			// reopened at once.
-			if(PayConfig.isCachedEnabled == true)
+			if(PayConfig.canRequestSms == true)
 			{
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 				boolean flag = ResourceUtil.checkTelNum(PayConfig.pendingPhone);
 				if(flag)
 				{
@@ -339,12 +339,12 @@ public class changePswActivity extends Activity implements View.OnClickListener{
         			// The timer is reset before the countdown starts on this button, and only then
         			// is the request sent.
         			ResourceUtil.resetTimer();
-        			PayConfig.httpClient.setButton(validCodeButton);
+        			PayConfig.smsTimer.setButton(validCodeButton);
 					new ValidateTask(changePswActivity.this).execute();
 				}
 				else
 				{
-					PayConfig.isCachedEnabled = true;
+					PayConfig.canRequestSms = true;
 				}
 				//清空编辑框信息
         		validCodeEdit.setText("");
@@ -359,10 +359,10 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 				InputMethodManager
         		imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         		imm.showSoftInput(validCodeEdit, InputMethodManager.SHOW_FORCED);
-				// The toast text is two string resources joined around PayConfig.cachedVersion.
+				// The toast text is two string resources joined around PayConfig.smsSecondsLeft.
 				ResourceUtil.showToast(getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.context,"string",
-						"upomp_bypay_please")) + PayConfig.cachedVersion + 
+						"upomp_bypay_please")) + PayConfig.smsSecondsLeft + 
 						getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.context,"string",
 						"upomp_bypay_sendMac")));

@@ -182,8 +182,8 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		{ InputMethodManager
     		imm = null;
 			// The check here is on the newly typed number. This handler never clears
-			// isCachedEnabled, and a rejected number still clears and focuses the code field.
-			if(PayConfig.isCachedEnabled == true)
+			// canRequestSms, and a rejected number still clears and focuses the code field.
+			if(PayConfig.canRequestSms == true)
 			{
 				String tel = newTelNumEdit.getText().toString();
 				boolean flag = ResourceUtil.checkTelNum(tel);
@@ -192,7 +192,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 					//开始倒计时，按钮显示秒数
 					validCodeButton.setText("60");
         			ResourceUtil.resetTimer();
-        			PayConfig.httpClient.setButton(validCodeButton);
+        			PayConfig.smsTimer.setButton(validCodeButton);
 					new TelValidCodeTask(changeTelActivity.this).execute();
 				}
 				//清空编辑框信息
@@ -208,7 +208,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
         		getSystemService(INPUT_METHOD_SERVICE);
         		imm.showSoftInput(validCodeEdit, InputMethodManager.SHOW_FORCED);
 				ResourceUtil.showToast(getResources().getString(
-						ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_please")) + PayConfig.cachedVersion + 
+						ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_please")) + PayConfig.smsSecondsLeft + 
 						getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_sendMac")));
 			}
@@ -282,7 +282,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		setContentView(ResourceUtil.getResId(ResourceUtil.context, "layout", "upomp_bypay_onuser_change_tel"));
 		// The gate is reopened each time this screen is created, whatever state an earlier screen
 		// left it in.
-		PayConfig.isCachedEnabled = true;
+		PayConfig.canRequestSms = true;
 		PayConfig.appContext = this;
         PayConfig.currentActivity = this;
 		initViews();	

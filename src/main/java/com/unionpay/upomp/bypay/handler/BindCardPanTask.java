@@ -167,7 +167,7 @@ public class BindCardPanTask extends AsyncTask{
 				} else {
 					PayConfig.phoneModel = "借记卡";
 				}
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 
 				// State is cleared before UserInfoTask is chained.
 				ResourceUtil.clearState();

@@ -1,9 +1,9 @@
 /*
  * Drives a 60-second countdown for its SessionData owner. run loops about once a second, computing
  * the seconds left from owner.startTime, sending them as the "time" entry of a Message to
- * owner.timeoutHandler and storing the same number in GlobalState.cachedVersion. Once 60 s have
- * passed it sends the retry string instead and sets isCachedEnabled. The loop ends early when
- * stopped is set or isCachedEnabled becomes true, and on every exit it leaves isCachedEnabled
+ * owner.timeoutHandler and storing the same number in GlobalState.smsSecondsLeft. Once 60 s have
+ * passed it sends the retry string instead and sets canRequestSms. The loop ends early when
+ * stopped is set or canRequestSms becomes true, and on every exit it leaves canRequestSms
  * true.
  */
 package com.unionpay.upomp.bypay.handler;
@@ -38,7 +38,7 @@ public class CountdownRunnable implements Runnable {
     public void run() {
         worker = Thread.currentThread();
 
-        while (!stopped && !GlobalState.isCachedEnabled) {
+        while (!stopped && !GlobalState.canRequestSms) {
             // get the current time and duration
             long currentTime  = System.currentTimeMillis();
             Message  msg      = new Message();
@@ -48,7 +48,7 @@ public class CountdownRunnable implements Runnable {
             if (duration < 60000L) {
                 // still counting down: report the remaining seconds
                 int time = (int)(60 - (duration / 1000));
-                GlobalState.cachedVersion = time;
+                GlobalState.smsSecondsLeft = time;
 
                 data.putString("time", "" + (60 - (duration / 1000)));
                 msg.setData(data);
@@ -61,7 +61,7 @@ public class CountdownRunnable implements Runnable {
                 }
             } else {
                 // time is up: offer a retry
-                GlobalState.isCachedEnabled = true;
+                GlobalState.canRequestSms = true;
 
                 data.putString("time", GlobalState.currentActivity.getResources().getString(
                         ResourceUtil.getIdentifier(ResourceUtil.packageName, "string",
@@ -69,13 +69,13 @@ public class CountdownRunnable implements Runnable {
 
                 msg.setData(data);
                 owner.timeoutHandler.sendMessage(msg);
-                // Once time is up, cachedVersion returns to 60, the full count.
-                GlobalState.cachedVersion = 60;
+                // Once time is up, smsSecondsLeft returns to 60, the full count.
+                GlobalState.smsSecondsLeft = 60;
 
                 break;
             }
         }
 
-        GlobalState.isCachedEnabled = true;
+        GlobalState.canRequestSms = true;
     }
 }

@@ -44,7 +44,7 @@ public class GlobalState {
 	/**
 	 * One SessionData is created when this class loads and is shared by every caller.
 	 */
-	public static SessionData httpClient = new SessionData();
+	public static SessionData smsTimer = new SessionData();
 	public static String merchantName = "";
 	public static boolean isFirstLaunch = true;
 	public static boolean isRegistered = false;
@@ -280,9 +280,9 @@ public class GlobalState {
 	public static byte cachedStatusA = 0;
 	public static byte cachedStatusB = 0;
 	public static byte cachedStatusC = 0;
-	public static boolean isCachedEnabled = true;
+	public static boolean canRequestSms = true;
 	public static String presetValueC = "+40pcqA8WWVKNZcygw39ew==";
-	public static int cachedVersion = 0;
+	public static int smsSecondsLeft = 0;
 	public static boolean isCachedLocked = false;
 	public static String cachedTag = "";
 	/**

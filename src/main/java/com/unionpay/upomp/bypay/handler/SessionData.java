@@ -17,10 +17,10 @@ public class SessionData {
     public void stopTimer() {
         if (worker != null) {
             worker.stopped = true;
-            GlobalState.isCachedEnabled = true;
+            GlobalState.canRequestSms = true;
 
             try {
-                // Setting isCachedEnabled also ends the worker's loop; the one-second sleep holds
+                // Setting canRequestSms also ends the worker's loop; the one-second sleep holds
                 // the calling thread for about as long as the worker's own sleep.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
@@ -36,7 +36,7 @@ public class SessionData {
     public void startTimer() {
         // start timer and get the current time
         startTime = System.currentTimeMillis();
-        GlobalState.isCachedEnabled = false;
+        GlobalState.canRequestSms = false;
 
         button = null;
 

@@ -256,7 +256,7 @@ public class ResourceUtil {
 
 	/** Stops the SMS countdown when the plug-in is left. */
 	public static void cleanUp() {
-		PayConfig.httpClient.stopTimer();
+		PayConfig.smsTimer.stopTimer();
 	}
 
 	/** Empties the reply slot, so the next request's reply is the one read. */
@@ -430,7 +430,7 @@ public class ResourceUtil {
 
 	/** Starts the 60-second countdown; the caller then hands it its button. */
 	public static void startCountdown() {
-		PayConfig.httpClient.startTimer();
+		PayConfig.smsTimer.startTimer();
 	}
 
 	public static void resetCountdown() {
