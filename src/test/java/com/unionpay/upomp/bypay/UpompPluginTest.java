@@ -193,7 +193,7 @@ public class UpompPluginTest {
 		// What the steps before these screens leave: a card and a phone.
 		PayConfig.appContext = RuntimeEnvironment.getApplication();
 		PayConfig.cardNumber = PayConfig.tokenValue = PayConfig.channelId = "6222020200112233";
-		PayConfig.transactionType = PayConfig.pendingPhone = PayConfig.deviceId = "13800138000";
+		PayConfig.mobileNumber = PayConfig.pendingPhone = PayConfig.deviceId = "13800138000";
 		PayConfig.isRegistered = true;
 		for (String[] screen : screens) {
 			Class<? extends Activity> type = Class.forName("com.unionpay.upomp.bypay.activity." + screen[0] + "Activity")

@@ -91,7 +91,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 						.toString());
 		this.telNumText = ((TextView) this.findViewById(ResourceUtil.getResId(
 				ResourceUtil.packageName, "id", "tv_telnum_content_auth_bind_card")));
-		this.telNumText.setText(ResourceUtil.maskText(GlobalState.transactionType, 3, 3));
+		this.telNumText.setText(ResourceUtil.maskText(GlobalState.mobileNumber, 3, 3));
 		this.mmButton = ((Button) this.findViewById(ResourceUtil.getResId(
 				ResourceUtil.packageName, "id", "btn_mm_auth_bind_card")));
 		this.mmButton.setOnFocusChangeListener(this.focusListener);

@@ -24,7 +24,7 @@ public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		return ResourceUtil.sendRequest("cardlist_tag", ResourceUtil.buildCardListRequest(PayConfig.pendingCvn));
+		return ResourceUtil.sendRequest("cardlist_tag", ResourceUtil.buildCardListRequest(PayConfig.loginName));
 	}
 
 	@Override

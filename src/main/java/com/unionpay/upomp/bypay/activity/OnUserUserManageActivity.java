@@ -35,14 +35,14 @@ public class OnUserUserManageActivity extends Activity implements View.OnClickLi
 		// 取值
 		nameText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
 				"tv_name_content_onuser_usermanage"));
-		nameText.setText(PayConfig.pendingCvn);
+		nameText.setText(PayConfig.loginName);
 		telText = ((TextView) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
 				"tv_tel_content_onuser_usermanage")));
 		// The phone number is shown through maskDigits with 3 and 3.
 		telText.setText(ResourceUtil.maskDigits(PayConfig.pendingPhone, 3, 3));
 		welcomeText = ((TextView) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
 				"tv_welcome_content_onuser_usermanage")));
-		welcomeText.setText(PayConfig.pendingSmsCode);
+		welcomeText.setText(PayConfig.welcomeText);
 		cardCountText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
 				"tv_card_content_onuser_usermanage"));
 		// Count line is timeoutSeconds followed by the upomp_bypay_bindcardlength text, e.g. 2

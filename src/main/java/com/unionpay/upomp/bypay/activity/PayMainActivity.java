@@ -146,11 +146,11 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					.getResId(ResourceUtil.resPackage, "string",
 							"upomp_bypay_pay_btn_hint2")));
 			if (loginType == 1) { // 登录用户
-				// The stored login name is formatted, kept in PayConfig.pendingCvn and put into
+				// The stored login name is formatted, kept in PayConfig.loginName and put into
 				// the name field. It is filled only when loginType is 1.
-				PayConfig.pendingCvn = ResourceUtil.formatLoginName(ResourceUtil
+				PayConfig.loginName = ResourceUtil.formatLoginName(ResourceUtil
 						.getPref(PayConfig.userOnUserKey, "loginName"));
-				loginNameInput.setText(PayConfig.pendingCvn);
+				loginNameInput.setText(PayConfig.loginName);
 			}
 			break;
 		}

@@ -132,7 +132,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                 // sets it back to true.
                 PayConfig.canRequestSms = false;
                 if (ResourceUtil
-                        .isValidPhone(PayConfig.transactionType)) {
+                        .isValidPhone(PayConfig.mobileNumber)) {
                     // The label starts at "60" before the countdown begins, and the button is
                     // handed to PayConfig.smsTimer before the request task runs.
                     validCodeButton.setText("60");
@@ -224,13 +224,13 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
         nameText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_name_content_onuser_tel"));
-        nameText.setText(PayConfig.pendingCvn);
+        nameText.setText(PayConfig.loginName);
 
         // 欢迎词视图
         welcomeText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_welcome_content_onuser_tel"));
-        welcomeText.setText(PayConfig.pendingSmsCode);
+        welcomeText.setText(PayConfig.welcomeText);
 
         // 卡视图
         cardText = (TextView) findViewById(ResourceUtil.getResId(
@@ -275,8 +275,8 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                     "upomp_bypay_no_bindcard_hint")));
         } else {
             // The number is shown through maskText with 3 and 3, not as stored; isValidPhone
-            // checks the same PayConfig.transactionType before a code is requested.
-            telText.setText(ResourceUtil.maskText(PayConfig.transactionType, 3, 3));
+            // checks the same PayConfig.mobileNumber before a code is requested.
+            telText.setText(ResourceUtil.maskText(PayConfig.mobileNumber, 3, 3));
         }
 
         // 用户管理视图

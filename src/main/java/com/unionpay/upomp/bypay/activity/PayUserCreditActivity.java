@@ -230,7 +230,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			// branch until it is set true again.
 			if (GlobalState.canRequestSms) {
 				GlobalState.canRequestSms = false;
-				if (ResourceUtil.isPhoneValid(GlobalState.transactionType)) {
+				if (ResourceUtil.isPhoneValid(GlobalState.mobileNumber)) {
 					// The countdown label starts at "60" before the countdown task updates it.
 					mobileCodeButton.setText("60");
 					ResourceUtil.startCountdown();
@@ -332,7 +332,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		telNumText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_telnum_content_credit"));
 		telNumText
-				.setText(ResourceUtil.maskMiddle(GlobalState.transactionType, 3,
+				.setText(ResourceUtil.maskMiddle(GlobalState.mobileNumber, 3,
 						3));
 		safetyText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_safety_content_credit"));

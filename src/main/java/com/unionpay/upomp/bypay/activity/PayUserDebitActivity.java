@@ -91,7 +91,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         // tokenValue must have at least four characters; a shorter value makes substring throw.
         this.cardInfoView.setText(PayConfig.signatureValue + "-" + PayConfig.reqTime + "-" + PayConfig.tokenValue.substring(-4 + PayConfig.tokenValue.length(), PayConfig.tokenValue.length()));
         this.telNumView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_telnum_content_debit")));
-        this.telNumView.setText(ResourceUtil.maskText(PayConfig.transactionType, 3, 3));
+        this.telNumView.setText(ResourceUtil.maskText(PayConfig.mobileNumber, 3, 3));
         this.safetyTextView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_safety_content_debit")));
         this.safetyTextView.setText(PayConfig.cachedTag);
         this.mobileValidCodeLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_mobilevalidcode_debit")));
@@ -204,7 +204,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
                 PayConfig.canRequestSms = false;
                 // If the phone number fails validation, no code is requested, but the flag stays
                 // cleared and the input is still emptied.
-                if (ResourceUtil.isValidMobile(PayConfig.transactionType))
+                if (ResourceUtil.isValidMobile(PayConfig.mobileNumber))
                 {
                     // Puts "60" on the button right away, then resets and restarts the countdown
                     // on it before the request is sent.

@@ -16,7 +16,7 @@ import com.unionpay.upomp.bypay.handler.RegisterFocusListener;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Password setup screen for registration. The user name shown is PayConfig.transactionType, and
+ * Password setup screen for registration. The user name shown is PayConfig.mobileNumber, and
  * the password is entered twice through secure input buttons.
  */
 public class RegisterActivity extends Activity
@@ -36,7 +36,7 @@ public class RegisterActivity extends Activity
         this.registerDialogLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "register_dialog_register")));
         this.registerDialogLayout.addView(ResourceUtil.createRegisterDialogView(this));
         this.usernameView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_username_content_register")));
-        this.usernameView.setText(PayConfig.transactionType);
+        this.usernameView.setText(PayConfig.mobileNumber);
         this.userPassLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_userpass_register")));
         this.userPassButton = ((Button)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_userpass_register")));
         this.userPassButton.setFocusable(true);
@@ -104,9 +104,9 @@ public class RegisterActivity extends Activity
                 }
                 else
                 {
-                    // The registered user name is the same PayConfig.transactionType value shown
+                    // The registered user name is the same PayConfig.mobileNumber value shown
                     // in usernameView.
-                    ResourceUtil.setRegisterInfo(PayConfig.transactionType, password);
+                    ResourceUtil.setRegisterInfo(PayConfig.mobileNumber, password);
                     ResourceUtil.startRegister();
                 }
             }

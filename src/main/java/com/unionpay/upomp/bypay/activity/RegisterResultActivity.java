@@ -21,11 +21,11 @@ public class RegisterResultActivity extends Activity
     private void initViews()
     {
         this.nameView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_name_content_register_result")));
-        // The name field shows PayConfig.pendingCvn and the welcome field shows
-        // PayConfig.pendingSmsCode, exactly as stored.
-        this.nameView.setText(PayConfig.pendingCvn);
+        // The name field shows PayConfig.loginName and the welcome field shows
+        // PayConfig.welcomeText, exactly as stored.
+        this.nameView.setText(PayConfig.loginName);
         this.welcomeView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_welcome_content_register_result")));
-        this.welcomeView.setText(PayConfig.pendingSmsCode);
+        this.welcomeView.setText(PayConfig.welcomeText);
         this.exitButton = ((Button)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_exit_register_result")));
         this.exitButton.setOnClickListener(this);
     }

@@ -119,7 +119,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	{
 		nameText	= (TextView)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 				"tv_name_content_old_change_tel"));
-		nameText.setText(PayConfig.pendingCvn);
+		nameText.setText(PayConfig.loginName);
 		
 		loginPswLayout  = (RelativeLayout)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"rl_login_psw_content_change_tel"));

@@ -76,7 +76,7 @@ public class BindCardTask extends AsyncTask{
 		//构造绑卡请求包
 		String requestMessage = ResourceUtil.buildBindCardRequest (
 				PayConfig.respTime,
-				PayConfig.pendingCvn,
+				PayConfig.loginName,
 				PayConfig.tokenValue,
 				cardType, //卡类型
 				PayConfig.reqMessage, //信用卡有效期
@@ -152,7 +152,7 @@ public class BindCardTask extends AsyncTask{
 				PayConfig.osVersion = PayConfig.signatureValue;
 				PayConfig.phoneModel = PayConfig.reqTime;
 				PayConfig.channelId = PayConfig.tokenValue;
-				PayConfig.deviceId = PayConfig.transactionType;
+				PayConfig.deviceId = PayConfig.mobileNumber;
 				PayConfig.isProtocolShown = true;
 				PayConfig.pageIndex = 1;
 				PayConfig.serverUrl = activity.getResources().getString(

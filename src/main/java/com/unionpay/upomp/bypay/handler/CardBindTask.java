@@ -25,7 +25,7 @@ public class CardBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("deletecard_tag",
-				ResourceUtil.buildDeleteCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
+				ResourceUtil.buildDeleteCardRequest(PayConfig.loginName, PayConfig.pendingCardLength));
 	}
 
 	@Override

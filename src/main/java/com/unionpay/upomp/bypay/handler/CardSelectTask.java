@@ -25,7 +25,7 @@ public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("setdefault_tag",
-				ResourceUtil.buildSetDefaultCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
+				ResourceUtil.buildSetDefaultCardRequest(PayConfig.loginName, PayConfig.pendingCardLength));
 	}
 
 	@Override

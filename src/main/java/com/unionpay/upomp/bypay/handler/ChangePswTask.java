@@ -27,7 +27,7 @@ public class ChangePswTask extends AsyncTask<Integer, Void, HttpRequest> {
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("editpass_tag", ResourceUtil.buildEditPswRequest(
-				PayConfig.pendingCvn, changePswActivity.getOldPsw(activity), changePswActivity.getNewPsw(activity),
+				PayConfig.loginName, changePswActivity.getOldPsw(activity), changePswActivity.getNewPsw(activity),
 				PayConfig.pendingPhone, changePswActivity.getValidCode(activity)));
 	}
 

@@ -58,7 +58,7 @@ public class ChangeTelTask extends AsyncTask {
 		
 		//组装Request包
 		String requestMessage = ResourceUtil.buildEditInfoRequest(
-				PayConfig.pendingCvn,
+				PayConfig.loginName,
 				phone,
 				PayConfig.pendingPhone, // 原手机号
 				newTel,
@@ -102,7 +102,7 @@ public class ChangeTelTask extends AsyncTask {
 				if (result.getCode().equals("0000")) {
 					// The new token is stored before the phone check, so later requests use it on
 					// both paths.
-					PayConfig.pendingCvn = result.getToken();
+					PayConfig.loginName = result.getToken();
 					//手机号为null，则提示失败，不更改数据
 					if (result.getPendingPhone() == null) {
 						changeTelActivity.clearValidCode();
@@ -121,7 +121,7 @@ public class ChangeTelTask extends AsyncTask {
 										"upomp_bypay_editinfoactivity_changetelsucceed")));
 						
 						//修改结果
-						PayConfig.pendingPhone = PayConfig.transactionType = PayConfig.phoneNumber = result.getPendingPhone();
+						PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = result.getPendingPhone();
 						
 						//跳转至用户管理页面
 						intent.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

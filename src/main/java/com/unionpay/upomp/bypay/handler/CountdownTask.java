@@ -19,7 +19,7 @@ public class CountdownTask extends AsyncTask<Integer, Void, Object> {
 	@Override
 	protected Object doInBackground(Integer... params) {
 		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag",
-				ResourceUtil.buildRequest(PayConfig.transactionType, "1", "3"));
+				ResourceUtil.buildRequest(PayConfig.mobileNumber, "1", "3"));
 		return reply == null ? null : reply.parse();
 	}
 

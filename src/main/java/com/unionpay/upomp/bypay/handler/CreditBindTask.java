@@ -39,7 +39,7 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	/** Sends the bind request for the checked card; DebitBindTask's too. */
 	static HttpRequest bind(String pin, String validity, String cvn2) {
 		return ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
-				PayConfig.pendingCvn, PayConfig.channelId, PayConfig.reqTime, validity, cvn2, PayConfig.deviceId,
+				PayConfig.loginName, PayConfig.channelId, PayConfig.reqTime, validity, cvn2, PayConfig.deviceId,
 				PayConfig.pendingCardAlias));
 	}
 

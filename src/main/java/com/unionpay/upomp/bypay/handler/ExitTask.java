@@ -34,7 +34,7 @@ public class ExitTask extends AsyncTask {
 	protected DialogContent requestUserExit(Integer... unused) {
 		HttpRequest httpRequest = null;
 
-		httpRequest = sendRequest("userExit_tag", buildRequest(PayConfig.transactionType));
+		httpRequest = sendRequest("userExit_tag", buildRequest(PayConfig.mobileNumber));
 
 		// The session id is cleared whether or not the request returned anything.
 		PayConfig.replyBody = null;

@@ -48,7 +48,7 @@ public class GlobalState {
 	public static String merchantName = "";
 	public static boolean isFirstLaunch = true;
 	public static boolean isRegistered = false;
-	public static String transactionType = "";
+	public static String mobileNumber = "";
 	public static String serverUrl = "";
 	public static String preAuthFlag = "";
 	public static String presetValueA = "X7fyntm7";
@@ -121,7 +121,7 @@ public class GlobalState {
 	public static String pendingOrderId = "";
 	public static String pendingBankId = "";
 	public static String pendingCardId = "";
-	public static String pendingCvn = "";
+	public static String loginName = "";
 	public static String pendingPin = "";
 	public static String pendingExpiry = "";
 	public static String pendingPhone = "";
@@ -130,7 +130,7 @@ public class GlobalState {
 	public static String pendingIdType = "";
 	public static String pendingCardAlias = "";
 	public static String pendingOtp = "";
-	public static String pendingSmsCode = "";
+	public static String welcomeText = "";
 	public static String pendingCertToken = "";
 	public static String pendingDeviceId = "";
 	public static String pendingLocale = "";

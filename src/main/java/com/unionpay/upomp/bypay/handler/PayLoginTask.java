@@ -29,7 +29,7 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 	protected HttpRequest doInBackground(Integer... params) {
 		String loginName = PayMainActivity.getLoginNameInput(activity).getText().toString();
 		if (loginName.equals("")) {
-			loginName = PayConfig.pendingCvn;
+			loginName = PayConfig.loginName;
 		}
 		return ResourceUtil.sendRequest("login_tag", ResourceUtil.buildLoginRequest(loginName,
 				ResourceUtil.encodePsw(PayMainActivity.getLoginPswButton(activity).getText().toString()),
@@ -41,13 +41,13 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 		if (!ResourceUtil.checkReply(reply)) {
 			return;
 		}
-		PayConfig.pendingCvn = reply.get("loginName");
-		PayConfig.pendingSmsCode = reply.get("welcome");
-		PayConfig.pendingPhone = PayConfig.transactionType = PayConfig.phoneNumber = reply.get("mobileNumber");
+		PayConfig.loginName = reply.get("loginName");
+		PayConfig.welcomeText = reply.get("welcome");
+		PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = reply.get("mobileNumber");
 		PayConfig.timeoutSeconds = reply.toCards();
 		ResourceUtil.selectPayCard(false);
 		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "false");
-		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "loginName", PayConfig.pendingCvn);
+		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "loginName", PayConfig.loginName);
 		PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, PayOnUserTelActivity.class));
 		PayConfig.currentActivity.finish();
 	}

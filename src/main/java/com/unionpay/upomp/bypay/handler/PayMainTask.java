@@ -34,7 +34,7 @@ public class PayMainTask extends AsyncTask {
         if (phoneText.equals("")) {
             phoneText = PayConfig.sessionToken;
         } else {
-            PayConfig.transactionType = phoneText;
+            PayConfig.mobileNumber = phoneText;
             PayConfig.sessionToken = phoneText;
         }
 

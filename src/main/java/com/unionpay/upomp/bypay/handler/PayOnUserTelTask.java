@@ -24,14 +24,14 @@ public class PayOnUserTelTask extends AsyncTask {
         GlobalState.pendingCardAlias = PayOnUserTelActivity.getValidCodeEdit(activity)
                 .getText().toString();
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
-        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.transactionType, GlobalState.pendingCardAlias,
+        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.pendingCardAlias,
                 GlobalState.pinSalt, GlobalState.tokenValue, GlobalState.respTime,
                 GlobalState.reqMessage, GlobalState.respMessage, GlobalState.orderMerchantName,
                 GlobalState.orderMerchantId, GlobalState.orderId,
                 GlobalState.orderTime, GlobalState.orderAmount,
                 GlobalState.orderDesc, GlobalState.bindCardNo,
                 GlobalState.defaultPinPlaceholder, GlobalState.pendingCountry,
-                GlobalState.pendingLanguage, GlobalState.pendingCvn, _phone);
+                GlobalState.pendingLanguage, GlobalState.loginName, _phone);
         PayRequest _requestParam;
 
         try {
@@ -105,8 +105,8 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append("|").append(response.getFillCvn()).append("|")
                                 .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
                                 .append("|").append(ResourceUtil.maskDigits(GlobalState.tokenValue, 6, 4)).append("|")
-                                .append(GlobalState.pendingCvn).append("|")
-                                .append(GlobalState.pendingCvn).append("|")
+                                .append(GlobalState.loginName).append("|")
+                                .append(GlobalState.loginName).append("|")
                                 .append(GlobalState.bindStepFlag).append("|")
                                 .append(GlobalState.bindStepTwoFlag).append("|")
                                 .append(GlobalState.passwordType).append("|")

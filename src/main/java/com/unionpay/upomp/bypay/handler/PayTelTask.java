@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Background task for the phone screen. The request is built from PayConfig.transactionType with
+ * Background task for the phone screen. The request is built from PayConfig.mobileNumber with
  * scene "1" and type "4".
  */
 public class PayTelTask extends AsyncTask {
@@ -21,7 +21,7 @@ public class PayTelTask extends AsyncTask {
 
     protected PayResponse2 runTelRequest(Integer... args) {
         String scene = "1";
-        String payload = ResourceUtil.buildRequest(PayConfig.transactionType, scene, "4");
+        String payload = ResourceUtil.buildRequest(PayConfig.mobileNumber, scene, "4");
 
         String encryptedPayload;
         try {

@@ -76,7 +76,7 @@ public class PayUserDebitTask extends AsyncTask {
 					PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,
 					PayConfig.pendingLanguage, "", "");
 		} else
-			str = ResourceUtil.buildRequest("1", PayConfig.transactionType, PayConfig.pendingCardAlias,
+			str = ResourceUtil.buildRequest("1", PayConfig.mobileNumber, PayConfig.pendingCardAlias,
 					PayConfig.pinSalt, PayConfig.tokenValue, PayConfig.respTime, PayConfig.reqMessage,
 					PayConfig.respMessage, PayConfig.orderMerchantName, PayConfig.orderMerchantId,
 					PayConfig.orderId, PayConfig.orderTime,

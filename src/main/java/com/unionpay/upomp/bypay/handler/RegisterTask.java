@@ -66,14 +66,14 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 		}
 		if (response.getRespCode()
 				.equals("0000")) {
-			PayConfig.pendingCvn = response.getCvn();
-			PayConfig.pendingSmsCode = response.getSmsCode();
+			PayConfig.loginName = response.getCvn();
+			PayConfig.welcomeText = response.getSmsCode();
 			StringBuffer info = new StringBuffer();
 			// Nine flag values joined with "|", giving eight separators, e.g. "a|b|c|c|d|e|f|g|h".
 			info.append(PayConfig.orderMerchantId)
 					.append("|").append(PayConfig.orderId)
-					.append("|").append(PayConfig.pendingCvn)
-					.append("|").append(PayConfig.pendingCvn)
+					.append("|").append(PayConfig.loginName)
+					.append("|").append(PayConfig.loginName)
 					.append("|").append(PayConfig.bindStepFlag)
 					.append("|")
 					.append(PayConfig.bindStepTwoFlag)

@@ -91,9 +91,9 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 		if (et_welcome == null) {
 			et_welcome = (EditText) v.findViewById(ResourceUtil.getResourceId(
 					ResourceUtil.packageName, "id", "et_welcome_register"));
-			// Greeting is built from PayConfig.transactionType. After a reset that field is "",
+			// Greeting is built from PayConfig.mobileNumber. After a reset that field is "",
 			// giving "Hi ".
-			et_welcome.setText("Hi " + PayConfig.transactionType);
+			et_welcome.setText("Hi " + PayConfig.mobileNumber);
 		}
 
 		if (rl_question == null)
