@@ -192,8 +192,8 @@ public class UpompPluginTest {
 				{ "Support", "ll_card_support_card" } };
 		// What the steps before these screens leave: a card and a phone.
 		PayConfig.appContext = RuntimeEnvironment.getApplication();
-		PayConfig.cardNumber = PayConfig.tokenValue = PayConfig.channelId = "6222020200112233";
-		PayConfig.mobileNumber = PayConfig.pendingPhone = PayConfig.deviceId = "13800138000";
+		PayConfig.cardNumber = PayConfig.tokenValue = PayConfig.bindPan = "6222020200112233";
+		PayConfig.mobileNumber = PayConfig.pendingPhone = PayConfig.bindPhone = "13800138000";
 		PayConfig.isRegistered = true;
 		for (String[] screen : screens) {
 			Class<? extends Activity> type = Class.forName("com.unionpay.upomp.bypay.activity." + screen[0] + "Activity")

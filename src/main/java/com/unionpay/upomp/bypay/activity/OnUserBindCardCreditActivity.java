@@ -105,14 +105,14 @@ public class OnUserBindCardCreditActivity extends Activity implements
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_credit"));
 		// Needs a card number of at least four characters. For example "1234567812345678" shows as
 		// bank-type-5678. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.osVersion + "-" + PayConfig.phoneModel
+		issuerCardText.setText(PayConfig.bindBankName + "-" + PayConfig.bindCardTypeName
 				+ "-"
-				+ PayConfig.channelId.substring(PayConfig.channelId.length() - 4));
+				+ PayConfig.bindPan.substring(PayConfig.bindPan.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_credit"));
 
-		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
+		phoneText.setText(ResourceUtil.mask(PayConfig.bindPhone, 3, 3));
 
 		// 有效期月份
 		passwordButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
@@ -330,7 +330,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 				// branch and only show the wait message.
 				PayConfig.canRequestSms = false;
 				// 请求短信验证码
-				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
+				if (ResourceUtil.checkMobile(PayConfig.bindPhone)) {
 
 					// The button shows 60 at once. startCountdown then runs the shared timer,
 					// which is rebound to this button before the request task starts.

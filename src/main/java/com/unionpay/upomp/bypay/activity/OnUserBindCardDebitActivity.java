@@ -77,14 +77,14 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_debit"));
 		// Needs a card number of at least four characters, because the last four are shown after
 		// bank and card type. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.osVersion + "-" + PayConfig.phoneModel
+		issuerCardText.setText(PayConfig.bindBankName + "-" + PayConfig.bindCardTypeName
 				+ "-"
-				+ PayConfig.channelId.substring(PayConfig.channelId.length() - 4));
+				+ PayConfig.bindPan.substring(PayConfig.bindPan.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_debit"));
 
-		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
+		phoneText.setText(ResourceUtil.mask(PayConfig.bindPhone, 3, 3));
 
 		// pin码
 		pinButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
@@ -170,7 +170,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				if (ResourceUtil.checkPin(str1)) {
 					try {
 						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
-								PayConfig.channelId, PayConfig.pinKey);
+								PayConfig.bindPan, PayConfig.pinKey);
 
 					} catch (Exception e) {
 						// On encryption failure the PIN is set to null and DebitBindTask is not
@@ -202,7 +202,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				// Cleared before the request is made, so further taps only show the wait message.
 				PayConfig.canRequestSms = false;
 				// 请求短信验证码
-				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
+				if (ResourceUtil.checkMobile(PayConfig.bindPhone)) {
 
 					// The button shows 60 at once, then the shared timer is started and rebound to
 					// this button before BindDebitTask runs.

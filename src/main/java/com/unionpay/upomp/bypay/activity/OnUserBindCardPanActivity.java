@@ -228,10 +228,10 @@ public class OnUserBindCardPanActivity extends Activity implements View.OnClickL
         webValidCodeRequired = false;
         
         // Clears these PayConfig fields each time this screen is created. The result screen shows
-        // masked channelId and deviceId.
-        PayConfig.deviceId = "";
+        // masked bindPan and bindPhone.
+        PayConfig.bindPhone = "";
         PayConfig.networkType = "";
-        PayConfig.channelId = "";
+        PayConfig.bindPan = "";
         PayConfig.imei = "";
         PayConfig.imsi = "";
         PayConfig.simSerial = "";

@@ -30,27 +30,27 @@ public class OnUserBindCardResultActivity extends Activity implements
         resultText = (TextView) this.findViewById(ResourceUtil.getResourceId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_result_content_bindcard_result"));
-        resultText.setText(PayConfig.serverUrl);
+        resultText.setText(PayConfig.bindResultText);
 
         issuerText = (TextView) this.findViewById(ResourceUtil.getResourceId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_issuercard_content_bindcard_result"));
-        issuerText.setText(PayConfig.osVersion);
+        issuerText.setText(PayConfig.bindBankName);
 
         cardTypeText = (TextView) this.findViewById(ResourceUtil.getResourceId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_card_type_content_bindcard_result"));
-        cardTypeText.setText(PayConfig.phoneModel);
+        cardTypeText.setText(PayConfig.bindCardTypeName);
 
         panText = (TextView) this.findViewById(ResourceUtil.getResourceId(
                 ResourceUtil.resourcePackage, "id", "tv_pan_content_bindcard_result"));
         // The card number and phone rows go through maskText with different counts (6,3 and 3,3).
-        panText.setText(ResourceUtil.maskText(PayConfig.channelId, 6, 3));
+        panText.setText(ResourceUtil.maskText(PayConfig.bindPan, 6, 3));
 
         telText = (TextView) this.findViewById(ResourceUtil.getResourceId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_telnum_content_bindcard_result"));
-        telText.setText(ResourceUtil.maskText(PayConfig.deviceId, 3, 3));
+        telText.setText(ResourceUtil.maskText(PayConfig.bindPhone, 3, 3));
 
         returnButton = (Button) this.findViewById(ResourceUtil.getResourceId(
                 ResourceUtil.resourcePackage, "id", "btn_return_bindcard_result"));
@@ -58,7 +58,7 @@ public class OnUserBindCardResultActivity extends Activity implements
         
         // The label must match what onClick and onKeyDown do in each mode. Debug mode returns to
         // the merchant and finishes payment, otherwise it goes back to card management.
-        if (PayConfig.isDebugMode) {
+        if (PayConfig.isBindAfterPay) {
             returnButton.setText(getResources().getString(ResourceUtil.getResourceId(
                     ResourceUtil.resourcePackage, "string", "upomp_bypay_pay_result_returnmerchant")));
         } else {
@@ -88,7 +88,7 @@ public class OnUserBindCardResultActivity extends Activity implements
     public void onClick(View v) {
         // Same branching as onKeyDown, so keep the two in step.
         if (v == returnButton) {
-            if (PayConfig.isDebugMode) {
+            if (PayConfig.isBindAfterPay) {
                 ResourceUtil.finishPayment();
             } else {
                 Intent intent = new Intent();
@@ -102,7 +102,7 @@ public class OnUserBindCardResultActivity extends Activity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (PayConfig.isDebugMode) {
+            if (PayConfig.isBindAfterPay) {
                 ResourceUtil.finishPayment();
             } else {
                 Intent intent = new Intent();

@@ -51,11 +51,11 @@ public class BindCardPanTask extends AsyncTask{
 	protected PayResult bindCardPan(Integer... params) {
 		//读取卡号
 		String panText = OnUserBindCardPanActivity.getUserInputEdit(activity).getText().toString().replace(" ", "");
-		PayConfig.channelId = panText;
+		PayConfig.bindPan = panText;
 
 		String cardPan = panText;
-		if (PayConfig.channelId != null && !PayConfig.channelId.equals("") && (panText == null || panText.equals(""))) {
-			cardPan = PayConfig.channelId;
+		if (PayConfig.bindPan != null && !PayConfig.bindPan.equals("") && (panText == null || panText.equals(""))) {
+			cardPan = PayConfig.bindPan;
 		}
 
 		String cardPhone = OnUserBindCardPanActivity.getTelEdit(activity).getText().toString();
@@ -157,15 +157,15 @@ public class BindCardPanTask extends AsyncTask{
 				OnUserBindCardPanActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 
 				// 填充数据
-				PayConfig.channelId = result.getToken();
-				PayConfig.osVersion = result.getSignature();
+				PayConfig.bindPan = result.getToken();
+				PayConfig.bindBankName = result.getSignature();
 
 				PayConfig.reqTime = result.getCardTypeCode();
 				// Only code "00" gets the credit label; every other code is shown as debit.
 				if (PayConfig.reqTime.equals("00")) {
-					PayConfig.phoneModel = "信用卡";
+					PayConfig.bindCardTypeName = "信用卡";
 				} else {
-					PayConfig.phoneModel = "借记卡";
+					PayConfig.bindCardTypeName = "借记卡";
 				}
 				PayConfig.canRequestSms = false;
 

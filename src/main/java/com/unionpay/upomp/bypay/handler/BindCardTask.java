@@ -149,15 +149,15 @@ public class BindCardTask extends AsyncTask{
 				}
 				
 				//填充卡信息
-				PayConfig.osVersion = PayConfig.signatureValue;
-				PayConfig.phoneModel = PayConfig.reqTime;
-				PayConfig.channelId = PayConfig.tokenValue;
-				PayConfig.deviceId = PayConfig.mobileNumber;
+				PayConfig.bindBankName = PayConfig.signatureValue;
+				PayConfig.bindCardTypeName = PayConfig.reqTime;
+				PayConfig.bindPan = PayConfig.tokenValue;
+				PayConfig.bindPhone = PayConfig.mobileNumber;
 				PayConfig.isProtocolShown = true;
 				PayConfig.pageIndex = 1;
-				PayConfig.serverUrl = activity.getResources().getString(
+				PayConfig.bindResultText = activity.getResources().getString(
 						ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_bindcard_win"));
-				PayConfig.isDebugMode = true;
+				PayConfig.isBindAfterPay = true;
 				
 				//跳转至绑卡成功页面
 				Intent intent = new Intent();

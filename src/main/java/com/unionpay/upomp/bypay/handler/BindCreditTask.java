@@ -10,7 +10,7 @@ import java.util.Date;
 
 /**
  * Background task for the credit-card binding screen. It follows the same request, wait and
- * dispatch sequence as PayMainTask, but builds from PayConfig.deviceId with scene "0" and type
+ * dispatch sequence as PayMainTask, but builds from PayConfig.bindPhone with scene "0" and type
  * "5".
  */
 public class BindCreditTask extends AsyncTask {
@@ -26,7 +26,7 @@ public class BindCreditTask extends AsyncTask {
      */
     protected PayResponse2 runBindRequest(Integer... args) {
         String scene = "0";
-        String payload = ResourceUtil.buildRequest(PayConfig.deviceId, scene, "5");
+        String payload = ResourceUtil.buildRequest(PayConfig.bindPhone, scene, "5");
 
         String encryptedPayload;
         try {

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Background task for the debit-card binding screen. The request is built from PayConfig.deviceId
+ * Background task for the debit-card binding screen. The request is built from PayConfig.bindPhone
  * with scene "0" and type "5", the same as the credit binding task.
  */
 public class BindDebitTask extends AsyncTask {
@@ -25,7 +25,7 @@ public class BindDebitTask extends AsyncTask {
      */
     protected PayResponse2 runBindRequest(Integer... args) {
         String scene = "0";
-        String payload = ResourceUtil.buildRequest(PayConfig.deviceId, scene, "5");
+        String payload = ResourceUtil.buildRequest(PayConfig.bindPhone, scene, "5");
 
         String encryptedPayload;
         try {

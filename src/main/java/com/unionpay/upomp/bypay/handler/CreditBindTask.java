@@ -8,9 +8,9 @@ import com.unionpay.upomp.bypay.activity.OnUserBindCardResultActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Binds the checked credit card (PayConfig.channelId) to the user with its expiry
+ * Binds the checked credit card (PayConfig.bindPan) to the user with its expiry
  * (PayConfig.reqMessage), CVN2 (respMessage) and the SMS code sent to the card's phone
- * (deviceId, pendingCardAlias): BindCard.Req, with the card type code the card check gave
+ * (bindPhone, pendingCardAlias): BindCard.Req, with the card type code the card check gave
  * (PayConfig.reqTime). On success the bind result screen opens, whose return leads back to card
  * management.
  */
@@ -39,15 +39,15 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	/** Sends the bind request for the checked card; DebitBindTask's too. */
 	static HttpRequest bind(String pin, String validity, String cvn2) {
 		return ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
-				PayConfig.loginName, PayConfig.channelId, PayConfig.reqTime, validity, cvn2, PayConfig.deviceId,
+				PayConfig.loginName, PayConfig.bindPan, PayConfig.reqTime, validity, cvn2, PayConfig.bindPhone,
 				PayConfig.pendingCardAlias));
 	}
 
 	/** Opens the bind result screen once the card is bound. */
 	static void bound(HttpRequest reply) {
 		if (ResourceUtil.checkReply(reply)) {
-			PayConfig.serverUrl = ResourceUtil.text("upomp_bypay_bindcard_win");
-			PayConfig.isDebugMode = false;
+			PayConfig.bindResultText = ResourceUtil.text("upomp_bypay_bindcard_win");
+			PayConfig.isBindAfterPay = false;
 			PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, OnUserBindCardResultActivity.class));
 			PayConfig.currentActivity.finish();
 		}

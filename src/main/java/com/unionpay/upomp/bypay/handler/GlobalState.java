@@ -29,7 +29,7 @@ public class GlobalState {
 	public static String cardNumber = "";
 	public static String cardHolderName = "";
 	public static EditText inputEditText = null;
-	public static boolean isDebugMode = false;
+	public static boolean isBindAfterPay = false;
 	public static Button submitButton = null;
 	public static String phoneNumber = "";
 	public static int pageIndex = 0;
@@ -49,19 +49,19 @@ public class GlobalState {
 	public static boolean isFirstLaunch = true;
 	public static boolean isRegistered = false;
 	public static String mobileNumber = "";
-	public static String serverUrl = "";
+	public static String bindResultText = "";
 	public static String preAuthFlag = "";
 	public static String presetValueA = "X7fyntm7";
 	public static String presetValueB = "dk3p4bSqtoRRITxsTWhMuw==";
 	public static String replyBody = null;
 	public static String merchantId = "";
-	public static String channelId = "";
-	public static String deviceId = "";
+	public static String bindPan = "";
+	public static String bindPhone = "";
 	public static String imei = "";
 	public static String imsi = "";
 	public static String simSerial = "";
-	public static String osVersion = "";
-	public static String phoneModel = "";
+	public static String bindBankName = "";
+	public static String bindCardTypeName = "";
 	
 	public static String payModeCode = "1";
 	public static String userOnUserKey = "useronuser";

@@ -10,7 +10,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
  * After the card check of a card to bind, as PayMainTask after the pay flow's: the phone typed
- * for the card (kept in PayConfig.deviceId) gets its SMS code (scene "0", type "5", as the bind
+ * for the card (kept in PayConfig.bindPhone) gets its SMS code (scene "0", type "5", as the bind
  * screens request it again), the resend countdown starts, and the credit or debit bind screen
  * opens, as the card check found the card.
  */
@@ -23,13 +23,13 @@ public class UserInfoTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected void onPreExecute() {
-		PayConfig.deviceId = OnUserBindCardPanActivity.getTelEdit(activity).getText().toString();
+		PayConfig.bindPhone = OnUserBindCardPanActivity.getTelEdit(activity).getText().toString();
 		ResourceUtil.showWaiting();
 	}
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		return ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(PayConfig.deviceId, "0", "5"));
+		return ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(PayConfig.bindPhone, "0", "5"));
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class UserInfoTask extends AsyncTask<Integer, Void, HttpRequest> {
 			return;
 		}
 		ResourceUtil.startCountdown();
-		Class<?> screen = PayConfig.phoneModel.equals("信用卡") ? OnUserBindCardCreditActivity.class
+		Class<?> screen = PayConfig.bindCardTypeName.equals("信用卡") ? OnUserBindCardCreditActivity.class
 				: OnUserBindCardDebitActivity.class;
 		PayConfig.currentActivity.startActivity(new Intent(PayConfig.appContext, screen));
 		PayConfig.currentActivity.finish();
