@@ -214,12 +214,12 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 				}
 
 				// 有效期：所选月份 + 年份的后两位
-				GlobalState.reqMessage = new StringBuilder(
+				GlobalState.cardValidity = new StringBuilder(
 						String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode]))
 						.append(GlobalState.defaultYear.substring(2)).toString();
-				GlobalState.respMessage = this.cvn2Button.getText().toString();
+				GlobalState.cvn2 = this.cvn2Button.getText().toString();
 				// A failed check returns without starting the bind task.
-				if (!ResourceUtil.checkCvn2(GlobalState.respMessage)) {
+				if (!ResourceUtil.checkCvn2(GlobalState.cvn2)) {
 					return;
 				}
 			} else if (!ResourceUtil.checkPin(this.pinButton.getText().toString())) {

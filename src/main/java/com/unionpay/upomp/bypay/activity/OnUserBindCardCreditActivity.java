@@ -280,10 +280,10 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		}
 		// 下一步
 		else if (view == nextButton) {
-			// The typed code is stored before validation, so PayConfig.pendingCardAlias holds it even when
+			// The typed code is stored before validation, so PayConfig.smsCode holds it even when
 			// the check fails.
-			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
-			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
+			PayConfig.smsCode = smsCodeEdit.getText().toString();
+			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
 				// The button texts only confirm that a month and a year were picked. The submitted
 				// expiry is built from PayConfig.uiResultCode and PayConfig.defaultYear instead.
 				String str1 = passwordButton.getText().toString();
@@ -297,12 +297,12 @@ public class OnUserBindCardCreditActivity extends Activity implements
 					ResourceUtil.showMessageDialog();
 				} else {
 					// 有效期：月份 + 年份后两位
-					PayConfig.reqMessage = PayConfig.monthOptions[PayConfig.uiResultCode]
+					PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode]
 							+ PayConfig.defaultYear.substring(2);
-					PayConfig.respMessage = cvn2Button.getText().toString();
+					PayConfig.cvn2 = cvn2Button.getText().toString();
 					// CreditBindTask starts only after the SMS code, the date and the CVN2 all
 					// pass, checked in that order.
-					if (ResourceUtil.checkCvn2(PayConfig.respMessage))
+					if (ResourceUtil.checkCvn2(PayConfig.cvn2))
 						new CreditBindTask(OnUserBindCardCreditActivity.this)
 								.execute(new Integer[0]);
 				}

@@ -159,23 +159,23 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		}
 		// 下一步
 		else if (view == nextButton) {
-			// The typed code is stored before validation, so PayConfig.pendingCardAlias holds it even when
+			// The typed code is stored before validation, so PayConfig.smsCode holds it even when
 			// the check fails.
-			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
-			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
+			PayConfig.smsCode = smsCodeEdit.getText().toString();
+			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
 				String str1 = pinButton.getText().toString();
-				// PayConfig.respTime takes the entered value first. It is then replaced by the result
+				// PayConfig.cardPin takes the entered value first. It is then replaced by the result
 				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.pinKey.
-				PayConfig.respTime = str1;
+				PayConfig.cardPin = str1;
 				if (ResourceUtil.checkPin(str1)) {
 					try {
-						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
+						PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin,
 								PayConfig.bindPan, PayConfig.pinKey);
 
 					} catch (Exception e) {
 						// On encryption failure the PIN is set to null and DebitBindTask is not
 						// started.
-						PayConfig.respTime = null;
+						PayConfig.cardPin = null;
 						e.printStackTrace();
 						return;
 					}

@@ -173,10 +173,10 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         "upomp_bypay_no_bindcard_hint")));
                 ResourceUtil.resetInput();
             } else {
-                // The input is stored before validation, so PayConfig.pendingCardAlias is
+                // The input is stored before validation, so PayConfig.smsCode is
                 // overwritten even when isValidCode rejects it and no task runs.
-                PayConfig.pendingCardAlias = validCodeEdit.getText().toString();
-                if (ResourceUtil.isValidCode(PayConfig.pendingCardAlias)) {
+                PayConfig.smsCode = validCodeEdit.getText().toString();
+                if (ResourceUtil.isValidCode(PayConfig.smsCode)) {
                     new PayOnUserTelTask(this).execute(new Integer[0]);
                 }
             }

@@ -156,10 +156,10 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 											"string",
 											"upomp_bypay_utils_cvn2_hint")));
 		} else if (view == nextButton) {
-			GlobalState.pendingCardAlias = mobileCodeEdit.getText()
+			GlobalState.smsCode = mobileCodeEdit.getText()
 					.toString();
 			// If the alias check fails, nothing else happens on this tap.
-			if (ResourceUtil.isValidAlias(GlobalState.pendingCardAlias)) {
+			if (ResourceUtil.isValidAlias(GlobalState.smsCode)) {
 				String s1 = mmButton.getText().toString();
 				String s2 = yyButton.getText().toString();
 				// An empty month or year shows an error view and a tip instead of submitting.
@@ -180,14 +180,14 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					// characters of defaultYear. For example, option "07" and defaultYear "1234"
 					// give "0734". defaultYear needs at least two characters, or substring(2)
 					// throws.
-					GlobalState.reqMessage = (new StringBuilder(
+					GlobalState.cardValidity = (new StringBuilder(
 							String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode])))
 							.append(GlobalState.defaultYear.substring(2))
 							.toString();
-					GlobalState.respMessage = cvn2Button.getText()
+					GlobalState.cvn2 = cvn2Button.getText()
 							.toString();
 					// An invalid CVN2 stops the submit here without going further.
-					if (ResourceUtil.isValidCvn2(GlobalState.respMessage)) {
+					if (ResourceUtil.isValidCvn2(GlobalState.cvn2)) {
 						// The web code is checked and stored only when isCachedLocked is set,
 						// which is also the only case where its row is visible. An invalid code
 						// returns without any message here.
@@ -195,7 +195,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 							if (!ResourceUtil.isValidWebValidCode(webValidEdit
 									.getText().toString()))
 								return;
-							GlobalState.pinSalt = webValidEdit.getText()
+							GlobalState.webValidCode = webValidEdit.getText()
 									.toString();
 						}
 						// An AsyncTask instance runs only once, so each submit gets a new one.

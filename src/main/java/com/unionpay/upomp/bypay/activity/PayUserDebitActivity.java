@@ -168,10 +168,10 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         {
             // The SMS code is stored before validation, so PayConfig keeps it even when a check
             // below fails.
-            PayConfig.pendingCardAlias = this.mobileValidCodeInput.getText().toString();
+            PayConfig.smsCode = this.mobileValidCodeInput.getText().toString();
             // Checks short-circuit left to right: SMS code, then PIN, then the web code, which is
             // checked only when locked. Nothing is sent unless every check passes.
-            if ((ResourceUtil.isValidSmsCode(PayConfig.pendingCardAlias)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isCachedLocked) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
+            if ((ResourceUtil.isValidSmsCode(PayConfig.smsCode)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isCachedLocked) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
             {
                 this.payTask = new PayUserDebitTask(this);
                 this.payTask.execute(new Integer[0]);

@@ -38,24 +38,24 @@ public class BindCardTask extends AsyncTask{
 	 * */
 	protected BindCardResult bindCard (Integer... params) {
 		//初始化
-		PayConfig.respTime = "";
+		PayConfig.cardPin = "";
 		// These three shared fields are cleared first so no value from an earlier run reaches the
 		// request.
-		PayConfig.reqMessage = "";
-		PayConfig.respMessage = "";
+		PayConfig.cardValidity = "";
+		PayConfig.cvn2 = "";
 		
 		// reqTime holds the card label set after card check. Credit cards send expiry plus the
 		// credit-card input. Other cards send the password input instead.
 		if (PayConfig.reqTime.equals("信用卡")) {
 			//信用卡：月份 + 年份后两位
-			PayConfig.reqMessage = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
-			PayConfig.respMessage = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
+			PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
+			PayConfig.cvn2 = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
 		} else {
 			//其他卡，对输入内容加密
-			PayConfig.respTime = AuthBindCardActivity.getPinButton(activity).getText().toString();
+			PayConfig.cardPin = AuthBindCardActivity.getPinButton(activity).getText().toString();
 			try {
 				//使用Token,Nonce加密
-				PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue, PayConfig.pinKey);
+				PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.tokenValue, PayConfig.pinKey);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -75,12 +75,12 @@ public class BindCardTask extends AsyncTask{
 		
 		//构造绑卡请求包
 		String requestMessage = ResourceUtil.buildBindCardRequest (
-				PayConfig.respTime,
+				PayConfig.cardPin,
 				PayConfig.loginName,
 				PayConfig.tokenValue,
 				cardType, //卡类型
-				PayConfig.reqMessage, //信用卡有效期
-				PayConfig.respMessage);
+				PayConfig.cardValidity, //信用卡有效期
+				PayConfig.cvn2);
 		
 		//接收返回
 		HttpRequest protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);

@@ -9,8 +9,8 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
  * Binds the checked credit card (PayConfig.bindPan) to the user with its expiry
- * (PayConfig.reqMessage), CVN2 (respMessage) and the SMS code sent to the card's phone
- * (bindPhone, pendingCardAlias): BindCard.Req, with the card type code the card check gave
+ * (PayConfig.cardValidity), CVN2 (cvn2) and the SMS code sent to the card's phone
+ * (bindPhone, smsCode): BindCard.Req, with the card type code the card check gave
  * (PayConfig.reqTime). On success the bind result screen opens, whose return leads back to card
  * management.
  */
@@ -28,7 +28,7 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		return bind("", PayConfig.reqMessage, PayConfig.respMessage);
+		return bind("", PayConfig.cardValidity, PayConfig.cvn2);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	static HttpRequest bind(String pin, String validity, String cvn2) {
 		return ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
 				PayConfig.loginName, PayConfig.bindPan, PayConfig.reqTime, validity, cvn2, PayConfig.bindPhone,
-				PayConfig.pendingCardAlias));
+				PayConfig.smsCode));
 	}
 
 	/** Opens the bind result screen once the card is bound. */

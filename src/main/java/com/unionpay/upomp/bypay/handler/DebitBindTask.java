@@ -6,7 +6,7 @@ import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Binds the checked debit card to the user with its PIN block (PayConfig.respTime) and the SMS
+ * Binds the checked debit card to the user with its PIN block (PayConfig.cardPin) and the SMS
  * code sent to the card's phone; as CreditBindTask.
  */
 public class DebitBindTask extends AsyncTask<Integer, Void, HttpRequest> {
@@ -23,7 +23,7 @@ public class DebitBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
-		return CreditBindTask.bind(PayConfig.respTime, "", "");
+		return CreditBindTask.bind(PayConfig.cardPin, "", "");
 	}
 
 	@Override

@@ -79,15 +79,15 @@ public class GlobalState {
 	 * PIN, key and token values are held as static Strings and stay in memory until reassigned.
 	 */
 	public static String pinBlock = "";
-	public static String pinSalt = "";
+	public static String webValidCode = "";
 	public static String tokenValue = "";
 	public static String sessionKey = "";
 	public static String sessionToken = "";
 	public static String signatureValue = "";
 	public static String reqTime = "";
-	public static String respTime = "";
-	public static String reqMessage = "";
-	public static String respMessage = "";
+	public static String cardPin = "";
+	public static String cardValidity = "";
+	public static String cvn2 = "";
 	public static String bindCardNo = "";
 	public static String pinKey = "";
 	
@@ -128,7 +128,7 @@ public class GlobalState {
 	public static String pendingName = "";
 	public static String pendingIdNo = "";
 	public static String pendingIdType = "";
-	public static String pendingCardAlias = "";
+	public static String smsCode = "";
 	public static String pendingOtp = "";
 	public static String welcomeText = "";
 	public static String pendingCertToken = "";

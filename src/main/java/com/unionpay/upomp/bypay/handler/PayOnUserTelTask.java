@@ -21,12 +21,12 @@ public class PayOnUserTelTask extends AsyncTask {
     }
 
     protected PayResponse requestPayment(Integer... param) {
-        GlobalState.pendingCardAlias = PayOnUserTelActivity.getValidCodeEdit(activity)
+        GlobalState.smsCode = PayOnUserTelActivity.getValidCodeEdit(activity)
                 .getText().toString();
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
-        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.pendingCardAlias,
-                GlobalState.pinSalt, GlobalState.tokenValue, GlobalState.respTime,
-                GlobalState.reqMessage, GlobalState.respMessage, GlobalState.orderMerchantName,
+        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.smsCode,
+                GlobalState.webValidCode, GlobalState.tokenValue, GlobalState.cardPin,
+                GlobalState.cardValidity, GlobalState.cvn2, GlobalState.orderMerchantName,
                 GlobalState.orderMerchantId, GlobalState.orderId,
                 GlobalState.orderTime, GlobalState.orderAmount,
                 GlobalState.orderDesc, GlobalState.bindCardNo,

@@ -52,15 +52,15 @@ public class PayUserDebitTask extends AsyncTask {
 
 	protected PayResponse requestPay(Integer... integers) {
 		PayResponse response = null;
-		PayConfig.pinSalt = PayUserDebitActivity.getWebValidCodeInput(activity).getText().toString();
+		PayConfig.webValidCode = PayUserDebitActivity.getWebValidCodeInput(activity).getText().toString();
 		// The typed web validation code is sent only while isCachedLocked is set; otherwise
-		// pinSalt goes out empty.
+		// webValidCode goes out empty.
 		if (!PayConfig.isCachedLocked)
-			PayConfig.pinSalt = "";
-		PayConfig.respTime = PayUserDebitActivity.getPinButton(activity).getText().toString();
-		// If decryption throws, respTime keeps the raw button text and the request is still built.
+			PayConfig.webValidCode = "";
+		PayConfig.cardPin = PayUserDebitActivity.getPinButton(activity).getText().toString();
+		// If decryption throws, cardPin keeps the raw button text and the request is still built.
 		try {
-			PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue,
+			PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.tokenValue,
 					PayConfig.pinKey);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -69,16 +69,16 @@ public class PayUserDebitTask extends AsyncTask {
 		// Registered users send request type "3" with the transaction, alias and message fields
 		// left empty; everyone else sends type "1" with them filled.
 		if (PayConfig.isRegistered) {
-			str = ResourceUtil.buildRequest("3", "", "", PayConfig.pinSalt, PayConfig.tokenValue,
-					PayConfig.respTime, "", "", PayConfig.orderMerchantName,
+			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.tokenValue,
+					PayConfig.cardPin, "", "", PayConfig.orderMerchantName,
 					PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime,
 					PayConfig.orderAmount, PayConfig.orderDesc,
 					PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,
 					PayConfig.pendingLanguage, "", "");
 		} else
-			str = ResourceUtil.buildRequest("1", PayConfig.mobileNumber, PayConfig.pendingCardAlias,
-					PayConfig.pinSalt, PayConfig.tokenValue, PayConfig.respTime, PayConfig.reqMessage,
-					PayConfig.respMessage, PayConfig.orderMerchantName, PayConfig.orderMerchantId,
+			str = ResourceUtil.buildRequest("1", PayConfig.mobileNumber, PayConfig.smsCode,
+					PayConfig.webValidCode, PayConfig.tokenValue, PayConfig.cardPin, PayConfig.cardValidity,
+					PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId,
 					PayConfig.orderId, PayConfig.orderTime,
 					PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo,
 					PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,

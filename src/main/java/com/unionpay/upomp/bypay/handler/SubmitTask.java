@@ -57,21 +57,21 @@ public class SubmitTask extends AsyncTask {
 	 */
 	protected PayResponse submitPayment(Integer... resCode) {
 		PayResponse responseMsg = null;
-		PayConfig.respTime = "";
+		PayConfig.cardPin = "";
 		// Builds the expiry string as the selected month option followed by defaultYear from its
 		// third character on, so a four-character year contributes only its last two characters.
-		PayConfig.reqMessage = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.uiResultCode])).append(PayConfig.defaultYear.substring(2)).toString();
+		PayConfig.cardValidity = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.uiResultCode])).append(PayConfig.defaultYear.substring(2)).toString();
 		/* 1.1 输入数据校验 */
-		if (!ResourceUtil.isValidDate(PayConfig.reqMessage)) {
+		if (!ResourceUtil.isValidDate(PayConfig.cardValidity)) {
 			// handlePayResult treats this null like a link error: it shows the error dialog and
 			// reloads the captcha.
 			return responseMsg;
 		}
 		/*** 盐值对于重提功能时，初始化为空 ***/
 		if (!PayConfig.isCachedLocked)
-			PayConfig.pinSalt = "";
+			PayConfig.webValidCode = "";
 		String requestXml = ResourceUtil.buildPayXml(
-					"1", PayConfig.mobileNumber, PayConfig.pendingCardAlias, PayConfig.pinSalt, PayConfig.tokenValue, "", PayConfig.reqMessage, PayConfig.respMessage, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
+					"1", PayConfig.mobileNumber, PayConfig.smsCode, PayConfig.webValidCode, PayConfig.tokenValue, "", PayConfig.cardValidity, PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
 					PayConfig.orderId, PayConfig.orderTime, PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry, PayConfig.pendingLanguage, "", "");
 		
 		/* 1.2 请求http */
@@ -171,7 +171,7 @@ public class SubmitTask extends AsyncTask {
 		
 		/*** 2.数据判空，显示错误信息 ***/
 		if (responseMsg == null) {
-			// Locking the cache keeps pinSalt for the retry. The captcha image is hidden and its
+			// Locking the cache keeps webValidCode for the retry. The captcha image is hidden and its
 			// progress shown while loadValidCode fetches a new one.
 			PayConfig.isCachedLocked = true;
 			PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
