@@ -192,7 +192,7 @@ public class UpompPluginTest {
 				{ "Support", "ll_card_support_card" } };
 		// What the steps before these screens leave: a card and a phone.
 		PayConfig.appContext = RuntimeEnvironment.getApplication();
-		PayConfig.cardNumber = PayConfig.tokenValue = PayConfig.bindPan = "6222020200112233";
+		PayConfig.cardNumber = PayConfig.payPan = PayConfig.bindPan = "6222020200112233";
 		PayConfig.mobileNumber = PayConfig.pendingPhone = PayConfig.bindPhone = "13800138000";
 		PayConfig.isRegistered = true;
 		for (String[] screen : screens) {

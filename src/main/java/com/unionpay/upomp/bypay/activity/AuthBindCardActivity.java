@@ -85,9 +85,9 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 		// Shows bank-type-last four digits, e.g. "...-1234" for a number ending 1234. A card
 		// number shorter than four characters throws here.
 		this.cardInfoText
-				.setText(new StringBuilder(String.valueOf(GlobalState.signatureValue))
-						.append("-").append(GlobalState.reqTime).append("-")
-						.append(GlobalState.tokenValue.substring(GlobalState.tokenValue.length() - 4, GlobalState.tokenValue.length()))
+				.setText(new StringBuilder(String.valueOf(GlobalState.payBankName))
+						.append("-").append(GlobalState.checkedCardType).append("-")
+						.append(GlobalState.payPan.substring(GlobalState.payPan.length() - 4, GlobalState.payPan.length()))
 						.toString());
 		this.telNumText = ((TextView) this.findViewById(ResourceUtil.getResId(
 				ResourceUtil.packageName, "id", "tv_telnum_content_auth_bind_card")));
@@ -132,7 +132,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 				ResourceUtil.packageName, "id", "rl_cvn2_auth_bind_card")));
 		// The exact type string decides which input block is visible: 0 shows it, 8 removes it
 		// from the layout.
-		if (GlobalState.reqTime.equals("信用卡")) {
+		if (GlobalState.checkedCardType.equals("信用卡")) {
 			this.creditLayout.setVisibility(0);
 			this.debitLayout.setVisibility(8);
 		} else {
@@ -197,7 +197,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 							ResourceUtil.getResId(ResourceUtil.packageName, "string",
 									"upomp_bypay_utils_cvn2_hint")));
 		} else if (view == this.nextButton) {
-			if (GlobalState.reqTime.equals("信用卡")) {
+			if (GlobalState.checkedCardType.equals("信用卡")) {
 				String month = this.mmButton.getText().toString();
 				String year = this.yyButton.getText().toString();
 				// The button text is only checked for emptiness; the submitted expiry comes from

@@ -512,9 +512,9 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 						if (acNo.equals(PayConfig.sessionKey)
 								&& phoneNo.equals(PayConfig.sessionToken)) {
 							if (!PayConfig.canRequestSms) {
-								// The next screen is chosen by comparing PayConfig.reqTime with
+								// The next screen is chosen by comparing PayConfig.checkedCardType with
 								// "信用卡" (credit card). Any other value goes to the debit screen.
-								if (PayConfig.reqTime.equals("信用卡")) {
+								if (PayConfig.checkedCardType.equals("信用卡")) {
 									Intent intent = new Intent(
 											PayConfig.appContext,
 											PayUserCreditActivity.class);

@@ -318,17 +318,17 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		cvn21ImageButton.setOnFocusChangeListener(focusListener);
 		mainDialogLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "main_dialog_credit"));
-		// tokenValue must be at least four characters long, or the substring below throws.
+		// payPan must be at least four characters long, or the substring below throws.
 		cardInfoText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_card_info_content_credit"));
 		// shows the card info with only the last four digits
 		cardInfoText.setText(new StringBuilder(
-				String.valueOf(GlobalState.signatureValue)).append("-")
-				.append(GlobalState.reqTime)
+				String.valueOf(GlobalState.payBankName)).append("-")
+				.append(GlobalState.checkedCardType)
 				.append("-")
-				.append(GlobalState.tokenValue.substring(
-						GlobalState.tokenValue.length() - 4,
-						GlobalState.tokenValue.length())).toString());
+				.append(GlobalState.payPan.substring(
+						GlobalState.payPan.length() - 4,
+						GlobalState.payPan.length())).toString());
 		telNumText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_telnum_content_credit"));
 		telNumText

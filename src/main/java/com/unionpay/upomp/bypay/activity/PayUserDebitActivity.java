@@ -87,9 +87,9 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         this.mainDialogLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "main_dialog_debit")));
         this.mainDialogLayout.addView(ResourceUtil.createMainDialogView(this));
         this.cardInfoView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_card_info_debit")));
-        // Shows only the last four characters of tokenValue, e.g. "1234567890" gives "7890".
-        // tokenValue must have at least four characters; a shorter value makes substring throw.
-        this.cardInfoView.setText(PayConfig.signatureValue + "-" + PayConfig.reqTime + "-" + PayConfig.tokenValue.substring(-4 + PayConfig.tokenValue.length(), PayConfig.tokenValue.length()));
+        // Shows only the last four characters of payPan, e.g. "1234567890" gives "7890".
+        // payPan must have at least four characters; a shorter value makes substring throw.
+        this.cardInfoView.setText(PayConfig.payBankName + "-" + PayConfig.checkedCardType + "-" + PayConfig.payPan.substring(-4 + PayConfig.payPan.length(), PayConfig.payPan.length()));
         this.telNumView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_telnum_content_debit")));
         this.telNumView.setText(ResourceUtil.maskText(PayConfig.mobileNumber, 3, 3));
         this.safetyTextView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_safety_content_debit")));

@@ -160,9 +160,9 @@ public class BindCardPanTask extends AsyncTask{
 				PayConfig.bindPan = result.getToken();
 				PayConfig.bindBankName = result.getSignature();
 
-				PayConfig.reqTime = result.getCardTypeCode();
+				PayConfig.checkedCardType = result.getCardTypeCode();
 				// Only code "00" gets the credit label; every other code is shown as debit.
-				if (PayConfig.reqTime.equals("00")) {
+				if (PayConfig.checkedCardType.equals("00")) {
 					PayConfig.bindCardTypeName = "信用卡";
 				} else {
 					PayConfig.bindCardTypeName = "借记卡";

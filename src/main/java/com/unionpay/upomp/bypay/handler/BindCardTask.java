@@ -44,9 +44,9 @@ public class BindCardTask extends AsyncTask{
 		PayConfig.cardValidity = "";
 		PayConfig.cvn2 = "";
 		
-		// reqTime holds the card label set after card check. Credit cards send expiry plus the
+		// checkedCardType holds the card label set after card check. Credit cards send expiry plus the
 		// credit-card input. Other cards send the password input instead.
-		if (PayConfig.reqTime.equals("信用卡")) {
+		if (PayConfig.checkedCardType.equals("信用卡")) {
 			//信用卡：月份 + 年份后两位
 			PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
 			PayConfig.cvn2 = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
@@ -55,7 +55,7 @@ public class BindCardTask extends AsyncTask{
 			PayConfig.cardPin = AuthBindCardActivity.getPinButton(activity).getText().toString();
 			try {
 				//使用Token,Nonce加密
-				PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.tokenValue, PayConfig.pinKey);
+				PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.payPan, PayConfig.pinKey);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -65,11 +65,11 @@ public class BindCardTask extends AsyncTask{
 		String cardType = "";
 		// Maps the label back to the code used by card check. Any other label, such as "未知卡",
 		// leaves cardType as "".
-		if (PayConfig.reqTime.equals("信用卡")) {
+		if (PayConfig.checkedCardType.equals("信用卡")) {
 			cardType = "00"; //信用卡
-		} else if (PayConfig.reqTime.equals("借记卡")) {
+		} else if (PayConfig.checkedCardType.equals("借记卡")) {
 			cardType = "01"; //借记卡
-		} else if (PayConfig.reqTime.equals("储值卡")) {
+		} else if (PayConfig.checkedCardType.equals("储值卡")) {
 			cardType = "02"; //储值卡
 		}
 		
@@ -77,7 +77,7 @@ public class BindCardTask extends AsyncTask{
 		String requestMessage = ResourceUtil.buildBindCardRequest (
 				PayConfig.cardPin,
 				PayConfig.loginName,
-				PayConfig.tokenValue,
+				PayConfig.payPan,
 				cardType, //卡类型
 				PayConfig.cardValidity, //信用卡有效期
 				PayConfig.cvn2);
@@ -149,9 +149,9 @@ public class BindCardTask extends AsyncTask{
 				}
 				
 				//填充卡信息
-				PayConfig.bindBankName = PayConfig.signatureValue;
-				PayConfig.bindCardTypeName = PayConfig.reqTime;
-				PayConfig.bindPan = PayConfig.tokenValue;
+				PayConfig.bindBankName = PayConfig.payBankName;
+				PayConfig.bindCardTypeName = PayConfig.checkedCardType;
+				PayConfig.bindPan = PayConfig.payPan;
 				PayConfig.bindPhone = PayConfig.mobileNumber;
 				PayConfig.isProtocolShown = true;
 				PayConfig.pageIndex = 1;

@@ -11,7 +11,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Binds the checked credit card (PayConfig.bindPan) to the user with its expiry
  * (PayConfig.cardValidity), CVN2 (cvn2) and the SMS code sent to the card's phone
  * (bindPhone, smsCode): BindCard.Req, with the card type code the card check gave
- * (PayConfig.reqTime). On success the bind result screen opens, whose return leads back to card
+ * (PayConfig.checkedCardType). On success the bind result screen opens, whose return leads back to card
  * management.
  */
 public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
@@ -39,7 +39,7 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	/** Sends the bind request for the checked card; DebitBindTask's too. */
 	static HttpRequest bind(String pin, String validity, String cvn2) {
 		return ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
-				PayConfig.loginName, PayConfig.bindPan, PayConfig.reqTime, validity, cvn2, PayConfig.bindPhone,
+				PayConfig.loginName, PayConfig.bindPan, PayConfig.checkedCardType, validity, cvn2, PayConfig.bindPhone,
 				PayConfig.smsCode));
 	}
 

@@ -80,11 +80,11 @@ public class GlobalState {
 	 */
 	public static String pinBlock = "";
 	public static String webValidCode = "";
-	public static String tokenValue = "";
+	public static String payPan = "";
 	public static String sessionKey = "";
 	public static String sessionToken = "";
-	public static String signatureValue = "";
-	public static String reqTime = "";
+	public static String payBankName = "";
+	public static String checkedCardType = "";
 	public static String cardPin = "";
 	public static String cardValidity = "";
 	public static String cvn2 = "";

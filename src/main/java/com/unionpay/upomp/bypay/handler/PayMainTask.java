@@ -116,7 +116,7 @@ public class PayMainTask extends AsyncTask {
             ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
             PayConfig.cachedTag = r.getMessage();
-            if (PayConfig.reqTime.equals("信用卡")) {
+            if (PayConfig.checkedCardType.equals("信用卡")) {
                 Intent intent = new Intent(PayConfig.appContext, PayUserCreditActivity.class);
                 PayConfig.currentActivity.startActivity(intent);
                 PayConfig.currentActivity.finish();

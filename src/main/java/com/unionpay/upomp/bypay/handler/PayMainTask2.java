@@ -59,7 +59,7 @@ public class PayMainTask2 extends AsyncTask{
 			sessionKey = PayConfig.sessionKey.replace(" ", "");
 		} else {
 			sessionKey = sessionKey.replace(" ", "");
-			PayConfig.tokenValue = sessionKey;
+			PayConfig.payPan = sessionKey;
 			PayConfig.sessionKey = sessionKey;
 		}
 
@@ -139,20 +139,20 @@ public class PayMainTask2 extends AsyncTask{
 				return;
 			} else if (result.getCode().equals("0000")) {
 				//卡鉴权成功，填充卡信息
-				PayConfig.tokenValue = result.getToken();
-				PayConfig.signatureValue = result.getSignature();
+				PayConfig.payPan = result.getToken();
+				PayConfig.payBankName = result.getSignature();
 				// The labels set here are mapped back to "00", "01" and "02" by BindCardTask. An
 				// unknown code leaves isRegistered unchanged.
 				if (result.getCardTypeCode().equals("00")) {
-					PayConfig.reqTime = "信用卡";
+					PayConfig.checkedCardType = "信用卡";
 				} else if (result.getCardTypeCode().equals("01")) {
-					PayConfig.reqTime = "借记卡";
+					PayConfig.checkedCardType = "借记卡";
 					PayConfig.isRegistered = false;
 				} else if (result.getCardTypeCode().equals("02")) {
-					PayConfig.reqTime = "储值卡";
+					PayConfig.checkedCardType = "储值卡";
 					PayConfig.isRegistered = true;
 				} else {
-					PayConfig.reqTime = "未知卡";
+					PayConfig.checkedCardType = "未知卡";
 				}
 				// Saves the "user" flag only after a successful card check.
 				ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "true");

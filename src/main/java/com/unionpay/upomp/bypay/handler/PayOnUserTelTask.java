@@ -25,7 +25,7 @@ public class PayOnUserTelTask extends AsyncTask {
                 .getText().toString();
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
         String _sign = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.smsCode,
-                GlobalState.webValidCode, GlobalState.tokenValue, GlobalState.cardPin,
+                GlobalState.webValidCode, GlobalState.payPan, GlobalState.cardPin,
                 GlobalState.cardValidity, GlobalState.cvn2, GlobalState.orderMerchantName,
                 GlobalState.orderMerchantId, GlobalState.orderId,
                 GlobalState.orderTime, GlobalState.orderAmount,
@@ -104,7 +104,7 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append(response.getPayInfo()).append("|").append(response.getRespCode())
                                 .append("|").append(response.getFillCvn()).append("|")
                                 .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
-                                .append("|").append(ResourceUtil.maskDigits(GlobalState.tokenValue, 6, 4)).append("|")
+                                .append("|").append(ResourceUtil.maskDigits(GlobalState.payPan, 6, 4)).append("|")
                                 .append(GlobalState.loginName).append("|")
                                 .append(GlobalState.loginName).append("|")
                                 .append(GlobalState.bindStepFlag).append("|")

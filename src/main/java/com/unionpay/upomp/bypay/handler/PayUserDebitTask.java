@@ -60,7 +60,7 @@ public class PayUserDebitTask extends AsyncTask {
 		PayConfig.cardPin = PayUserDebitActivity.getPinButton(activity).getText().toString();
 		// If decryption throws, cardPin keeps the raw button text and the request is still built.
 		try {
-			PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.tokenValue,
+			PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.payPan,
 					PayConfig.pinKey);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -69,7 +69,7 @@ public class PayUserDebitTask extends AsyncTask {
 		// Registered users send request type "3" with the transaction, alias and message fields
 		// left empty; everyone else sends type "1" with them filled.
 		if (PayConfig.isRegistered) {
-			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.tokenValue,
+			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.payPan,
 					PayConfig.cardPin, "", "", PayConfig.orderMerchantName,
 					PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime,
 					PayConfig.orderAmount, PayConfig.orderDesc,
@@ -77,7 +77,7 @@ public class PayUserDebitTask extends AsyncTask {
 					PayConfig.pendingLanguage, "", "");
 		} else
 			str = ResourceUtil.buildRequest("1", PayConfig.mobileNumber, PayConfig.smsCode,
-					PayConfig.webValidCode, PayConfig.tokenValue, PayConfig.cardPin, PayConfig.cardValidity,
+					PayConfig.webValidCode, PayConfig.payPan, PayConfig.cardPin, PayConfig.cardValidity,
 					PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId,
 					PayConfig.orderId, PayConfig.orderTime,
 					PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo,

@@ -71,7 +71,7 @@ public class SubmitTask extends AsyncTask {
 		if (!PayConfig.isCachedLocked)
 			PayConfig.webValidCode = "";
 		String requestXml = ResourceUtil.buildPayXml(
-					"1", PayConfig.mobileNumber, PayConfig.smsCode, PayConfig.webValidCode, PayConfig.tokenValue, "", PayConfig.cardValidity, PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
+					"1", PayConfig.mobileNumber, PayConfig.smsCode, PayConfig.webValidCode, PayConfig.payPan, "", PayConfig.cardValidity, PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
 					PayConfig.orderId, PayConfig.orderTime, PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry, PayConfig.pendingLanguage, "", "");
 		
 		/* 1.2 请求http */
@@ -191,7 +191,7 @@ public class SubmitTask extends AsyncTask {
 						.append(PayConfig.preAuthFlag).append("|").append(responseMsg.getSignature()).append("|")
 						.append(responseMsg.getRespCode()).append("|").append(responseMsg.getTransTime()).append("|")
 						.append(responseMsg.getTransSeq()).append("|").append(responseMsg.getSettleDate()).append("|")
-						.append(ResourceUtil.maskDigits(PayConfig.tokenValue, 6, 4)).append("|").append(PayConfig.loginName).append("|")
+						.append(ResourceUtil.maskDigits(PayConfig.payPan, 6, 4)).append("|").append(PayConfig.loginName).append("|")
 						.append(PayConfig.loginName).append("|").append(PayConfig.bindStepFlag).append("|")
 						.append(PayConfig.bindStepTwoFlag).append("|").append(PayConfig.passwordType).append("|")
 						.append(PayConfig.stagingTag).append("|").append(PayConfig.sdkVersion).toString());

@@ -968,7 +968,7 @@ public class ResourceUtil {
 
 	/** Pays with the i-th of the user's cards. */
 	public static void selectCard(int i) {
-		PayConfig.tokenValue = PayConfig.errorMessages[i];
+		PayConfig.payPan = PayConfig.errorMessages[i];
 		PayConfig.cardNumber = cardText(i);
 	}
 
@@ -978,7 +978,7 @@ public class ResourceUtil {
 	 */
 	public static void selectPayCard(boolean keepChosen) {
 		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
-		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.errorMessages).contains(PayConfig.tokenValue)) {
+		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.errorMessages).contains(PayConfig.payPan)) {
 			return;
 		}
 		int payCard = 0;
