@@ -107,7 +107,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Rebuilds every row. PayConfig.bankCodes, bankNames, errorMessages and tipTexts are read at
+	 * Rebuilds every row. PayConfig.cardTypes, bankNames, cardPans and defaultFlags are read at
 	 * index i, so each must have at least cardItems.size() entries.
 	 */
 	private void bindCardItems()
@@ -153,10 +153,10 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 			String bankType = null;
 			// "00" shows as debit, "01" as credit, and anything else as unknown. A null code
 			// throws.
-			if (PayConfig.bankCodes[i].equals("00")) {
+			if (PayConfig.cardTypes[i].equals("00")) {
 				bankType = getResources().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string",
 						"upomp_bypay_debitcard"));
-			} else if (PayConfig.bankCodes[i].equals("01")) {
+			} else if (PayConfig.cardTypes[i].equals("01")) {
 				bankType = getResources().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string",
 						"upomp_bypay_creditcard"));
 			} else {
@@ -166,10 +166,10 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 
 			((CardItemHolder) cardItems.get(i)).titleText.setText(new StringBuilder(String.valueOf(PayConfig.bankNames[i]))
 						.append(" - ").append(bankType).append(" - ")
-						.append(lastDigits(PayConfig.errorMessages[i], 4)).toString());
+						.append(lastDigits(PayConfig.cardPans[i], 4)).toString());
 			// "1" marks the default card, which gets the icon and, when expanded, no set-default
 			// action.
-			if (PayConfig.tipTexts[i].equals("1")) {
+			if (PayConfig.defaultFlags[i].equals("1")) {
 				((CardItemHolder) cardItems.get(i)).defaultIcon.setVisibility(View.VISIBLE);
 			} else {
 				((CardItemHolder) cardItems.get(i)).defaultIcon.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 			// Every expanded row offers delete.
 			if (((CardItemHolder) cardItems.get(i)).expanded) {
 				((CardItemHolder) cardItems.get(i)).deleteCardLayout.setVisibility(View.VISIBLE);
-				if (PayConfig.tipTexts[i].equals("1")) {
+				if (PayConfig.defaultFlags[i].equals("1")) {
 					((CardItemHolder) cardItems.get(i)).defaultCardLayout.setVisibility(View.GONE);
 				} else {
 					((CardItemHolder) cardItems.get(i)).defaultCardLayout.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 			builder.setMessage(getResources()
 					.getString(ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_affirmchangedefultcard"))
 					+ PayConfig.bankNames[currentCardIndex]
-					+ "-" + ResourceUtil.getCardTypeName(PayConfig.bankCodes[currentCardIndex]) + "-"
-					+ ResourceUtil.maskDigits(PayConfig.errorMessages[currentCardIndex], 6, 4) + "]");
+					+ "-" + ResourceUtil.getCardTypeName(PayConfig.cardTypes[currentCardIndex]) + "-"
+					+ ResourceUtil.maskDigits(PayConfig.cardPans[currentCardIndex], 6, 4) + "]");
 			// Set-default confirms through CardSelectConfirmListener. The delete dialog below
 			// confirms through CardBindConfirmListener instead.
 			builder.setPositiveButton(
@@ -258,8 +258,8 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 			builder.setMessage(getResources()
 					.getString(ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_affirmremovecard"))
 					+ PayConfig.bankNames[currentCardIndex]
-					+ "-" + ResourceUtil.getCardTypeName(PayConfig.bankCodes[currentCardIndex]) + "-"
-					+ ResourceUtil.maskDigits(PayConfig.errorMessages[currentCardIndex], 6, 4) + "]");
+					+ "-" + ResourceUtil.getCardTypeName(PayConfig.cardTypes[currentCardIndex]) + "-"
+					+ ResourceUtil.maskDigits(PayConfig.cardPans[currentCardIndex], 6, 4) + "]");
 			builder.setPositiveButton(
 					getResources().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_affirm")),
 					new CardBindConfirmListener(this));
@@ -276,7 +276,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 				if (v == ((CardItemHolder) cardItems.get(i)).cardInfoLayout) {
 					if (firstClick) {
 						firstClick = false;
-						if (PayConfig.tipTexts[i].equals("1")) {
+						if (PayConfig.defaultFlags[i].equals("1")) {
 							((CardItemHolder) cardItems.get(i)).defaultCardLayout.setVisibility(View.GONE);
 						} else {
 							((CardItemHolder) cardItems.get(i)).defaultCardLayout.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 							currentCardIndex = i;
 							((CardItemHolder) cardItems.get(selectedCardIndex)).deleteCardLayout.setVisibility(View.GONE);
 							((CardItemHolder) cardItems.get(selectedCardIndex)).defaultCardLayout.setVisibility(View.GONE);
-							if (PayConfig.tipTexts[i].equals("1")) {
+							if (PayConfig.defaultFlags[i].equals("1")) {
 								((CardItemHolder) cardItems.get(i)).defaultCardLayout.setVisibility(View.GONE);
 							} else {
 								((CardItemHolder) cardItems.get(i)).defaultCardLayout.setVisibility(View.VISIBLE);

@@ -141,10 +141,10 @@ public class BindCardTask extends AsyncTask{
 			} else if (result.getCode().equals("0000")) {
 				//绑定成功，填充数据
 				if (result.getCardType().equals("00")) {
-					PayConfig.pendingBankCode = activity.getResources().getString(
+					PayConfig.chosenCardType = activity.getResources().getString(
 							ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_debitcard"));
 				} else {
-					PayConfig.pendingBankCode = activity.getResources().getString(
+					PayConfig.chosenCardType = activity.getResources().getString(
 							ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_creditcard"));
 				}
 				

@@ -16,11 +16,11 @@ public class CardBindConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int id) {
         // Same parallel-array copy as the select listener, so currentCardIndex must be in range
         // for all five arrays.
-        GlobalState.uiLabelText = GlobalState.bankNames[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingBankCode = GlobalState.bankCodes[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingCardType = GlobalState.errorMessages[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingCardLength = GlobalState.pageTitles[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingExpiryYear = GlobalState.tipTexts[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenBankName = GlobalState.bankNames[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenCardType = GlobalState.cardTypes[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenPan = GlobalState.cardPans[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenBindId = GlobalState.bindIds[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenIsDefault = GlobalState.defaultFlags[OnUserCardManageActivity.currentCardIndex];
         // Started after the pending fields are filled, because the task reads them.
         new CardBindTask(activity).execute(new Integer[0]);
     }

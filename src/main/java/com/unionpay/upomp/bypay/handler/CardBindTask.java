@@ -7,7 +7,7 @@ import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Deletes the chosen card (its bind id in PayConfig.pendingCardLength) from the user's cards
+ * Deletes the chosen card (its bind id in PayConfig.chosenBindId) from the user's cards
  * (DeleteCard.Req); once done, a dialog says so and its button reloads the card list.
  */
 public class CardBindTask extends AsyncTask<Integer, Void, HttpRequest> {
@@ -25,7 +25,7 @@ public class CardBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("deletecard_tag",
-				ResourceUtil.buildDeleteCardRequest(PayConfig.loginName, PayConfig.pendingCardLength));
+				ResourceUtil.buildDeleteCardRequest(PayConfig.loginName, PayConfig.chosenBindId));
 	}
 
 	@Override

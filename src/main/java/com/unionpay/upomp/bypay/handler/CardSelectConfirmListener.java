@@ -16,11 +16,11 @@ public class CardSelectConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int id) {
         // The five arrays are read at the same index, so they must be parallel and
         // currentCardIndex valid for each.
-        GlobalState.uiLabelText = GlobalState.bankNames[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingBankCode = GlobalState.bankCodes[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingCardType = GlobalState.errorMessages[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingCardLength = GlobalState.pageTitles[OnUserCardManageActivity.currentCardIndex];
-        GlobalState.pendingExpiryYear = GlobalState.tipTexts[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenBankName = GlobalState.bankNames[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenCardType = GlobalState.cardTypes[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenPan = GlobalState.cardPans[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenBindId = GlobalState.bindIds[OnUserCardManageActivity.currentCardIndex];
+        GlobalState.chosenIsDefault = GlobalState.defaultFlags[OnUserCardManageActivity.currentCardIndex];
         // Starts only after the pending fields are set, since the task reads them from
         // GlobalState.
         new CardSelectTask(this.activity).execute(new Integer[0]);

@@ -7,7 +7,7 @@ import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Makes the chosen card (its bind id in PayConfig.pendingCardLength) the user's default
+ * Makes the chosen card (its bind id in PayConfig.chosenBindId) the user's default
  * (SetDefaultCard.Req); once done, a dialog says so and its button reloads the card list.
  */
 public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
@@ -25,7 +25,7 @@ public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
 	@Override
 	protected HttpRequest doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("setdefault_tag",
-				ResourceUtil.buildSetDefaultCardRequest(PayConfig.loginName, PayConfig.pendingCardLength));
+				ResourceUtil.buildSetDefaultCardRequest(PayConfig.loginName, PayConfig.chosenBindId));
 	}
 
 	@Override

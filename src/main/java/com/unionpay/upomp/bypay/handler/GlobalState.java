@@ -175,10 +175,10 @@ public class GlobalState {
 	public static int maxRetries = 1;
 	public static String lastToastText = "";
 	public static String pendingBankName = "";
-	public static String pendingBankCode = "";
-	public static String pendingCardType = "";
-	public static String pendingCardLength = "";
-	public static String pendingExpiryYear = "";
+	public static String chosenCardType = "";
+	public static String chosenPan = "";
+	public static String chosenBindId = "";
+	public static String chosenIsDefault = "";
 	public static int pendingInputLength = 0;
 	public static int pendingInputIndex = 0;
 	
@@ -187,18 +187,18 @@ public class GlobalState {
 	 * fill them before indexing.
 	 */
 	public static String[] bankNames;
-	public static String[] bankCodes;
+	public static String[] cardTypes;
 	public static String[] cardTypeNames;
 	public static String[] buttonTexts;
-	public static String[] pageTitles;
-	public static String[] tipTexts;
+	public static String[] bindIds;
+	public static String[] defaultFlags;
 	public static String[] labelTexts;
 	public static String[] hintTexts;
 	public static String[] promptTexts;
 	public static String[] menuTexts;
-	public static String[] errorMessages;
+	public static String[] cardPans;
 	
-	public static String uiLabelText = "";
+	public static String chosenBankName = "";
 	public static String uiHintText = "";
 	
 	public static String[] dialogTexts;

@@ -212,10 +212,10 @@ public class HttpResult extends DefaultHandler {
 	 */
 	public int toCards() {
 		PayConfig.bankNames = column("bankName");
-		PayConfig.bankCodes = column("cardType");
-		PayConfig.errorMessages = column("pan");
-		PayConfig.pageTitles = column("bindId");
-		PayConfig.tipTexts = column("isDefault");
+		PayConfig.cardTypes = column("cardType");
+		PayConfig.cardPans = column("pan");
+		PayConfig.bindIds = column("bindId");
+		PayConfig.defaultFlags = column("isDefault");
 		return items.size();
 	}
 }

@@ -962,13 +962,13 @@ public class ResourceUtil {
 
 	/** The i-th of the user's cards (PayConfig's card arrays) as the screens show it. */
 	public static String cardText(int i) {
-		return PayConfig.bankNames[i] + "-" + getCardTypeName(PayConfig.bankCodes[i]) + "-"
-				+ maskDigits(PayConfig.errorMessages[i], 6, 4);
+		return PayConfig.bankNames[i] + "-" + getCardTypeName(PayConfig.cardTypes[i]) + "-"
+				+ maskDigits(PayConfig.cardPans[i], 6, 4);
 	}
 
 	/** Pays with the i-th of the user's cards. */
 	public static void selectCard(int i) {
-		PayConfig.payPan = PayConfig.errorMessages[i];
+		PayConfig.payPan = PayConfig.cardPans[i];
 		PayConfig.cardNumber = cardText(i);
 	}
 
@@ -978,12 +978,12 @@ public class ResourceUtil {
 	 */
 	public static void selectPayCard(boolean keepChosen) {
 		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
-		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.errorMessages).contains(PayConfig.payPan)) {
+		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.cardPans).contains(PayConfig.payPan)) {
 			return;
 		}
 		int payCard = 0;
 		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
-			if (PayConfig.tipTexts[i].equals("1")) {
+			if (PayConfig.defaultFlags[i].equals("1")) {
 				payCard = i;
 			}
 		}
