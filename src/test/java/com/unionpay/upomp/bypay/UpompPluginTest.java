@@ -194,7 +194,7 @@ public class UpompPluginTest {
 		PayConfig.appContext = RuntimeEnvironment.getApplication();
 		PayConfig.cardNumber = PayConfig.payPan = PayConfig.bindPan = "6222020200112233";
 		PayConfig.mobileNumber = PayConfig.pendingPhone = PayConfig.bindPhone = "13800138000";
-		PayConfig.isRegistered = true;
+		PayConfig.isStoredValueCard = true;
 		for (String[] screen : screens) {
 			Class<? extends Activity> type = Class.forName("com.unionpay.upomp.bypay.activity." + screen[0] + "Activity")
 					.asSubclass(Activity.class);

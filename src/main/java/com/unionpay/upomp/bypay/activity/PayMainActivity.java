@@ -611,7 +611,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 		// and the tasks use these fields.
 		PayConfig.appContext = this;
 		PayConfig.currentActivity = this;
-		PayConfig.isRegistered = false;
+		PayConfig.isStoredValueCard = false;
 		// Set up views
 		initViews();
 		// load login state

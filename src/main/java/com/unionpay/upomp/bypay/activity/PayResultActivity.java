@@ -99,7 +99,7 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
         initViews();
         // Runs only for unregistered users, and after initViews, so the exit button already exists
         // for getExitButton.
-        if (!PayConfig.isRegistered) {
+        if (!PayConfig.isStoredValueCard) {
             new ExitTask(this).execute(new Integer[0]);
         }
     }
@@ -171,7 +171,7 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
                 "tv_result_content_pay_result"));
 
         if (!PayConfig.isSmsVerified) {
-            if (!PayConfig.isRegistered
+            if (!PayConfig.isStoredValueCard
                     && !PayConfig.preAuthFlag.equals("1")) {
                 exitButton
                         .setText(this

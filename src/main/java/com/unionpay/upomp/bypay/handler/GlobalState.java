@@ -47,7 +47,7 @@ public class GlobalState {
 	public static SessionData smsTimer = new SessionData();
 	public static String merchantName = "";
 	public static boolean isFirstLaunch = true;
-	public static boolean isRegistered = false;
+	public static boolean isStoredValueCard = false;
 	public static String mobileNumber = "";
 	public static String bindResultText = "";
 	public static String preAuthFlag = "";

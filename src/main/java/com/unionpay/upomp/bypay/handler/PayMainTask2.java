@@ -142,15 +142,15 @@ public class PayMainTask2 extends AsyncTask{
 				PayConfig.payPan = result.getToken();
 				PayConfig.payBankName = result.getSignature();
 				// The labels set here are mapped back to "00", "01" and "02" by BindCardTask. An
-				// unknown code leaves isRegistered unchanged.
+				// unknown code leaves isStoredValueCard unchanged.
 				if (result.getCardTypeCode().equals("00")) {
 					PayConfig.checkedCardType = "信用卡";
 				} else if (result.getCardTypeCode().equals("01")) {
 					PayConfig.checkedCardType = "借记卡";
-					PayConfig.isRegistered = false;
+					PayConfig.isStoredValueCard = false;
 				} else if (result.getCardTypeCode().equals("02")) {
 					PayConfig.checkedCardType = "储值卡";
-					PayConfig.isRegistered = true;
+					PayConfig.isStoredValueCard = true;
 				} else {
 					PayConfig.checkedCardType = "未知卡";
 				}

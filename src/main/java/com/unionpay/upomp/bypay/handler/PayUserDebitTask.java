@@ -68,7 +68,7 @@ public class PayUserDebitTask extends AsyncTask {
 		String str = null;
 		// Registered users send request type "3" with the transaction, alias and message fields
 		// left empty; everyone else sends type "1" with them filled.
-		if (PayConfig.isRegistered) {
+		if (PayConfig.isStoredValueCard) {
 			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.payPan,
 					PayConfig.cardPin, "", "", PayConfig.orderMerchantName,
 					PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime,
