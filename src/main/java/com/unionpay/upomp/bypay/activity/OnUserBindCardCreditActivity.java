@@ -98,21 +98,21 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		smsCodeButton.setOnClickListener(OnUserBindCardCreditActivity.this);
 		// The shared SMS timer is rebound to this screen's button here and again whenever a code
 		// is requested.
-		PayConfig.httpClient.setButton(smsCodeButton);
+		PayConfig.smsTimer.setButton(smsCodeButton);
 		// 卡的显示：银行名称+卡类型+卡后4位
 
 		issuerCardText = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_credit"));
 		// Needs a card number of at least four characters. For example "1234567812345678" shows as
 		// bank-type-5678. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.osVersion + "-" + PayConfig.phoneModel
+		issuerCardText.setText(PayConfig.bindBankName + "-" + PayConfig.bindCardTypeName
 				+ "-"
-				+ PayConfig.channelId.substring(PayConfig.channelId.length() - 4));
+				+ PayConfig.bindPan.substring(PayConfig.bindPan.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_credit"));
 
-		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
+		phoneText.setText(ResourceUtil.mask(PayConfig.bindPhone, 3, 3));
 
 		// 有效期月份
 		passwordButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
@@ -280,10 +280,10 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		}
 		// 下一步
 		else if (view == nextButton) {
-			// The typed code is stored before validation, so PayConfig.pendingCardAlias holds it even when
+			// The typed code is stored before validation, so PayConfig.smsCode holds it even when
 			// the check fails.
-			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
-			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
+			PayConfig.smsCode = smsCodeEdit.getText().toString();
+			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
 				// The button texts only confirm that a month and a year were picked. The submitted
 				// expiry is built from PayConfig.uiResultCode and PayConfig.defaultYear instead.
 				String str1 = passwordButton.getText().toString();
@@ -297,12 +297,12 @@ public class OnUserBindCardCreditActivity extends Activity implements
 					ResourceUtil.showMessageDialog();
 				} else {
 					// 有效期：月份 + 年份后两位
-					PayConfig.reqMessage = PayConfig.monthOptions[PayConfig.uiResultCode]
+					PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode]
 							+ PayConfig.defaultYear.substring(2);
-					PayConfig.respMessage = cvn2Button.getText().toString();
+					PayConfig.cvn2 = cvn2Button.getText().toString();
 					// CreditBindTask starts only after the SMS code, the date and the CVN2 all
 					// pass, checked in that order.
-					if (ResourceUtil.checkCvn2(PayConfig.respMessage))
+					if (ResourceUtil.checkCvn2(PayConfig.cvn2))
 						new CreditBindTask(OnUserBindCardCreditActivity.this)
 								.execute(new Integer[0]);
 				}
@@ -325,19 +325,19 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		// 手机短信验证码
 		else if (view == smsCodeButton) {
 			// 取短信验证码
-			if (PayConfig.isCachedEnabled == true) {
+			if (PayConfig.canRequestSms == true) {
 				// The flag is cleared before the request is made, so further taps fall to the else
 				// branch and only show the wait message.
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 				// 请求短信验证码
-				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
+				if (ResourceUtil.checkMobile(PayConfig.bindPhone)) {
 
 					// The button shows 60 at once. startCountdown then runs the shared timer,
 					// which is rebound to this button before the request task starts.
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
-					PayConfig.httpClient.setButton(smsCodeButton);
+					PayConfig.smsTimer.setButton(smsCodeButton);
 
 					new BindCreditTask(
 							OnUserBindCardCreditActivity.this).execute(new Integer[0]);
@@ -353,9 +353,9 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			else {
 				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager2.showSoftInput(smsCodeEdit, 2);
-				// The seconds left in PayConfig.cachedVersion sit between the two string resources.
+				// The seconds left in PayConfig.smsSecondsLeft sit between the two string resources.
 				ResourceUtil.showToast(getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_please"))
-						+ PayConfig.cachedVersion
+						+ PayConfig.smsSecondsLeft
 						+ getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_sendMac")));
 			}
 		} else if (view == cvn2ImageButton) {

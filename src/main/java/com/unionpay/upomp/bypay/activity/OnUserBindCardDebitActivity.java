@@ -70,21 +70,21 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		smsCodeButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
 				"id", "btn_mobilevalidcode_content_bindcard_debit"));
 		smsCodeButton.setOnClickListener(OnUserBindCardDebitActivity.this);
-		PayConfig.httpClient.setButton(smsCodeButton);
+		PayConfig.smsTimer.setButton(smsCodeButton);
 		// 卡的显示：银行名称+卡类型+卡后4位
 
 		issuerCardText = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.appContext, "id", "tv_issuercard_content_bindcard_debit"));
 		// Needs a card number of at least four characters, because the last four are shown after
 		// bank and card type. A shorter number throws StringIndexOutOfBoundsException.
-		issuerCardText.setText(PayConfig.osVersion + "-" + PayConfig.phoneModel
+		issuerCardText.setText(PayConfig.bindBankName + "-" + PayConfig.bindCardTypeName
 				+ "-"
-				+ PayConfig.channelId.substring(PayConfig.channelId.length() - 4));
+				+ PayConfig.bindPan.substring(PayConfig.bindPan.length() - 4));
 
 		phoneText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
 				"tv_telnum_content_bindcard_debit"));
 
-		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
+		phoneText.setText(ResourceUtil.mask(PayConfig.bindPhone, 3, 3));
 
 		// pin码
 		pinButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
@@ -159,23 +159,23 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		}
 		// 下一步
 		else if (view == nextButton) {
-			// The typed code is stored before validation, so PayConfig.pendingCardAlias holds it even when
+			// The typed code is stored before validation, so PayConfig.smsCode holds it even when
 			// the check fails.
-			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
-			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
+			PayConfig.smsCode = smsCodeEdit.getText().toString();
+			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
 				String str1 = pinButton.getText().toString();
-				// PayConfig.respTime takes the entered value first. It is then replaced by the result
-				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.nonceValue.
-				PayConfig.respTime = str1;
+				// PayConfig.cardPin takes the entered value first. It is then replaced by the result
+				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.pinKey.
+				PayConfig.cardPin = str1;
 				if (ResourceUtil.checkPin(str1)) {
 					try {
-						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
-								PayConfig.channelId, PayConfig.nonceValue);
+						PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin,
+								PayConfig.bindPan, PayConfig.pinKey);
 
 					} catch (Exception e) {
 						// On encryption failure the PIN is set to null and DebitBindTask is not
 						// started.
-						PayConfig.respTime = null;
+						PayConfig.cardPin = null;
 						e.printStackTrace();
 						return;
 					}
@@ -198,18 +198,18 @@ public class OnUserBindCardDebitActivity extends Activity implements
 		// 手机短信验证码
 		else if (view == smsCodeButton) {
 			// 取短信验证码
-			if (PayConfig.isCachedEnabled == true) {
+			if (PayConfig.canRequestSms == true) {
 				// Cleared before the request is made, so further taps only show the wait message.
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 				// 请求短信验证码
-				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
+				if (ResourceUtil.checkMobile(PayConfig.bindPhone)) {
 
 					// The button shows 60 at once, then the shared timer is started and rebound to
 					// this button before BindDebitTask runs.
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
-					PayConfig.httpClient.setButton(smsCodeButton);
+					PayConfig.smsTimer.setButton(smsCodeButton);
 
 					new BindDebitTask(OnUserBindCardDebitActivity.this)
 							.execute(new Integer[0]);
@@ -228,7 +228,7 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				ResourceUtil.showToast(getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",
-										"upomp_bypay_please")) + PayConfig.cachedVersion+ getResources()
+										"upomp_bypay_please")) + PayConfig.smsSecondsLeft+ getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",
 										"upomp_bypay_sendMac")));

@@ -146,11 +146,11 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					.getResId(ResourceUtil.resPackage, "string",
 							"upomp_bypay_pay_btn_hint2")));
 			if (loginType == 1) { // 登录用户
-				// The stored login name is formatted, kept in PayConfig.pendingCvn and put into
+				// The stored login name is formatted, kept in PayConfig.loginName and put into
 				// the name field. It is filled only when loginType is 1.
-				PayConfig.pendingCvn = ResourceUtil.formatLoginName(ResourceUtil
+				PayConfig.loginName = ResourceUtil.formatLoginName(ResourceUtil
 						.getPref(PayConfig.userOnUserKey, "loginName"));
-				loginNameInput.setText(PayConfig.pendingCvn);
+				loginNameInput.setText(PayConfig.loginName);
 			}
 			break;
 		}
@@ -299,21 +299,21 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 		// Order message
 		orderNameView = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "tv_ordername_content_pay_main"));
-		orderNameView.setText(PayConfig.autoFillFlag);
+		orderNameView.setText(PayConfig.orderMerchantName);
 		orderMoneyView = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "tv_ordermoney_content_pay_main"));
 		orderMoneyView.setText(ResourceUtil
-				.formatAmount(PayConfig.kbPasswordBuffer));
+				.formatAmount(PayConfig.orderAmount));
 		orderNumView = (TextView) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "tv_ordernum_content_pay_main"));
-		orderNumView.setText(PayConfig.cardLimitFlag);
+		orderNumView.setText(PayConfig.orderId);
 		dateView = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.resPackage,
 				"id", "tv_date_content_pay_main"));
 		dateView.setText(ResourceUtil
-				.formatDate(PayConfig.agreementAcceptedFlag));
+				.formatDate(PayConfig.orderTime));
 		infoView = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.resPackage,
 				"id", "tv_info_content_pay_main"));
-		infoView.setText(PayConfig.fillCardNumber);
+		infoView.setText(PayConfig.orderDesc);
 
 		orderInfoLayout = (RelativeLayout) findViewById(ResourceUtil
 				.getResId(ResourceUtil.resPackage, "id", "rl_orderinfo_other_pay_main"));
@@ -511,10 +511,10 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 						// existing session is reused. Otherwise PayMainTask2 starts a new request.
 						if (acNo.equals(PayConfig.sessionKey)
 								&& phoneNo.equals(PayConfig.sessionToken)) {
-							if (!PayConfig.isCachedEnabled) {
-								// The next screen is chosen by comparing PayConfig.reqTime with
+							if (!PayConfig.canRequestSms) {
+								// The next screen is chosen by comparing PayConfig.checkedCardType with
 								// "信用卡" (credit card). Any other value goes to the debit screen.
-								if (PayConfig.reqTime.equals("信用卡")) {
+								if (PayConfig.checkedCardType.equals("信用卡")) {
 									Intent intent = new Intent(
 											PayConfig.appContext,
 											PayUserCreditActivity.class);
@@ -611,7 +611,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 		// and the tasks use these fields.
 		PayConfig.appContext = this;
 		PayConfig.currentActivity = this;
-		PayConfig.isRegistered = false;
+		PayConfig.isStoredValueCard = false;
 		// Set up views
 		initViews();
 		// load login state

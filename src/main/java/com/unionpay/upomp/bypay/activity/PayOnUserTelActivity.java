@@ -126,25 +126,25 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         "string",
                                                         "upomp_bypay_no_bindcard_hint")));
                 ResourceUtil.resetInput();
-            } else if (PayConfig.isCachedEnabled) {
+            } else if (PayConfig.canRequestSms) {
                 // Cleared before the phone check, so it stays false even when the check fails and
                 // no request is sent; later taps then only show the toast. PayResultLoseActivity
                 // sets it back to true.
-                PayConfig.isCachedEnabled = false;
+                PayConfig.canRequestSms = false;
                 if (ResourceUtil
-                        .isValidPhone(PayConfig.transactionType)) {
+                        .isValidPhone(PayConfig.mobileNumber)) {
                     // The label starts at "60" before the countdown begins, and the button is
-                    // handed to PayConfig.httpClient before the request task runs.
+                    // handed to PayConfig.smsTimer before the request task runs.
                     validCodeButton.setText("60");
                     ResourceUtil.startCountdown();
-                    PayConfig.httpClient.setButton(validCodeButton);
+                    PayConfig.smsTimer.setButton(validCodeButton);
                     new PayTelTask(this).execute(new Integer[0]);
                 }
                 // The edit box is cleared and focused whether or not a request was sent.
                 validCodeEdit.setText("");
                 validCodeEdit.requestFocus();
             } else {
-                // The toast text is built from two string resources with PayConfig.cachedVersion
+                // The toast text is built from two string resources with PayConfig.smsSecondsLeft
                 // between them.
                 ResourceUtil.showToast(getResources()
                         .getString(
@@ -153,7 +153,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                 ResourceUtil.resourcePackage,
                                                 "string",
                                                 "upomp_bypay_please"))
-                        + PayConfig.cachedVersion
+                        + PayConfig.smsSecondsLeft
                         + getResources().getString(
                                 ResourceUtil.getResId(
                                         ResourceUtil.resourcePackage, "string",
@@ -173,10 +173,10 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         "upomp_bypay_no_bindcard_hint")));
                 ResourceUtil.resetInput();
             } else {
-                // The input is stored before validation, so PayConfig.pendingCardAlias is
+                // The input is stored before validation, so PayConfig.smsCode is
                 // overwritten even when isValidCode rejects it and no task runs.
-                PayConfig.pendingCardAlias = validCodeEdit.getText().toString();
-                if (ResourceUtil.isValidCode(PayConfig.pendingCardAlias)) {
+                PayConfig.smsCode = validCodeEdit.getText().toString();
+                if (ResourceUtil.isValidCode(PayConfig.smsCode)) {
                     new PayOnUserTelTask(this).execute(new Integer[0]);
                 }
             }
@@ -224,13 +224,13 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
         nameText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_name_content_onuser_tel"));
-        nameText.setText(PayConfig.pendingCvn);
+        nameText.setText(PayConfig.loginName);
 
         // 欢迎词视图
         welcomeText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_welcome_content_onuser_tel"));
-        welcomeText.setText(PayConfig.pendingSmsCode);
+        welcomeText.setText(PayConfig.welcomeText);
 
         // 卡视图
         cardText = (TextView) findViewById(ResourceUtil.getResId(
@@ -275,8 +275,8 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                     "upomp_bypay_no_bindcard_hint")));
         } else {
             // The number is shown through maskText with 3 and 3, not as stored; isValidPhone
-            // checks the same PayConfig.transactionType before a code is requested.
-            telText.setText(ResourceUtil.maskText(PayConfig.transactionType, 3, 3));
+            // checks the same PayConfig.mobileNumber before a code is requested.
+            telText.setText(ResourceUtil.maskText(PayConfig.mobileNumber, 3, 3));
         }
 
         // 用户管理视图

@@ -156,10 +156,10 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 											"string",
 											"upomp_bypay_utils_cvn2_hint")));
 		} else if (view == nextButton) {
-			GlobalState.pendingCardAlias = mobileCodeEdit.getText()
+			GlobalState.smsCode = mobileCodeEdit.getText()
 					.toString();
 			// If the alias check fails, nothing else happens on this tap.
-			if (ResourceUtil.isValidAlias(GlobalState.pendingCardAlias)) {
+			if (ResourceUtil.isValidAlias(GlobalState.smsCode)) {
 				String s1 = mmButton.getText().toString();
 				String s2 = yyButton.getText().toString();
 				// An empty month or year shows an error view and a tip instead of submitting.
@@ -180,14 +180,14 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					// characters of defaultYear. For example, option "07" and defaultYear "1234"
 					// give "0734". defaultYear needs at least two characters, or substring(2)
 					// throws.
-					GlobalState.reqMessage = (new StringBuilder(
+					GlobalState.cardValidity = (new StringBuilder(
 							String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode])))
 							.append(GlobalState.defaultYear.substring(2))
 							.toString();
-					GlobalState.respMessage = cvn2Button.getText()
+					GlobalState.cvn2 = cvn2Button.getText()
 							.toString();
 					// An invalid CVN2 stops the submit here without going further.
-					if (ResourceUtil.isValidCvn2(GlobalState.respMessage)) {
+					if (ResourceUtil.isValidCvn2(GlobalState.cvn2)) {
 						// The web code is checked and stored only when isCachedLocked is set,
 						// which is also the only case where its row is visible. An invalid code
 						// returns without any message here.
@@ -195,7 +195,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 							if (!ResourceUtil.isValidWebValidCode(webValidEdit
 									.getText().toString()))
 								return;
-							GlobalState.pinSalt = webValidEdit.getText()
+							GlobalState.webValidCode = webValidEdit.getText()
 									.toString();
 						}
 						// An AsyncTask instance runs only once, so each submit gets a new one.
@@ -226,15 +226,15 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			webValidProgress.setVisibility(0);
 			ResourceUtil.setImageLoading(webValidCodeImage, webValidProgress);
 		} else if (view == mobileCodeButton) {
-			// isCachedEnabled is cleared before a code is requested, so later taps take the else
+			// canRequestSms is cleared before a code is requested, so later taps take the else
 			// branch until it is set true again.
-			if (GlobalState.isCachedEnabled) {
-				GlobalState.isCachedEnabled = false;
-				if (ResourceUtil.isPhoneValid(GlobalState.transactionType)) {
+			if (GlobalState.canRequestSms) {
+				GlobalState.canRequestSms = false;
+				if (ResourceUtil.isPhoneValid(GlobalState.mobileNumber)) {
 					// The countdown label starts at "60" before the countdown task updates it.
 					mobileCodeButton.setText("60");
 					ResourceUtil.startCountdown();
-					GlobalState.httpClient.setButton(mobileCodeButton);
+					GlobalState.smsTimer.setButton(mobileCodeButton);
 					(new CountdownTask(this)).execute(new Integer[0]);
 				}
 				mobileCodeEdit.setText("");
@@ -245,14 +245,14 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				((InputMethodManager) getSystemService("input_method"))
 						.showSoftInput(mobileCodeEdit, 2);
 				// Shown while a code request is blocked. The message is two string resources with
-				// cachedVersion between them.
+				// smsSecondsLeft between them.
 				ResourceUtil.showToast((new StringBuilder(
 						String.valueOf(getResources().getString(
 								ResourceUtil.getResId(
 										ResourceUtil.context,
 										"string",
 										"upomp_bypay_please")))))
-						.append(GlobalState.cachedVersion).append(
+						.append(GlobalState.smsSecondsLeft).append(
 								getResources().getString(
 										ResourceUtil
 												.getResId(
@@ -318,21 +318,21 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		cvn21ImageButton.setOnFocusChangeListener(focusListener);
 		mainDialogLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "main_dialog_credit"));
-		// tokenValue must be at least four characters long, or the substring below throws.
+		// payPan must be at least four characters long, or the substring below throws.
 		cardInfoText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_card_info_content_credit"));
 		// shows the card info with only the last four digits
 		cardInfoText.setText(new StringBuilder(
-				String.valueOf(GlobalState.signatureValue)).append("-")
-				.append(GlobalState.reqTime)
+				String.valueOf(GlobalState.payBankName)).append("-")
+				.append(GlobalState.checkedCardType)
 				.append("-")
-				.append(GlobalState.tokenValue.substring(
-						GlobalState.tokenValue.length() - 4,
-						GlobalState.tokenValue.length())).toString());
+				.append(GlobalState.payPan.substring(
+						GlobalState.payPan.length() - 4,
+						GlobalState.payPan.length())).toString());
 		telNumText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_telnum_content_credit"));
 		telNumText
-				.setText(ResourceUtil.maskMiddle(GlobalState.transactionType, 3,
+				.setText(ResourceUtil.maskMiddle(GlobalState.mobileNumber, 3,
 						3));
 		safetyText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_safety_content_credit"));
@@ -347,7 +347,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		mobileCodeButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "btn_mobilevalidcode_content_credit"));
 		mobileCodeButton.setOnClickListener(this);
-		GlobalState.httpClient.setButton(mobileCodeButton);
+		GlobalState.smsTimer.setButton(mobileCodeButton);
 		mmButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 				"btn_mm_credit"));
 		mmButton.setOnFocusChangeListener(focusListener);

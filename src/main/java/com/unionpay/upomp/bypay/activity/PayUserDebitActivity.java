@@ -87,11 +87,11 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         this.mainDialogLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "main_dialog_debit")));
         this.mainDialogLayout.addView(ResourceUtil.createMainDialogView(this));
         this.cardInfoView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_card_info_debit")));
-        // Shows only the last four characters of tokenValue, e.g. "1234567890" gives "7890".
-        // tokenValue must have at least four characters; a shorter value makes substring throw.
-        this.cardInfoView.setText(PayConfig.signatureValue + "-" + PayConfig.reqTime + "-" + PayConfig.tokenValue.substring(-4 + PayConfig.tokenValue.length(), PayConfig.tokenValue.length()));
+        // Shows only the last four characters of payPan, e.g. "1234567890" gives "7890".
+        // payPan must have at least four characters; a shorter value makes substring throw.
+        this.cardInfoView.setText(PayConfig.payBankName + "-" + PayConfig.checkedCardType + "-" + PayConfig.payPan.substring(-4 + PayConfig.payPan.length(), PayConfig.payPan.length()));
         this.telNumView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_telnum_content_debit")));
-        this.telNumView.setText(ResourceUtil.maskText(PayConfig.transactionType, 3, 3));
+        this.telNumView.setText(ResourceUtil.maskText(PayConfig.mobileNumber, 3, 3));
         this.safetyTextView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_safety_content_debit")));
         this.safetyTextView.setText(PayConfig.cachedTag);
         this.mobileValidCodeLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_mobilevalidcode_debit")));
@@ -103,7 +103,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         this.mobileValidCodeButton.setOnClickListener(this);
         // The SMS resend countdown starts as soon as the screen opens, not only when the resend
         // button is tapped.
-        PayConfig.httpClient.setButton(this.mobileValidCodeButton);
+        PayConfig.smsTimer.setButton(this.mobileValidCodeButton);
         this.pinButton = ((Button)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_debit")));
         this.pinButton.setOnClickListener(this);
         this.pinButton.setFocusable(true);
@@ -168,10 +168,10 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         {
             // The SMS code is stored before validation, so PayConfig keeps it even when a check
             // below fails.
-            PayConfig.pendingCardAlias = this.mobileValidCodeInput.getText().toString();
+            PayConfig.smsCode = this.mobileValidCodeInput.getText().toString();
             // Checks short-circuit left to right: SMS code, then PIN, then the web code, which is
             // checked only when locked. Nothing is sent unless every check passes.
-            if ((ResourceUtil.isValidSmsCode(PayConfig.pendingCardAlias)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isCachedLocked) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
+            if ((ResourceUtil.isValidSmsCode(PayConfig.smsCode)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isCachedLocked) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
             {
                 this.payTask = new PayUserDebitTask(this);
                 this.payTask.execute(new Integer[0]);
@@ -196,21 +196,21 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         }
         else if (view == this.mobileValidCodeButton)
         {
-            // isCachedEnabled gates sending. It is cleared on the first tap, so further taps only
+            // canRequestSms gates sending. It is cleared on the first tap, so further taps only
             // show the wait message until something sets it back to true.
             // RegisterActivity.onCreate is one place that does this.
-            if (PayConfig.isCachedEnabled)
+            if (PayConfig.canRequestSms)
             {
-                PayConfig.isCachedEnabled = false;
+                PayConfig.canRequestSms = false;
                 // If the phone number fails validation, no code is requested, but the flag stays
                 // cleared and the input is still emptied.
-                if (ResourceUtil.isValidMobile(PayConfig.transactionType))
+                if (ResourceUtil.isValidMobile(PayConfig.mobileNumber))
                 {
                     // Puts "60" on the button right away, then resets and restarts the countdown
                     // on it before the request is sent.
                     this.mobileValidCodeButton.setText("60");
                     ResourceUtil.resetCountdown();
-                    PayConfig.httpClient.setButton(this.mobileValidCodeButton);
+                    PayConfig.smsTimer.setButton(this.mobileValidCodeButton);
                     new DebitInitTask(this).execute(new Integer[0]);
                 }
                 this.mobileValidCodeInput.setText("");
@@ -220,9 +220,9 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
             else
             {
                 ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.mobileValidCodeInput, 2);
-                // The message is the "please" string, then PayConfig.cachedVersion, then the
+                // The message is the "please" string, then PayConfig.smsSecondsLeft, then the
                 // "sendMac" string.
-                ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.cachedVersion + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
+                ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.smsSecondsLeft + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
             }
         }
     }

@@ -35,14 +35,14 @@ public class SplashActivity extends Activity {
 		// A new payment: what the last one left behind on leaving is cleared.
 		PayConfig.isNetworkReady = true;
 		PayConfig.isLinkingBank = false;
-		PayConfig.certificatePath = "";
-		PayConfig.sessionId = null;
+		PayConfig.resultXml = "";
+		PayConfig.replyBody = null;
 		HttpResult order = (HttpResult) Dispatcher.parse(getIntent().getStringExtra("xml"), new HttpResult());
-		PayConfig.cardSelectFlag = order.get("merchantId");
-		PayConfig.cardLimitFlag = order.get("merchantOrderId");
-		PayConfig.agreementAcceptedFlag = order.get("merchantOrderTime");
-		PayConfig.kbPasswordBuffer = order.get("merchantOrderAmt");
-		PayConfig.fillCardNumber = order.get("merchantOrderDesc");
+		PayConfig.orderMerchantId = order.get("merchantId");
+		PayConfig.orderId = order.get("merchantOrderId");
+		PayConfig.orderTime = order.get("merchantOrderTime");
+		PayConfig.orderAmount = order.get("merchantOrderAmt");
+		PayConfig.orderDesc = order.get("merchantOrderDesc");
 		new CheckOrderTask(this).execute(new Integer[0]);
 	}
 
@@ -68,8 +68,8 @@ public class SplashActivity extends Activity {
 		if (holding) {
 			holding = false;
 			Intent data = new Intent();
-			data.putExtra("xml", PayConfig.certificatePath);
-			setResult(PayConfig.certificatePath.length() > 0 ? RESULT_OK : RESULT_CANCELED, data);
+			data.putExtra("xml", PayConfig.resultXml);
+			setResult(PayConfig.resultXml.length() > 0 ? RESULT_OK : RESULT_CANCELED, data);
 			super.finish();
 		}
 	}

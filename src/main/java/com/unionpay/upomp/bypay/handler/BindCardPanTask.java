@@ -51,11 +51,11 @@ public class BindCardPanTask extends AsyncTask{
 	protected PayResult bindCardPan(Integer... params) {
 		//读取卡号
 		String panText = OnUserBindCardPanActivity.getUserInputEdit(activity).getText().toString().replace(" ", "");
-		PayConfig.channelId = panText;
+		PayConfig.bindPan = panText;
 
 		String cardPan = panText;
-		if (PayConfig.channelId != null && !PayConfig.channelId.equals("") && (panText == null || panText.equals(""))) {
-			cardPan = PayConfig.channelId;
+		if (PayConfig.bindPan != null && !PayConfig.bindPan.equals("") && (panText == null || panText.equals(""))) {
+			cardPan = PayConfig.bindPan;
 		}
 
 		String cardPhone = OnUserBindCardPanActivity.getTelEdit(activity).getText().toString();
@@ -83,7 +83,7 @@ public class BindCardPanTask extends AsyncTask{
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
-		// The response is expected in PayConfig.sessionId, which the loop below polls.
+		// The response is expected in PayConfig.replyBody, which the loop below polls.
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
 		PayConfig.sdkState.execute(protocolMessage);
 
@@ -91,7 +91,7 @@ public class BindCardPanTask extends AsyncTask{
 		int temp = 0;
 		// Waits in 500 ms steps while no response has arrived and the network is ready. temp is
 		// checked before it is raised, so up to 241 sleeps run, about 120.5 s.
-		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
+		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
 			if (PayConfig.currentUserInfo != null && temp <= 240) {
 				temp++;
 				try {
@@ -109,15 +109,15 @@ public class BindCardPanTask extends AsyncTask{
 		}
 
 		//解析返回信息
-		if (!ResourceUtil.isValidResponse(PayConfig.sessionId)) {
-			PayConfig.sessionId = null;
+		if (!ResourceUtil.isValidResponse(PayConfig.replyBody)) {
+			PayConfig.replyBody = null;
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.sessionId, new HttpRequest())).toPayResult();
-			// Clearing sessionId after parsing makes the next polling loop wait for a new
+			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.replyBody, new HttpRequest())).toPayResult();
+			// Clearing replyBody after parsing makes the next polling loop wait for a new
 			// response.
-			PayConfig.sessionId = null;
+			PayConfig.replyBody = null;
 			return result;
 		}
 
@@ -157,17 +157,17 @@ public class BindCardPanTask extends AsyncTask{
 				OnUserBindCardPanActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 
 				// 填充数据
-				PayConfig.channelId = result.getToken();
-				PayConfig.osVersion = result.getSignature();
+				PayConfig.bindPan = result.getToken();
+				PayConfig.bindBankName = result.getSignature();
 
-				PayConfig.reqTime = result.getCardTypeCode();
+				PayConfig.checkedCardType = result.getCardTypeCode();
 				// Only code "00" gets the credit label; every other code is shown as debit.
-				if (PayConfig.reqTime.equals("00")) {
-					PayConfig.phoneModel = "信用卡";
+				if (PayConfig.checkedCardType.equals("00")) {
+					PayConfig.bindCardTypeName = "信用卡";
 				} else {
-					PayConfig.phoneModel = "借记卡";
+					PayConfig.bindCardTypeName = "借记卡";
 				}
-				PayConfig.isCachedEnabled = false;
+				PayConfig.canRequestSms = false;
 
 				// State is cleared before UserInfoTask is chained.
 				ResourceUtil.clearState();

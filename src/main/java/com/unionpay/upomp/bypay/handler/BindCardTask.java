@@ -38,24 +38,24 @@ public class BindCardTask extends AsyncTask{
 	 * */
 	protected BindCardResult bindCard (Integer... params) {
 		//初始化
-		PayConfig.respTime = "";
+		PayConfig.cardPin = "";
 		// These three shared fields are cleared first so no value from an earlier run reaches the
 		// request.
-		PayConfig.reqMessage = "";
-		PayConfig.respMessage = "";
+		PayConfig.cardValidity = "";
+		PayConfig.cvn2 = "";
 		
-		// reqTime holds the card label set after card check. Credit cards send expiry plus the
+		// checkedCardType holds the card label set after card check. Credit cards send expiry plus the
 		// credit-card input. Other cards send the password input instead.
-		if (PayConfig.reqTime.equals("信用卡")) {
+		if (PayConfig.checkedCardType.equals("信用卡")) {
 			//信用卡：月份 + 年份后两位
-			PayConfig.reqMessage = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
-			PayConfig.respMessage = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
+			PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
+			PayConfig.cvn2 = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
 		} else {
 			//其他卡，对输入内容加密
-			PayConfig.respTime = AuthBindCardActivity.getPinButton(activity).getText().toString();
+			PayConfig.cardPin = AuthBindCardActivity.getPinButton(activity).getText().toString();
 			try {
 				//使用Token,Nonce加密
-				PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue, PayConfig.nonceValue);
+				PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.payPan, PayConfig.pinKey);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -65,28 +65,28 @@ public class BindCardTask extends AsyncTask{
 		String cardType = "";
 		// Maps the label back to the code used by card check. Any other label, such as "未知卡",
 		// leaves cardType as "".
-		if (PayConfig.reqTime.equals("信用卡")) {
+		if (PayConfig.checkedCardType.equals("信用卡")) {
 			cardType = "00"; //信用卡
-		} else if (PayConfig.reqTime.equals("借记卡")) {
+		} else if (PayConfig.checkedCardType.equals("借记卡")) {
 			cardType = "01"; //借记卡
-		} else if (PayConfig.reqTime.equals("储值卡")) {
+		} else if (PayConfig.checkedCardType.equals("储值卡")) {
 			cardType = "02"; //储值卡
 		}
 		
 		//构造绑卡请求包
 		String requestMessage = ResourceUtil.buildBindCardRequest (
-				PayConfig.respTime,
-				PayConfig.pendingCvn,
-				PayConfig.tokenValue,
+				PayConfig.cardPin,
+				PayConfig.loginName,
+				PayConfig.payPan,
 				cardType, //卡类型
-				PayConfig.reqMessage, //信用卡有效期
-				PayConfig.respMessage);
+				PayConfig.cardValidity, //信用卡有效期
+				PayConfig.cvn2);
 		
 		//接收返回
 		HttpRequest protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
 		
 		//清除返回数据
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		
 		// A null result means postRequest returned nothing; handleBindResult shows it as a link
 		// error.
@@ -141,23 +141,23 @@ public class BindCardTask extends AsyncTask{
 			} else if (result.getCode().equals("0000")) {
 				//绑定成功，填充数据
 				if (result.getCardType().equals("00")) {
-					PayConfig.pendingBankCode = activity.getResources().getString(
+					PayConfig.chosenCardType = activity.getResources().getString(
 							ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_debitcard"));
 				} else {
-					PayConfig.pendingBankCode = activity.getResources().getString(
+					PayConfig.chosenCardType = activity.getResources().getString(
 							ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_creditcard"));
 				}
 				
 				//填充卡信息
-				PayConfig.osVersion = PayConfig.signatureValue;
-				PayConfig.phoneModel = PayConfig.reqTime;
-				PayConfig.channelId = PayConfig.tokenValue;
-				PayConfig.deviceId = PayConfig.transactionType;
+				PayConfig.bindBankName = PayConfig.payBankName;
+				PayConfig.bindCardTypeName = PayConfig.checkedCardType;
+				PayConfig.bindPan = PayConfig.payPan;
+				PayConfig.bindPhone = PayConfig.mobileNumber;
 				PayConfig.isProtocolShown = true;
 				PayConfig.pageIndex = 1;
-				PayConfig.serverUrl = activity.getResources().getString(
+				PayConfig.bindResultText = activity.getResources().getString(
 						ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_bindcard_win"));
-				PayConfig.isDebugMode = true;
+				PayConfig.isBindAfterPay = true;
 				
 				//跳转至绑卡成功页面
 				Intent intent = new Intent();

@@ -13,7 +13,7 @@ import java.util.List;
  * are lost when the process ends. No field is synchronized.
  */
 public class GlobalState {
-	public static String certificatePath = "";
+	public static String resultXml = "";
 	public static String pendingPayToken = "";
 	public static boolean isPinEntered = false;
 	public static boolean isNetworkReady = true;
@@ -29,7 +29,7 @@ public class GlobalState {
 	public static String cardNumber = "";
 	public static String cardHolderName = "";
 	public static EditText inputEditText = null;
-	public static boolean isDebugMode = false;
+	public static boolean isBindAfterPay = false;
 	public static Button submitButton = null;
 	public static String phoneNumber = "";
 	public static int pageIndex = 0;
@@ -44,24 +44,24 @@ public class GlobalState {
 	/**
 	 * One SessionData is created when this class loads and is shared by every caller.
 	 */
-	public static SessionData httpClient = new SessionData();
+	public static SessionData smsTimer = new SessionData();
 	public static String merchantName = "";
 	public static boolean isFirstLaunch = true;
-	public static boolean isRegistered = false;
-	public static String transactionType = "";
-	public static String serverUrl = "";
-	public static String lastErrorMessage = "";
+	public static boolean isStoredValueCard = false;
+	public static String mobileNumber = "";
+	public static String bindResultText = "";
+	public static String preAuthFlag = "";
 	public static String presetValueA = "X7fyntm7";
 	public static String presetValueB = "dk3p4bSqtoRRITxsTWhMuw==";
-	public static String sessionId = null;
+	public static String replyBody = null;
 	public static String merchantId = "";
-	public static String channelId = "";
-	public static String deviceId = "";
+	public static String bindPan = "";
+	public static String bindPhone = "";
 	public static String imei = "";
 	public static String imsi = "";
 	public static String simSerial = "";
-	public static String osVersion = "";
-	public static String phoneModel = "";
+	public static String bindBankName = "";
+	public static String bindCardTypeName = "";
 	
 	public static String payModeCode = "1";
 	public static String userOnUserKey = "useronuser";
@@ -79,17 +79,17 @@ public class GlobalState {
 	 * PIN, key and token values are held as static Strings and stay in memory until reassigned.
 	 */
 	public static String pinBlock = "";
-	public static String pinSalt = "";
-	public static String tokenValue = "";
+	public static String webValidCode = "";
+	public static String payPan = "";
 	public static String sessionKey = "";
 	public static String sessionToken = "";
-	public static String signatureValue = "";
-	public static String reqTime = "";
-	public static String respTime = "";
-	public static String reqMessage = "";
-	public static String respMessage = "";
+	public static String payBankName = "";
+	public static String checkedCardType = "";
+	public static String cardPin = "";
+	public static String cardValidity = "";
+	public static String cvn2 = "";
 	public static String bindCardNo = "";
-	public static String nonceValue = "";
+	public static String pinKey = "";
 	
 	public static String pluginInitRequestName = "PluginInit.Req";
 	public static String sdkVersion = "1.1.0";
@@ -113,7 +113,7 @@ public class GlobalState {
 	public static String supportFlag = "1";
 	
 	public static String returnUrl = "";
-	public static String kbPasswordBuffer = "";
+	public static String orderAmount = "";
 	public static String bankCardNumber = "";
 	public static String cardHolderIdNumber = "";
 	public static String bakPin = "";
@@ -121,16 +121,16 @@ public class GlobalState {
 	public static String pendingOrderId = "";
 	public static String pendingBankId = "";
 	public static String pendingCardId = "";
-	public static String pendingCvn = "";
+	public static String loginName = "";
 	public static String pendingPin = "";
 	public static String pendingExpiry = "";
 	public static String pendingPhone = "";
 	public static String pendingName = "";
 	public static String pendingIdNo = "";
 	public static String pendingIdType = "";
-	public static String pendingCardAlias = "";
+	public static String smsCode = "";
 	public static String pendingOtp = "";
-	public static String pendingSmsCode = "";
+	public static String welcomeText = "";
 	public static String pendingCertToken = "";
 	public static String pendingDeviceId = "";
 	public static String pendingLocale = "";
@@ -144,16 +144,16 @@ public class GlobalState {
 	public static int requestRetryCount = 0;
 	public static String pendingAmountText = "";
 	
-	public static String cardSelectFlag = "1";
-	public static String cardLimitFlag = "1";
+	public static String orderMerchantId = "1";
+	public static String orderId = "1";
 	
 	public static String pendingReference = "";
-	public static String agreementAcceptedFlag = "1";
+	public static String orderTime = "1";
 	public static String agreementVersion = "";
 	public static String cardOwnerId = "";
 	public static boolean isCardOwnerVerified = false;
-	public static String autoFillFlag = "1";
-	public static String fillCardNumber = "";
+	public static String orderMerchantName = "1";
+	public static String orderDesc = "";
 	public static String fillCardHolder = "";
 	public static String fillPhone = "";
 	public static String fillCvn = "";
@@ -175,10 +175,10 @@ public class GlobalState {
 	public static int maxRetries = 1;
 	public static String lastToastText = "";
 	public static String pendingBankName = "";
-	public static String pendingBankCode = "";
-	public static String pendingCardType = "";
-	public static String pendingCardLength = "";
-	public static String pendingExpiryYear = "";
+	public static String chosenCardType = "";
+	public static String chosenPan = "";
+	public static String chosenBindId = "";
+	public static String chosenIsDefault = "";
 	public static int pendingInputLength = 0;
 	public static int pendingInputIndex = 0;
 	
@@ -187,18 +187,18 @@ public class GlobalState {
 	 * fill them before indexing.
 	 */
 	public static String[] bankNames;
-	public static String[] bankCodes;
+	public static String[] cardTypes;
 	public static String[] cardTypeNames;
 	public static String[] buttonTexts;
-	public static String[] pageTitles;
-	public static String[] tipTexts;
+	public static String[] bindIds;
+	public static String[] defaultFlags;
 	public static String[] labelTexts;
 	public static String[] hintTexts;
 	public static String[] promptTexts;
 	public static String[] menuTexts;
-	public static String[] errorMessages;
+	public static String[] cardPans;
 	
-	public static String uiLabelText = "";
+	public static String chosenBankName = "";
 	public static String uiHintText = "";
 	
 	public static String[] dialogTexts;
@@ -268,9 +268,9 @@ public class GlobalState {
 	 */
 	public static int connectTimeoutMs = 20000;
 	/**
-	 * These three have no initializer: the two bodies start null and isRequestDone starts false.
+	 * These three have no initializer: the two Strings start null and isRequestDone starts false.
 	 */
-	public static String lastRequestBody;
+	public static String returnAction;
 	public static String lastResponseBody;
 	public static boolean isRequestDone;
 	public static PayRequest currentUserInfo;
@@ -280,9 +280,9 @@ public class GlobalState {
 	public static byte cachedStatusA = 0;
 	public static byte cachedStatusB = 0;
 	public static byte cachedStatusC = 0;
-	public static boolean isCachedEnabled = true;
+	public static boolean canRequestSms = true;
 	public static String presetValueC = "+40pcqA8WWVKNZcygw39ew==";
-	public static int cachedVersion = 0;
+	public static int smsSecondsLeft = 0;
 	public static boolean isCachedLocked = false;
 	public static String cachedTag = "";
 	/**

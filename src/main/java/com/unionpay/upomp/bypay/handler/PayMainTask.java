@@ -34,14 +34,14 @@ public class PayMainTask extends AsyncTask {
         if (phoneText.equals("")) {
             phoneText = PayConfig.sessionToken;
         } else {
-            PayConfig.transactionType = phoneText;
+            PayConfig.mobileNumber = phoneText;
             PayConfig.sessionToken = phoneText;
         }
 
         String scene = "1";
-        // The third argument is "8" only when PayConfig.lastErrorMessage equals "1"; otherwise it
+        // The third argument is "8" only when PayConfig.preAuthFlag equals "1"; otherwise it
         // is "3".
-        String envId = ResourceUtil.buildRequest(phoneText, scene, PayConfig.lastErrorMessage.equals("1") ? "8" : "3");
+        String envId = ResourceUtil.buildRequest(phoneText, scene, PayConfig.preAuthFlag.equals("1") ? "8" : "3");
 
         try {
             encryptedPayload = ResourceUtil.decryptPayload(envId);
@@ -57,9 +57,9 @@ public class PayMainTask extends AsyncTask {
         PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
         PayConfig.sdkState.execute(pInfo);
 
-        // Polls every 500 ms until PayConfig.sessionId is set. With count running 0..240, this
+        // Polls every 500 ms until PayConfig.replyBody is set. With count running 0..240, this
         // gives up after 241 checks (about 120 s), or at once if currentUserInfo is cleared.
-        for (int count = 0; PayConfig.sessionId == null; count++) {
+        for (int count = 0; PayConfig.replyBody == null; count++) {
             if (PayConfig.currentUserInfo != null && count <= 240) {
                 try {
                     Thread.sleep(500L);
@@ -76,19 +76,19 @@ public class PayMainTask extends AsyncTask {
             }
         }
 
-        // The loop only exits normally with a non-null sessionId, so isSessionValid decides this
+        // The loop only exits normally with a non-null replyBody, so isSessionValid decides this
         // branch.
-        if ((PayConfig.sessionId == null || ResourceUtil
-                .isSessionValid(PayConfig.sessionId))) {
+        if ((PayConfig.replyBody == null || ResourceUtil
+                .isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
-                    PayConfig.sessionId, new HttpResult());
+                    PayConfig.replyBody, new HttpResult());
             PayResponse2 result = hr.parse();
             // Cleared after use so the next task's wait starts from null.
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return result;
         } else {
-            PayConfig.sessionId = null;
+            PayConfig.replyBody = null;
             return null;
         }
     }
@@ -116,7 +116,7 @@ public class PayMainTask extends AsyncTask {
             ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
             PayConfig.cachedTag = r.getMessage();
-            if (PayConfig.reqTime.equals("信用卡")) {
+            if (PayConfig.checkedCardType.equals("信用卡")) {
                 Intent intent = new Intent(PayConfig.appContext, PayUserCreditActivity.class);
                 PayConfig.currentActivity.startActivity(intent);
                 PayConfig.currentActivity.finish();

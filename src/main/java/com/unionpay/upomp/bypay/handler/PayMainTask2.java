@@ -59,7 +59,7 @@ public class PayMainTask2 extends AsyncTask{
 			sessionKey = PayConfig.sessionKey.replace(" ", "");
 		} else {
 			sessionKey = sessionKey.replace(" ", "");
-			PayConfig.tokenValue = sessionKey;
+			PayConfig.payPan = sessionKey;
 			PayConfig.sessionKey = sessionKey;
 		}
 
@@ -90,7 +90,7 @@ public class PayMainTask2 extends AsyncTask{
 		//等待返回，每次500毫秒，最多240次
 		int temp = 0;
 		// Waits in 500 ms steps, up to 241 sleeps, about 120.5 s, while the network is ready.
-		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
+		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
 			if (PayConfig.currentUserInfo != null && temp <= 240) {
 				temp++;
 				try {
@@ -108,14 +108,14 @@ public class PayMainTask2 extends AsyncTask{
 
 		// No reply (the network was stopped) gives null; invalid replies are dropped and the slot
 		// cleared, so the next request does not see them.
-		if (PayConfig.sessionId == null || !ResourceUtil.isValidResponse(PayConfig.sessionId)) {
-			PayConfig.sessionId = null;
+		if (PayConfig.replyBody == null || !ResourceUtil.isValidResponse(PayConfig.replyBody)) {
+			PayConfig.replyBody = null;
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.sessionId, new HttpRequest())).toPayResult();
+			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.replyBody, new HttpRequest())).toPayResult();
 			// Clears the slot so the next polling loop waits for a new reply.
-			PayConfig.sessionId = null;
+			PayConfig.replyBody = null;
 			return result;
 		}
 	}
@@ -139,20 +139,20 @@ public class PayMainTask2 extends AsyncTask{
 				return;
 			} else if (result.getCode().equals("0000")) {
 				//卡鉴权成功，填充卡信息
-				PayConfig.tokenValue = result.getToken();
-				PayConfig.signatureValue = result.getSignature();
+				PayConfig.payPan = result.getToken();
+				PayConfig.payBankName = result.getSignature();
 				// The labels set here are mapped back to "00", "01" and "02" by BindCardTask. An
-				// unknown code leaves isRegistered unchanged.
+				// unknown code leaves isStoredValueCard unchanged.
 				if (result.getCardTypeCode().equals("00")) {
-					PayConfig.reqTime = "信用卡";
+					PayConfig.checkedCardType = "信用卡";
 				} else if (result.getCardTypeCode().equals("01")) {
-					PayConfig.reqTime = "借记卡";
-					PayConfig.isRegistered = false;
+					PayConfig.checkedCardType = "借记卡";
+					PayConfig.isStoredValueCard = false;
 				} else if (result.getCardTypeCode().equals("02")) {
-					PayConfig.reqTime = "储值卡";
-					PayConfig.isRegistered = true;
+					PayConfig.checkedCardType = "储值卡";
+					PayConfig.isStoredValueCard = true;
 				} else {
-					PayConfig.reqTime = "未知卡";
+					PayConfig.checkedCardType = "未知卡";
 				}
 				// Saves the "user" flag only after a successful card check.
 				ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "true");

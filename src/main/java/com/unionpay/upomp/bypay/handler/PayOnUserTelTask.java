@@ -21,17 +21,17 @@ public class PayOnUserTelTask extends AsyncTask {
     }
 
     protected PayResponse requestPayment(Integer... param) {
-        GlobalState.pendingCardAlias = PayOnUserTelActivity.getValidCodeEdit(activity)
+        GlobalState.smsCode = PayOnUserTelActivity.getValidCodeEdit(activity)
                 .getText().toString();
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
-        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.transactionType, GlobalState.pendingCardAlias,
-                GlobalState.pinSalt, GlobalState.tokenValue, GlobalState.respTime,
-                GlobalState.reqMessage, GlobalState.respMessage, GlobalState.autoFillFlag,
-                GlobalState.cardSelectFlag, GlobalState.cardLimitFlag,
-                GlobalState.agreementAcceptedFlag, GlobalState.kbPasswordBuffer,
-                GlobalState.fillCardNumber, GlobalState.bindCardNo,
+        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.smsCode,
+                GlobalState.webValidCode, GlobalState.payPan, GlobalState.cardPin,
+                GlobalState.cardValidity, GlobalState.cvn2, GlobalState.orderMerchantName,
+                GlobalState.orderMerchantId, GlobalState.orderId,
+                GlobalState.orderTime, GlobalState.orderAmount,
+                GlobalState.orderDesc, GlobalState.bindCardNo,
                 GlobalState.defaultPinPlaceholder, GlobalState.pendingCountry,
-                GlobalState.pendingLanguage, GlobalState.pendingCvn, _phone);
+                GlobalState.pendingLanguage, GlobalState.loginName, _phone);
         PayRequest _requestParam;
 
         try {
@@ -44,7 +44,7 @@ public class PayOnUserTelTask extends AsyncTask {
             int totalRetry = 0;
 
             // Poll every 500 ms for the response, at most 240 times
-            while (GlobalState.sessionId == null && GlobalState.isNetworkReady) {
+            while (GlobalState.replyBody == null && GlobalState.isNetworkReady) {
                 if (GlobalState.currentUserInfo == null || totalRetry > 240) {
                     GlobalState.currentUserInfo = null;
                     GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
@@ -67,13 +67,13 @@ public class PayOnUserTelTask extends AsyncTask {
 
         if (!GlobalState.isNetworkReady) {
             result = null;
-        } else if (GlobalState.sessionId != null && !ResourceUtil.isValidResponse(GlobalState.sessionId)) {
-            GlobalState.sessionId = null;
+        } else if (GlobalState.replyBody != null && !ResourceUtil.isValidResponse(GlobalState.replyBody)) {
+            GlobalState.replyBody = null;
             result = null;
         } else {
             Dispatcher.tag = "paybynormaldata_tag";
-            result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId, new HttpResult())).getPayResponse();
-            GlobalState.sessionId = null;
+            result = ((HttpResult) Dispatcher.parse(GlobalState.replyBody, new HttpResult())).getPayResponse();
+            GlobalState.replyBody = null;
         }
 
         return result;
@@ -95,18 +95,18 @@ public class PayOnUserTelTask extends AsyncTask {
                         ResourceUtil.initDialog(0, _networkLinkError);
                         ResourceUtil.showDialog();
                     } else {
-                        ResourceUtil.writeLog(0, new StringBuilder(String.valueOf(GlobalState.cardSelectFlag))
-                                .append("|").append(GlobalState.cardLimitFlag).append("|")
-                                .append(GlobalState.agreementAcceptedFlag).append("|")
-                                .append(GlobalState.kbPasswordBuffer).append("|")
-                                .append(GlobalState.fillCardNumber).append("|")
-                                .append(GlobalState.lastErrorMessage).append("|")
+                        ResourceUtil.writeLog(0, new StringBuilder(String.valueOf(GlobalState.orderMerchantId))
+                                .append("|").append(GlobalState.orderId).append("|")
+                                .append(GlobalState.orderTime).append("|")
+                                .append(GlobalState.orderAmount).append("|")
+                                .append(GlobalState.orderDesc).append("|")
+                                .append(GlobalState.preAuthFlag).append("|")
                                 .append(response.getPayInfo()).append("|").append(response.getRespCode())
                                 .append("|").append(response.getFillCvn()).append("|")
                                 .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
-                                .append("|").append(ResourceUtil.maskDigits(GlobalState.tokenValue, 6, 4)).append("|")
-                                .append(GlobalState.pendingCvn).append("|")
-                                .append(GlobalState.pendingCvn).append("|")
+                                .append("|").append(ResourceUtil.maskDigits(GlobalState.payPan, 6, 4)).append("|")
+                                .append(GlobalState.loginName).append("|")
+                                .append(GlobalState.loginName).append("|")
                                 .append(GlobalState.bindStepFlag).append("|")
                                 .append(GlobalState.bindStepTwoFlag).append("|")
                                 .append(GlobalState.passwordType).append("|")
@@ -117,43 +117,43 @@ public class PayOnUserTelTask extends AsyncTask {
                             GlobalState.fillPhone = response.getFillPhone();
                             GlobalState.fillCvn = response.getFillCvn();
                             ConfigReset.ready = true;
-                            GlobalState.certificatePath = "";
-                            String xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            GlobalState.resultXml = "";
+                            String xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"")
                                     .append(GlobalState.buildTag).append("\">").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantId>")
-                                    .append(GlobalState.cardSelectFlag).append("</merchantId>")
+                                    .append(GlobalState.orderMerchantId).append("</merchantId>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantOrderId>")
-                                    .append(GlobalState.cardLimitFlag)
+                                    .append(GlobalState.orderId)
                                     .append("</merchantOrderId>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<merchantOrderTime>")
-                                    .append(GlobalState.agreementAcceptedFlag)
+                                    .append(GlobalState.orderTime)
                                     .append("</merchantOrderTime>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<respCode>0000</respCode>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<respDesc>")
                                     .append(response.getRespDesc()).append("</respDesc>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("</upomp>").toString();
                             GlobalState.isDialogShown = true;
                             Intent intent = new Intent();
@@ -179,47 +179,47 @@ public class PayOnUserTelTask extends AsyncTask {
                                     "upomp_bypay_sessionhint"));
                             ResourceUtil.showAlertDialog(_sessionFailed, _sessionMessage);
                         } else {
-                            GlobalState.certificatePath = "";
-                            String xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            GlobalState.resultXml = "";
+                            String xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"")
                                     .append(GlobalState.buildTag).append("\">").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantId>")
-                                    .append(GlobalState.cardSelectFlag).append("</merchantId>")
+                                    .append(GlobalState.orderMerchantId).append("</merchantId>")
                                     .toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<merchantOrderId>")
-                                    .append(GlobalState.cardLimitFlag)
+                                    .append(GlobalState.orderId)
                                     .append("</merchantOrderId>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<merchantOrderTime>")
-                                    .append(GlobalState.agreementAcceptedFlag)
+                                    .append(GlobalState.orderTime)
                                     .append("</merchantOrderTime>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml))
                                     .append("<respCode>0002</respCode>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("<respDesc>").append(
                                     activity.getResources().getString(
                                             ResourceUtil.getResourceId(ResourceUtil.packageName,
                                                     "string",
                                                     "upomp_bypay_payfail")))
                                     .append("</respDesc>").toString();
-                            xml = GlobalState.certificatePath;
-                            GlobalState.certificatePath = new StringBuilder(
+                            xml = GlobalState.resultXml;
+                            GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("</upomp>").toString();
                             GlobalState.isDialogShown = false;
                             GlobalState.dialogTitle = new StringBuilder(

@@ -52,35 +52,35 @@ public class PayUserDebitTask extends AsyncTask {
 
 	protected PayResponse requestPay(Integer... integers) {
 		PayResponse response = null;
-		PayConfig.pinSalt = PayUserDebitActivity.getWebValidCodeInput(activity).getText().toString();
+		PayConfig.webValidCode = PayUserDebitActivity.getWebValidCodeInput(activity).getText().toString();
 		// The typed web validation code is sent only while isCachedLocked is set; otherwise
-		// pinSalt goes out empty.
+		// webValidCode goes out empty.
 		if (!PayConfig.isCachedLocked)
-			PayConfig.pinSalt = "";
-		PayConfig.respTime = PayUserDebitActivity.getPinButton(activity).getText().toString();
-		// If decryption throws, respTime keeps the raw button text and the request is still built.
+			PayConfig.webValidCode = "";
+		PayConfig.cardPin = PayUserDebitActivity.getPinButton(activity).getText().toString();
+		// If decryption throws, cardPin keeps the raw button text and the request is still built.
 		try {
-			PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime, PayConfig.tokenValue,
-					PayConfig.nonceValue);
+			PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin, PayConfig.payPan,
+					PayConfig.pinKey);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		String str = null;
 		// Registered users send request type "3" with the transaction, alias and message fields
 		// left empty; everyone else sends type "1" with them filled.
-		if (PayConfig.isRegistered) {
-			str = ResourceUtil.buildRequest("3", "", "", PayConfig.pinSalt, PayConfig.tokenValue,
-					PayConfig.respTime, "", "", PayConfig.autoFillFlag,
-					PayConfig.cardSelectFlag, PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag,
-					PayConfig.kbPasswordBuffer, PayConfig.fillCardNumber,
+		if (PayConfig.isStoredValueCard) {
+			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.payPan,
+					PayConfig.cardPin, "", "", PayConfig.orderMerchantName,
+					PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime,
+					PayConfig.orderAmount, PayConfig.orderDesc,
 					PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,
 					PayConfig.pendingLanguage, "", "");
 		} else
-			str = ResourceUtil.buildRequest("1", PayConfig.transactionType, PayConfig.pendingCardAlias,
-					PayConfig.pinSalt, PayConfig.tokenValue, PayConfig.respTime, PayConfig.reqMessage,
-					PayConfig.respMessage, PayConfig.autoFillFlag, PayConfig.cardSelectFlag,
-					PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag,
-					PayConfig.kbPasswordBuffer, PayConfig.fillCardNumber, PayConfig.bindCardNo,
+			str = ResourceUtil.buildRequest("1", PayConfig.mobileNumber, PayConfig.smsCode,
+					PayConfig.webValidCode, PayConfig.payPan, PayConfig.cardPin, PayConfig.cardValidity,
+					PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId,
+					PayConfig.orderId, PayConfig.orderTime,
+					PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo,
 					PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry,
 					PayConfig.pendingLanguage, "", "");
 
@@ -97,10 +97,10 @@ public class PayUserDebitTask extends AsyncTask {
 			PayConfig.sdkState.execute(request);
 			// wait up to 240 * 500 ms for the response
 			int timewait = 0;
-			// Runs until sessionId arrives, the network drops or the task is deactivated. The
+			// Runs until replyBody arrives, the network drops or the task is deactivated. The
 			// counter allows 241 sleeps of 500 ms, about 120 s. After that, or if currentUserInfo
 			// becomes null, the request is abandoned and null is returned.
-			while (PayConfig.sessionId == null && PayConfig.isNetworkReady && active) {
+			while (PayConfig.replyBody == null && PayConfig.isNetworkReady && active) {
 				if (PayConfig.currentUserInfo != null && timewait <= 240) {
 					timewait++;
 					try {
@@ -119,18 +119,18 @@ public class PayUserDebitTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// sessionId is cleared in both branches, so the next request waits for a fresh one. A
+		// replyBody is cleared in both branches, so the next request waits for a fresh one. A
 		// session that fails isSessionValid leaves the response null.
 		if (active && PayConfig.isNetworkReady) {
-			if (PayConfig.sessionId == null
-					|| ResourceUtil.isSessionValid(PayConfig.sessionId)) {
+			if (PayConfig.replyBody == null
+					|| ResourceUtil.isSessionValid(PayConfig.replyBody)) {
 				Dispatcher.tag = "paybynormaldata_tag";
 				HttpRequest currentRequest = new HttpRequest();
-				currentRequest = (HttpRequest) Dispatcher.dispatch(PayConfig.sessionId, currentRequest);
+				currentRequest = (HttpRequest) Dispatcher.dispatch(PayConfig.replyBody, currentRequest);
 				response = currentRequest.toPayResponse();
-				PayConfig.sessionId = null;
+				PayConfig.replyBody = null;
 			} else
-				PayConfig.sessionId = null;
+				PayConfig.replyBody = null;
 		}
 		return response;
 	}
@@ -164,12 +164,12 @@ public class PayUserDebitTask extends AsyncTask {
 			// Nineteen pipe-separated fields. Phone and card number are masked to their last four
 			// characters, and the empty fields keep later positions fixed.
 			StringBuilder temp = new StringBuilder();
-			temp.append(PayConfig.cardSelectFlag).append("|");
-			temp.append(PayConfig.cardLimitFlag).append("|");
-			temp.append(PayConfig.agreementAcceptedFlag).append("|");
-			temp.append(PayConfig.kbPasswordBuffer).append("|");
-			temp.append(PayConfig.fillCardNumber).append("|");
-			temp.append(PayConfig.lastErrorMessage).append("|");
+			temp.append(PayConfig.orderMerchantId).append("|");
+			temp.append(PayConfig.orderId).append("|");
+			temp.append(PayConfig.orderTime).append("|");
+			temp.append(PayConfig.orderAmount).append("|");
+			temp.append(PayConfig.orderDesc).append("|");
+			temp.append(PayConfig.preAuthFlag).append("|");
 			temp.append(response.getOrderNo()).append("|");
 			temp.append(response.getRespCode()).append("|");
 			temp.append("").append("|");
@@ -184,36 +184,36 @@ public class PayUserDebitTask extends AsyncTask {
 			temp.append(PayConfig.stagingTag).append("|");
 			temp.append(PayConfig.sdkVersion);
 			ResourceUtil.logMessage(0, temp.toString());
-			// On success the phone and CVN are kept, and certificatePath receives a result XML
+			// On success the phone and CVN are kept, and resultXml receives a result XML
 			// with respCode 0000. Its merchantId, merchantOrderId and merchantOrderTime come from
-			// cardSelectFlag, cardLimitFlag and agreementAcceptedFlag.
+			// orderMerchantId, orderId and orderTime.
 			if (response.getRespCode().equals("0000")) {
 				PayConfig.isCachedLocked = false;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 				PayConfig.fillPhone = response.getPhone();
 				PayConfig.fillCvn = response.getCvn();
 				ConfigReset.ready = true;
-				PayConfig.certificatePath = "";
-				PayConfig.certificatePath += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
-				PayConfig.certificatePath = PayConfig.certificatePath
+				PayConfig.resultXml = "";
+				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
+				PayConfig.resultXml = PayConfig.resultXml
 						+ "<upomp application=\"LanchPay.Rsp\" " + "pluginVersion=\""
 						+ PayConfig.buildTag + "\">";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<merchantId>"
-						+ PayConfig.cardSelectFlag + "</merchantId>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<merchantOrderId>"
-						+ PayConfig.cardLimitFlag + "</merchantOrderId>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<merchantOrderTime>"
-						+ PayConfig.agreementAcceptedFlag + "</merchantOrderTime>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<respCode>0000"
+				PayConfig.resultXml = PayConfig.resultXml + "<merchantId>"
+						+ PayConfig.orderMerchantId + "</merchantId>";
+				PayConfig.resultXml = PayConfig.resultXml + "<merchantOrderId>"
+						+ PayConfig.orderId + "</merchantOrderId>";
+				PayConfig.resultXml = PayConfig.resultXml + "<merchantOrderTime>"
+						+ PayConfig.orderTime + "</merchantOrderTime>";
+				PayConfig.resultXml = PayConfig.resultXml + "<respCode>0000"
 						+ "</respCode>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "<respDesc>"
+				PayConfig.resultXml = PayConfig.resultXml + "<respDesc>"
 						+ activity.getResources().getString(
 						ResourceUtil.getResourceId(
 								ResourceUtil.packageName,
 								"string",
 								"upomp_bypay_pay_result_paysucceed"))
 						+ "</respDesc>";
-				PayConfig.certificatePath = PayConfig.certificatePath + "</upomp>";
+				PayConfig.resultXml = PayConfig.resultXml + "</upomp>";
 				PayConfig.isDialogShown = true;
 				Intent intent = new Intent();
 				intent.setClass(PayConfig.appContext, PayResultActivity.class);
@@ -259,21 +259,21 @@ public class PayUserDebitTask extends AsyncTask {
 				// on success.
 				PayConfig.isCachedLocked = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
-				PayConfig.certificatePath = "";
-				PayConfig.certificatePath += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
-				PayConfig.certificatePath += "<upomp application=\"LanchPay.Rsp\" "
+				PayConfig.resultXml = "";
+				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
+				PayConfig.resultXml += "<upomp application=\"LanchPay.Rsp\" "
 						+ "pluginVersion=\"" + PayConfig.buildTag + "\">";
-				PayConfig.certificatePath += "<merchantId>" + PayConfig.cardSelectFlag
+				PayConfig.resultXml += "<merchantId>" + PayConfig.orderMerchantId
 						+ "</merchantId>";
-				PayConfig.certificatePath += "<merchantOrderId>" + PayConfig.cardLimitFlag
+				PayConfig.resultXml += "<merchantOrderId>" + PayConfig.orderId
 						+ "</merchantOrderId>";
-				PayConfig.certificatePath += "<merchantOrderTime>"
-						+ PayConfig.agreementAcceptedFlag + "</merchantOrderTime>";
-				PayConfig.certificatePath += "<respCode>0002</respCode>";
-				PayConfig.certificatePath += "<respDesc>"
+				PayConfig.resultXml += "<merchantOrderTime>"
+						+ PayConfig.orderTime + "</merchantOrderTime>";
+				PayConfig.resultXml += "<respCode>0002</respCode>";
+				PayConfig.resultXml += "<respDesc>"
 						+ activity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_payfail"))
 						+ "</respDesc>";
-				PayConfig.certificatePath += "</upomp>";
+				PayConfig.resultXml += "</upomp>";
 				PayConfig.isDialogShown = false;
 				PayConfig.dialogTitle = new StringBuilder().append(
 						response.getRespMessage()).append("|")

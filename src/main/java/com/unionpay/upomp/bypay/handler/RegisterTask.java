@@ -29,7 +29,7 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 						Register2.getAnswer(register),
 						Register2.getVerifyCode(register)));
 		// The session id is cleared after every attempt, whatever the outcome.
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		if (result != null) {
 			return result.getRegisterResponse();
 		}
@@ -66,14 +66,14 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 		}
 		if (response.getRespCode()
 				.equals("0000")) {
-			PayConfig.pendingCvn = response.getCvn();
-			PayConfig.pendingSmsCode = response.getSmsCode();
+			PayConfig.loginName = response.getCvn();
+			PayConfig.welcomeText = response.getSmsCode();
 			StringBuffer info = new StringBuffer();
 			// Nine flag values joined with "|", giving eight separators, e.g. "a|b|c|c|d|e|f|g|h".
-			info.append(PayConfig.cardSelectFlag)
-					.append("|").append(PayConfig.cardLimitFlag)
-					.append("|").append(PayConfig.pendingCvn)
-					.append("|").append(PayConfig.pendingCvn)
+			info.append(PayConfig.orderMerchantId)
+					.append("|").append(PayConfig.orderId)
+					.append("|").append(PayConfig.loginName)
+					.append("|").append(PayConfig.loginName)
 					.append("|").append(PayConfig.bindStepFlag)
 					.append("|")
 					.append(PayConfig.bindStepTwoFlag)

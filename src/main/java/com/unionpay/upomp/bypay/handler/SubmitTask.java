@@ -1,7 +1,7 @@
 /*
  * Submits a card payment in the background and then routes the user by the response code.
  * onPreExecute shows a loading dialog. doInBackground calls submitPayment, which builds and
- * encrypts the request XML, starts a TaskExecutor and polls PayConfig.sessionId every 500 ms until
+ * encrypts the request XML, starts a TaskExecutor and polls PayConfig.replyBody every 500 ms until
  * PayRequest.post stores a response body there. onPostExecute hands the parsed PayResponse to
  * handlePayResult. All state shared with the rest of the plugin lives in static PayConfig fields,
  * and the per-task active flag lets a caller stop waiting for a result and stop acting on it.
@@ -57,22 +57,22 @@ public class SubmitTask extends AsyncTask {
 	 */
 	protected PayResponse submitPayment(Integer... resCode) {
 		PayResponse responseMsg = null;
-		PayConfig.respTime = "";
+		PayConfig.cardPin = "";
 		// Builds the expiry string as the selected month option followed by defaultYear from its
 		// third character on, so a four-character year contributes only its last two characters.
-		PayConfig.reqMessage = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.uiResultCode])).append(PayConfig.defaultYear.substring(2)).toString();
+		PayConfig.cardValidity = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.uiResultCode])).append(PayConfig.defaultYear.substring(2)).toString();
 		/* 1.1 输入数据校验 */
-		if (!ResourceUtil.isValidDate(PayConfig.reqMessage)) {
+		if (!ResourceUtil.isValidDate(PayConfig.cardValidity)) {
 			// handlePayResult treats this null like a link error: it shows the error dialog and
 			// reloads the captcha.
 			return responseMsg;
 		}
 		/*** 盐值对于重提功能时，初始化为空 ***/
 		if (!PayConfig.isCachedLocked)
-			PayConfig.pinSalt = "";
+			PayConfig.webValidCode = "";
 		String requestXml = ResourceUtil.buildPayXml(
-					"1", PayConfig.transactionType, PayConfig.pendingCardAlias, PayConfig.pinSalt, PayConfig.tokenValue, "", PayConfig.reqMessage, PayConfig.respMessage, PayConfig.autoFillFlag, PayConfig.cardSelectFlag, 
-					PayConfig.cardLimitFlag, PayConfig.agreementAcceptedFlag, PayConfig.kbPasswordBuffer, PayConfig.fillCardNumber, PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry, PayConfig.pendingLanguage, "", "");
+					"1", PayConfig.mobileNumber, PayConfig.smsCode, PayConfig.webValidCode, PayConfig.payPan, "", PayConfig.cardValidity, PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
+					PayConfig.orderId, PayConfig.orderTime, PayConfig.orderAmount, PayConfig.orderDesc, PayConfig.bindCardNo, PayConfig.defaultPinPlaceholder, PayConfig.pendingCountry, PayConfig.pendingLanguage, "", "");
 		
 		/* 1.2 请求http */
 		try {
@@ -81,7 +81,7 @@ public class SubmitTask extends AsyncTask {
 			PayRequest reqItem = PayConfig.currentUserInfo = ResourceUtil.createPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				ResourceUtil.encrypt(requestXml));
-			// Starts the HTTP request. PayRequest.post fills PayConfig.sessionId with the response
+			// Starts the HTTP request. PayRequest.post fills PayConfig.replyBody with the response
 			// body, and the loop below waits for that.
 			PayConfig.sdkState = new TaskExecutor(
 				 PayConfig.appContext);
@@ -91,7 +91,7 @@ public class SubmitTask extends AsyncTask {
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
 			// when the task is switched off; then, as on a timeout, a fresh cardType stamp keeps
 			// a late body from being stored for the next request.
-			while (PayConfig.sessionId == null) {
+			while (PayConfig.replyBody == null) {
 				if (!PayConfig.isNetworkReady || !active) {
 					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
 					break;
@@ -127,21 +127,21 @@ public class SubmitTask extends AsyncTask {
 		}
 
 		// The body is cleared before returning null. PayRequest.post only reads a new body while
-		// sessionId is null, so a stale value would block the next response.
-		if ((PayConfig.sessionId != null)
-					&& (!ResourceUtil.isValidResponse(PayConfig.sessionId))) {
-			PayConfig.sessionId = null;
+		// replyBody is null, so a stale value would block the next response.
+		if ((PayConfig.replyBody != null)
+					&& (!ResourceUtil.isValidResponse(PayConfig.replyBody))) {
+			PayConfig.replyBody = null;
 			return responseMsg;
 		}
 		
 		Dispatcher
 					.tag = "paybynormaldata_tag";
-		// Dispatcher.parse returns the same HttpResult it is given. If sessionId is null, parsing
+		// Dispatcher.parse returns the same HttpResult it is given. If replyBody is null, parsing
 		// is skipped and the untouched HttpResult is used.
 		responseMsg = ((HttpResult) Dispatcher
-					.parse(PayConfig.sessionId, new HttpResult())).getPayResponse();
+					.parse(PayConfig.replyBody, new HttpResult())).getPayResponse();
 		// Cleared after parsing so the next submission waits for a fresh body.
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 		
 		return responseMsg;
 	}
@@ -171,7 +171,7 @@ public class SubmitTask extends AsyncTask {
 		
 		/*** 2.数据判空，显示错误信息 ***/
 		if (responseMsg == null) {
-			// Locking the cache keeps pinSalt for the retry. The captcha image is hidden and its
+			// Locking the cache keeps webValidCode for the retry. The captcha image is hidden and its
 			// progress shown while loadValidCode fetches a new one.
 			PayConfig.isCachedLocked = true;
 			PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
@@ -185,37 +185,37 @@ public class SubmitTask extends AsyncTask {
 		} else {
 			/*** 3.记录交易信息 ***/
 			ResourceUtil.saveRecord(0,
-					new StringBuilder(String.valueOf(PayConfig.cardSelectFlag)).append("|")
-						.append(PayConfig.cardLimitFlag).append("|").append(PayConfig.agreementAcceptedFlag).append("|")
-						.append(PayConfig.kbPasswordBuffer).append("|").append(PayConfig.fillCardNumber).append("|")
-						.append(PayConfig.lastErrorMessage).append("|").append(responseMsg.getSignature()).append("|")
+					new StringBuilder(String.valueOf(PayConfig.orderMerchantId)).append("|")
+						.append(PayConfig.orderId).append("|").append(PayConfig.orderTime).append("|")
+						.append(PayConfig.orderAmount).append("|").append(PayConfig.orderDesc).append("|")
+						.append(PayConfig.preAuthFlag).append("|").append(responseMsg.getSignature()).append("|")
 						.append(responseMsg.getRespCode()).append("|").append(responseMsg.getTransTime()).append("|")
 						.append(responseMsg.getTransSeq()).append("|").append(responseMsg.getSettleDate()).append("|")
-						.append(ResourceUtil.maskDigits(PayConfig.tokenValue, 6, 4)).append("|").append(PayConfig.pendingCvn).append("|")
-						.append(PayConfig.pendingCvn).append("|").append(PayConfig.bindStepFlag).append("|")
+						.append(ResourceUtil.maskDigits(PayConfig.payPan, 6, 4)).append("|").append(PayConfig.loginName).append("|")
+						.append(PayConfig.loginName).append("|").append(PayConfig.bindStepFlag).append("|")
 						.append(PayConfig.bindStepTwoFlag).append("|").append(PayConfig.passwordType).append("|")
 						.append(PayConfig.stagingTag).append("|").append(PayConfig.sdkVersion).toString());
 			
 			// "0000" is success. The transaction sequence and time are kept, the cache lock is
-			// released, and a result XML with respCode 0000 is built in certificatePath before
+			// released, and a result XML with respCode 0000 is built in resultXml before
 			// PayResultActivity replaces this screen.
 			if (responseMsg.getRespCode().equals("0000")) {
 				PayConfig.isCachedLocked = false;
 				PayConfig.fillPhone = responseMsg.getTransSeq();
 				PayConfig.fillCvn = responseMsg.getTransTime();
 				ConfigReset.ready = true;
-				PayConfig.certificatePath = "";
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
-				// certificatePath is assembled piece by piece, for example <upomp
+				PayConfig.resultXml = "";
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
+				// resultXml is assembled piece by piece, for example <upomp
 				// application="LanchPay.Rsp"
-				// pluginVersion="buildTag"><merchantId>cardSelectFlag</merchantId>…</upomp>.
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respCode>0000</respCode>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_pay_result_paysucceed"))).append("</respDesc>").toString();
-				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("</upomp>").toString();
+				// pluginVersion="buildTag"><merchantId>orderMerchantId</merchantId>…</upomp>.
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.orderMerchantId).append("</merchantId>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.orderId).append("</merchantOrderId>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.orderTime).append("</merchantOrderTime>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respCode>0000</respCode>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_pay_result_paysucceed"))).append("</respDesc>").toString();
+				PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 				PayConfig.isDialogShown = true;
 				Intent intent = new Intent();
 				intent.setClass(PayConfig.appContext, PayResultActivity.class);
@@ -241,15 +241,15 @@ public class SubmitTask extends AsyncTask {
 				} else {
 					// Any other code builds the failure XML with respCode 0002, stores
 					// "respDesc|respCode" as the dialog title and opens PayResultLoseActivity.
-					PayConfig.certificatePath = "";
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantId>").append(PayConfig.cardSelectFlag).append("</merchantId>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderId>").append(PayConfig.cardLimitFlag).append("</merchantOrderId>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<merchantOrderTime>").append(PayConfig.agreementAcceptedFlag).append("</merchantOrderTime>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respCode>0002</respCode>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
-					PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("</upomp>").toString();
+					PayConfig.resultXml = "";
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<upomp application=\"LanchPay.Rsp\" pluginVersion=\"").append(PayConfig.buildTag).append("\">").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantId>").append(PayConfig.orderMerchantId).append("</merchantId>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderId>").append(PayConfig.orderId).append("</merchantOrderId>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<merchantOrderTime>").append(PayConfig.orderTime).append("</merchantOrderTime>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respCode>0002</respCode>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
+					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 					PayConfig.isDialogShown = false;
 					PayConfig.dialogTitle = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
 					PayConfig.isCachedLocked = true;

@@ -256,12 +256,12 @@ public class ResourceUtil {
 
 	/** Stops the SMS countdown when the plug-in is left. */
 	public static void cleanUp() {
-		PayConfig.httpClient.stopTimer();
+		PayConfig.smsTimer.stopTimer();
 	}
 
 	/** Empties the reply slot, so the next request's reply is the one read. */
 	public static void clearState() {
-		PayConfig.sessionId = null;
+		PayConfig.replyBody = null;
 	}
 
 	public static void clearCache() {
@@ -430,7 +430,7 @@ public class ResourceUtil {
 
 	/** Starts the 60-second countdown; the caller then hands it its button. */
 	public static void startCountdown() {
-		PayConfig.httpClient.startTimer();
+		PayConfig.smsTimer.startTimer();
 	}
 
 	public static void resetCountdown() {
@@ -699,14 +699,14 @@ public class ResourceUtil {
 
 	/**
 	 * The order check (PluginInit.Req): the merchant's order ids and its sign, with the amount and
-	 * description the order came with (PayConfig.kbPasswordBuffer, fillCardNumber).
+	 * description the order came with (PayConfig.orderAmount, orderDesc).
 	 */
 	public static String buildCheckOrderParams(String merchantId, String merchantOrderId,
 			String merchantOrderTime, String pinPlaceholder) {
 		return request(PayConfig.pluginInitRequestName, new String[] { "merchantId", "merchantOrderId",
 				"merchantOrderTime", "merchantOrderAmt", "merchantOrderDesc", "pinPlaceholder" },
-				merchantId, merchantOrderId, merchantOrderTime, PayConfig.kbPasswordBuffer,
-				PayConfig.fillCardNumber, pinPlaceholder);
+				merchantId, merchantOrderId, merchantOrderTime, PayConfig.orderAmount,
+				PayConfig.orderDesc, pinPlaceholder);
 	}
 
 	/** An SMS code for a phone (MobileMac.Req). */
@@ -850,7 +850,7 @@ public class ResourceUtil {
 	}
 
 	/**
-	 * A request carrying body to the payment server. Its reply is kept in PayConfig.sessionId
+	 * A request carrying body to the payment server. Its reply is kept in PayConfig.replyBody
 	 * only while PayConfig.cardType is still the stamp it was made under.
 	 */
 	public static PayRequest createPayRequest(String address, String body) {
@@ -889,13 +889,13 @@ public class ResourceUtil {
 	/**
 	 * Sends body and waits for its reply (500 ms steps, about two minutes at most), as the tasks
 	 * do, then parses it for the operation tag; null on no reply or an invalid one. Runs off the
-	 * UI thread. The reply slot, PayConfig.sessionId, is empty again on return.
+	 * UI thread. The reply slot, PayConfig.replyBody, is empty again on return.
 	 */
 	public static HttpRequest sendRequest(String tag, String body) {
 		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
 		PayConfig.sdkState.execute(request);
-		for (int count = 0; PayConfig.sessionId == null; count++) {
+		for (int count = 0; PayConfig.replyBody == null; count++) {
 			if (PayConfig.currentUserInfo == null || count > 240 || !PayConfig.isNetworkReady) {
 				PayConfig.currentUserInfo = null;
 				PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
@@ -907,8 +907,8 @@ public class ResourceUtil {
 				e.printStackTrace();
 			}
 		}
-		String reply = PayConfig.sessionId;
-		PayConfig.sessionId = null;
+		String reply = PayConfig.replyBody;
+		PayConfig.replyBody = null;
 		if (!isValidResponse(reply)) {
 			return null;
 		}
@@ -962,13 +962,13 @@ public class ResourceUtil {
 
 	/** The i-th of the user's cards (PayConfig's card arrays) as the screens show it. */
 	public static String cardText(int i) {
-		return PayConfig.bankNames[i] + "-" + getCardTypeName(PayConfig.bankCodes[i]) + "-"
-				+ maskDigits(PayConfig.errorMessages[i], 6, 4);
+		return PayConfig.bankNames[i] + "-" + getCardTypeName(PayConfig.cardTypes[i]) + "-"
+				+ maskDigits(PayConfig.cardPans[i], 6, 4);
 	}
 
 	/** Pays with the i-th of the user's cards. */
 	public static void selectCard(int i) {
-		PayConfig.tokenValue = PayConfig.errorMessages[i];
+		PayConfig.payPan = PayConfig.cardPans[i];
 		PayConfig.cardNumber = cardText(i);
 	}
 
@@ -978,12 +978,12 @@ public class ResourceUtil {
 	 */
 	public static void selectPayCard(boolean keepChosen) {
 		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
-		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.errorMessages).contains(PayConfig.tokenValue)) {
+		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.cardPans).contains(PayConfig.payPan)) {
 			return;
 		}
 		int payCard = 0;
 		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
-			if (PayConfig.tipTexts[i].equals("1")) {
+			if (PayConfig.defaultFlags[i].equals("1")) {
 				payCard = i;
 			}
 		}
