@@ -37,12 +37,12 @@ public class AboutActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Back (key code 4) finishes only on the first press, so auto-repeat does nothing more; false
+	 * Back finishes only on the first press, so auto-repeat does nothing more; false
 	 * is returned and super is never called.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
 		}
 

@@ -130,14 +130,13 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 		this.validityLayout.setOnFocusChangeListener(this.focusListener);
 		this.cvn2Layout = ((RelativeLayout) this.findViewById(ResourceUtil.getResId(
 				ResourceUtil.packageName, "id", "rl_cvn2_auth_bind_card")));
-		// The exact type string decides which input block is visible: 0 shows it, 8 removes it
-		// from the layout.
+		// The exact type string decides which input block is visible.
 		if (GlobalState.reqTime.equals("信用卡")) {
-			this.creditLayout.setVisibility(0);
-			this.debitLayout.setVisibility(8);
+			this.creditLayout.setVisibility(View.VISIBLE);
+			this.debitLayout.setVisibility(View.GONE);
 		} else {
-			this.creditLayout.setVisibility(8);
-			this.debitLayout.setVisibility(0);
+			this.creditLayout.setVisibility(View.GONE);
+			this.debitLayout.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -275,7 +274,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Acts only on the first Back press. An open help dialog is closed first; otherwise the
 		// whole flow quits.
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (this.dialogShowing) {
 				this.dialogShowing = false;
 				ResourceUtil.hideDialogView();

@@ -342,17 +342,16 @@ public class OnUserBindCardCreditActivity extends Activity implements
 					new BindCreditTask(
 							OnUserBindCardCreditActivity.this).execute(new Integer[0]);
 				}
-				// The field is cleared and focused so the new code replaces any old one. Flag 2 is
-				// InputMethodManager.SHOW_FORCED.
+				// The field is cleared and focused so the new code replaces any old one.
 				smsCodeEdit.setText("");
 				smsCodeEdit.requestFocus();
 				InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager1.showSoftInput(smsCodeEdit, 2);
+				inputManager1.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 			}
 			// 暂不能重新获取，弹出提示
 			else {
 				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager2.showSoftInput(smsCodeEdit, 2);
+				inputManager2.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 				// The seconds left in PayConfig.cachedVersion sit between the two string resources.
 				ResourceUtil.showToast(getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_please"))
 						+ PayConfig.cachedVersion

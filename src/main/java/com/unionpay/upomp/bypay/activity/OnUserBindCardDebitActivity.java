@@ -214,17 +214,16 @@ public class OnUserBindCardDebitActivity extends Activity implements
 					new BindDebitTask(OnUserBindCardDebitActivity.this)
 							.execute(new Integer[0]);
 				}
-				// Clears and focuses the field for the new code. Flag 2 is
-				// InputMethodManager.SHOW_FORCED.
+				// Clears and focuses the field for the new code.
 				smsCodeEdit.setText("");
 				smsCodeEdit.requestFocus();
 				InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager1.showSoftInput(smsCodeEdit, 2);
+				inputManager1.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 			}
 			// 暂不能重新获取，弹出提示
 			else {
 				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager2.showSoftInput(smsCodeEdit, 2);
+				inputManager2.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 				ResourceUtil.showToast(getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",

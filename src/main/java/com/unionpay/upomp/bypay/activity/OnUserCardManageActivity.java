@@ -112,7 +112,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 	 */
 	private void bindCardItems()
 	{
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		// These arrays are new, so itemViews[i] is always null below and every row is inflated
 		// anew.
 		itemViews = new View[cardItems.size()];

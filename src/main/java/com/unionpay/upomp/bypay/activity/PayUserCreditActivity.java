@@ -222,8 +222,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		} else if (view == webValidCodeImage) {
 			// The code image is hidden and the progress bar shown until setImageLoading finishes
 			// the reload.
-			webValidCodeImage.setVisibility(8);
-			webValidProgress.setVisibility(0);
+			webValidCodeImage.setVisibility(View.GONE);
+			webValidProgress.setVisibility(View.VISIBLE);
 			ResourceUtil.setImageLoading(webValidCodeImage, webValidProgress);
 		} else if (view == mobileCodeButton) {
 			// isCachedEnabled is cleared before a code is requested, so later taps take the else
@@ -239,11 +239,11 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				}
 				mobileCodeEdit.setText("");
 				mobileCodeEdit.requestFocus();
-				((InputMethodManager) getSystemService("input_method"))
-						.showSoftInput(mobileCodeEdit, 2);
+				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						.showSoftInput(mobileCodeEdit, InputMethodManager.SHOW_FORCED);
 			} else {
-				((InputMethodManager) getSystemService("input_method"))
-						.showSoftInput(mobileCodeEdit, 2);
+				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						.showSoftInput(mobileCodeEdit, InputMethodManager.SHOW_FORCED);
 				// Shown while a code request is blocked. The message is two string resources with
 				// cachedVersion between them.
 				ResourceUtil.showToast((new StringBuilder(
@@ -286,11 +286,11 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Key code 4 is BACK. Auto-repeats are ignored, so holding the key acts once. super is not
+	 * Auto-repeats are ignored, so holding the key acts once. super is not
 	 * called, and false is returned for every key.
 	 */
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == 4 && keyevent.getRepeatCount() == 0)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 			if (cancelPending) {
 				cancelPending = false;
 				ResourceUtil.hideCvn2Help();
@@ -381,8 +381,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		webValidProgress = (ProgressBar) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "p_user_webvalidcode_content_credit"));
 		// The web code image loads at start-up, in the same order as a tap on the image.
-		webValidCodeImage.setVisibility(8);
-		webValidProgress.setVisibility(0);
+		webValidCodeImage.setVisibility(View.GONE);
+		webValidProgress.setVisibility(View.VISIBLE);
 		ResourceUtil.setImageLoading(webValidCodeImage, webValidProgress);
 		validityLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_validity_credit"));
@@ -393,11 +393,10 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				ResourceUtil.context, "id", "rl_cvn2_credit"));
 		webValidLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_user_webvalidcode_credit"));
-		// 0 is VISIBLE and 8 is GONE.
 		if (GlobalState.isCachedLocked)
-			webValidLayout.setVisibility(0);
+			webValidLayout.setVisibility(View.VISIBLE);
 		else
-			webValidLayout.setVisibility(8);
+			webValidLayout.setVisibility(View.GONE);
 	}
 
 	// highlights the input row for the given index: 0 validity, 1 cvn2, 2 web code, 3 mobile code

@@ -123,10 +123,10 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         validCodeImage.setOnFocusChangeListener(this.focusListener);
         validCodeImage.setOnClickListener(this);
         validCodeProgress = (ProgressBar)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "p_user_webvalidcode_content_debit"));
-        // 8 is View.GONE and 0 is View.VISIBLE. The image stays hidden behind the progress bar
+        // The image stays hidden behind the progress bar
         // while loadValidCode fetches a new code.
-        validCodeImage.setVisibility(8);
-        validCodeProgress.setVisibility(0);
+        validCodeImage.setVisibility(View.GONE);
+        validCodeProgress.setVisibility(View.VISIBLE);
         ResourceUtil.loadValidCode(validCodeImage, validCodeProgress);
         this.pinLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_pin_debit")));
         this.webValidCodeLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_user_webvalidcode_debit")));
@@ -134,10 +134,10 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         // web code under the same flag, so the two must stay in step.
         if (PayConfig.isCachedLocked)
         {
-            this.webValidCodeLayout.setVisibility(0);
+            this.webValidCodeLayout.setVisibility(View.VISIBLE);
             return;
         }
-        this.webValidCodeLayout.setVisibility(8);
+        this.webValidCodeLayout.setVisibility(View.GONE);
     }
 
     public static Button getMobileValidCodeButton(PayUserDebitActivity activity)
@@ -190,8 +190,8 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         {
             // A tap on the code image hides it and loads a fresh one, the same sequence used in
             // initViews.
-            validCodeImage.setVisibility(8);
-            validCodeProgress.setVisibility(0);
+            validCodeImage.setVisibility(View.GONE);
+            validCodeProgress.setVisibility(View.VISIBLE);
             ResourceUtil.loadValidCode(validCodeImage, validCodeProgress);
         }
         else if (view == this.mobileValidCodeButton)
@@ -215,11 +215,11 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
                 }
                 this.mobileValidCodeInput.setText("");
                 this.mobileValidCodeInput.requestFocus();
-                ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.mobileValidCodeInput, 2);
+                ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.mobileValidCodeInput, InputMethodManager.SHOW_FORCED);
             }
             else
             {
-                ((InputMethodManager)getSystemService("input_method")).showSoftInput(this.mobileValidCodeInput, 2);
+                ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(this.mobileValidCodeInput, InputMethodManager.SHOW_FORCED);
                 // The message is the "please" string, then PayConfig.cachedVersion, then the
                 // "sendMac" string.
                 ResourceUtil.showMessage(getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_please")) + PayConfig.cachedVersion + getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_sendMac")));
@@ -242,9 +242,9 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. Only the first press is handled, not auto-repeats,
+        // Only the first press is handled, not auto-repeats,
         // and false is returned for every key.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             ResourceUtil.navigateBack();
         return false;
     }

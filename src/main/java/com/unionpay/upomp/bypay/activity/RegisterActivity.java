@@ -152,7 +152,7 @@ public class RegisterActivity extends Activity
     {
         // Back on the first press asks for confirmation if there are unsaved changes, otherwise
         // goes straight back. Repeats are ignored.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             if (ResourceUtil.hasUnsavedChanges())
                 ResourceUtil.showExitConfirm();
             else

@@ -44,8 +44,7 @@ public class About extends LinearLayout implements View.OnClickListener, View.On
       }
 
       this.bindListeners();
-      // -2 is WRAP_CONTENT, in both width and height.
-      view.setLayoutParams(new LayoutParams(-2, -2));
+      view.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
       this.addView(view);
    }
 
