@@ -26,7 +26,7 @@ public class CheckOrderTask extends AsyncTask {
         // Cleared whatever the outcome, so the wait loops of later tasks start from null.
         PayConfig.sessionId = null;
         if (hr != null) {
-            // The security questions a new user picks from (Register2), the last one their own.
+            // The security questions a new user picks from (RegisterDialog), the last one their own.
             PayConfig.cachedList = java.util.Arrays.asList(hr.column("question"));
             OrderResponse result = hr.toOrderResponse();
             return result;

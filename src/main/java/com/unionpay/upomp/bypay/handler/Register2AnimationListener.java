@@ -2,15 +2,15 @@ package com.unionpay.upomp.bypay.handler;
 
 import android.view.animation.Animation;
 
-import com.unionpay.upomp.bypay.view.Register2;
+import com.unionpay.upomp.bypay.view.RegisterDialog;
 
 /**
- * Hides the Register2 view once its animation finishes, so it stays visible for the whole
+ * Hides the RegisterDialog view once its animation finishes, so it stays visible for the whole
  * animation; start and repeat events do nothing.
  */
 public class Register2AnimationListener implements Animation.AnimationListener{
-	final Register2 register;
-	public Register2AnimationListener(Register2 register){
+	final RegisterDialog register;
+	public Register2AnimationListener(RegisterDialog register){
 		this.register = register;
 	}
 	

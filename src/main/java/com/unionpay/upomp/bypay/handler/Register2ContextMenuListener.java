@@ -3,11 +3,11 @@ package com.unionpay.upomp.bypay.handler;
 import android.view.ContextMenu;
 import android.view.View;
 
-import com.unionpay.upomp.bypay.view.Register2;
+import com.unionpay.upomp.bypay.view.RegisterDialog;
 
 public class Register2ContextMenuListener implements View.OnCreateContextMenuListener{
-	final Register2 register;
-	public Register2ContextMenuListener(Register2 register) {
+	final RegisterDialog register;
+	public Register2ContextMenuListener(RegisterDialog register) {
 		this.register = register;
 	}
 	

@@ -3,11 +3,11 @@ package com.unionpay.upomp.bypay.handler;
 import android.content.Intent;
 import android.view.View;
 
-import com.unionpay.upomp.bypay.view.Register2;
+import com.unionpay.upomp.bypay.view.RegisterDialog;
 
 public class Register2FocusListener implements View.OnFocusChangeListener{
-	final Register2 register;
-	public Register2FocusListener(Register2 register) {
+	final RegisterDialog register;
+	public Register2FocusListener(RegisterDialog register) {
 		this.register = register;
 	}
 
@@ -18,13 +18,13 @@ public class Register2FocusListener implements View.OnFocusChangeListener{
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		Intent intent = new Intent();
-		if(view == Register2.getWelcomeInput(register) && view.isFocused()){
-			Register2.setInputFocus(register, 0);
-		}else if(view == Register2.getQuestionSpinner(register) && view.isFocused()){
+		if(view == RegisterDialog.getWelcomeInput(register) && view.isFocused()){
+			RegisterDialog.setInputFocus(register, 0);
+		}else if(view == RegisterDialog.getQuestionSpinner(register) && view.isFocused()){
 			view.showContextMenu();
-			Register2.setInputFocus(register, 1);
-		}else if(view == Register2.getResultInput(register) && view.isFocused()){
-			Register2.setInputFocus(register, 2);
+			RegisterDialog.setInputFocus(register, 1);
+		}else if(view == RegisterDialog.getResultInput(register) && view.isFocused()){
+			RegisterDialog.setInputFocus(register, 2);
 		}	
 	}
 

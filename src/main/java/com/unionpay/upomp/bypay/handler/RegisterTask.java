@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.unionpay.upomp.bypay.activity.RegisterResultActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
-import com.unionpay.upomp.bypay.view.Register2;
+import com.unionpay.upomp.bypay.view.RegisterDialog;
 
 /**
  * Sends the registration request off the main thread, then routes the reply to the result screen
@@ -13,21 +13,21 @@ import com.unionpay.upomp.bypay.view.Register2;
  */
 public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 
-	final Register2 register;
+	final RegisterDialog register;
 
-	public RegisterTask(Register2 register) {
+	public RegisterTask(RegisterDialog register) {
 		this.register = register;
 	}
 
 	private RegisterResponse requestRegister(Integer[] parames) {
 		// The encoded token replaces the stored one before the request is built, so the request
 		// carries the encoded value.
-		Register2.setToken(register, ResourceUtil.encodeToken(Register2.getToken(register)));
+		RegisterDialog.setPassword(register, ResourceUtil.encodeToken(RegisterDialog.getPassword(register)));
 		HttpResult result = ResourceUtil.sendRequest("register_tag",
-				ResourceUtil.buildRegisterRequest(Register2.getUserId(register),
-						Register2.getToken(register), Register2.getName(register),
-						Register2.getAnswer(register),
-						Register2.getVerifyCode(register)));
+				ResourceUtil.buildRegisterRequest(RegisterDialog.getUserId(register),
+						RegisterDialog.getPassword(register), RegisterDialog.getName(register),
+						RegisterDialog.getAnswer(register),
+						RegisterDialog.getVerifyCode(register)));
 		// The session id is cleared after every attempt, whatever the outcome.
 		PayConfig.sessionId = null;
 		if (result != null) {

@@ -26,7 +26,7 @@ import com.unionpay.upomp.bypay.handler.PayRequest;
 import com.unionpay.upomp.bypay.handler.TaskExecutor;
 import com.unionpay.upomp.bypay.view.ImageCvn2;
 import com.unionpay.upomp.bypay.view.IsMeDialog;
-import com.unionpay.upomp.bypay.view.Register2;
+import com.unionpay.upomp.bypay.view.RegisterDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class ResourceUtil {
 
 	private static IsMeDialog dialog;
 	private static ImageCvn2 cvnHelp;
-	private static Register2 register;
+	private static RegisterDialog register;
 
 	// ---------------------------------------------------------------- resources by name
 
@@ -314,7 +314,7 @@ public class ResourceUtil {
 	// ---------------------------------------------------------------- register panel
 
 	public static View createRegisterDialogView(Context ctx) {
-		register = new Register2(ctx);
+		register = new RegisterDialog(ctx);
 		return register;
 	}
 

@@ -26,7 +26,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Registration dialog that collects a name, a security question and a verification code, then
  * starts RegisterTask.
  */
-public class Register2 extends LinearLayout implements View.OnClickListener,
+public class RegisterDialog extends LinearLayout implements View.OnClickListener,
 		View.OnTouchListener {
 
 	private RelativeLayout rl_register_dialog;
@@ -43,7 +43,7 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 	private Button btn_button;
 
 	private String name;
-	private String token;
+	private String password;
 	private String userId;
 	private String verifyCode;
 	private String answer;
@@ -58,13 +58,13 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 	 * Constructors do not inflate. setup() must run before show(), hide(), slideIn() or any
 	 * accessor that returns a view.
 	 */
-	public Register2(Context context) {
+	public RegisterDialog(Context context) {
 		super(context);
 
 		this.context = context;
 	}
 
-	public Register2(Context context, AttributeSet attrs) {
+	public RegisterDialog(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 		this.context = context;
@@ -230,12 +230,12 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Stores Uid as userId and Url as token, builds the views, and leaves them hidden.
+	 * Stores the user id and the password, builds the views, and leaves them hidden.
 	 */
-	public void setup(String Uid, String Url) {
+	public void setup(String userId, String password) {
 
-		this.userId = Uid;
-		this.token = Url;
+		this.userId = userId;
+		this.password = password;
 
 		initView();
 		hide();
@@ -293,52 +293,52 @@ public class Register2 extends LinearLayout implements View.OnClickListener,
 	/**
 	 * Static accessors that take the instance give other classes access to private fields.
 	 */
-	public static String getName(Register2 register2) {
-		return register2.name;
+	public static String getName(RegisterDialog dialog) {
+		return dialog.name;
 	}
 
-	public static void setToken(Register2 register2, String token) {
-		register2.token = token;
+	public static void setPassword(RegisterDialog dialog, String password) {
+		dialog.password = password;
 	}
 
-	public static String getToken(Register2 register2) {
-		return register2.token;
+	public static String getPassword(RegisterDialog dialog) {
+		return dialog.password;
 	}
 
-	public static RelativeLayout getCustomQuestionLayout(Register2 register2) {
-		return register2.rl_question_Custem;
+	public static RelativeLayout getCustomQuestionLayout(RegisterDialog dialog) {
+		return dialog.rl_question_Custem;
 	}
 
-	public static TextView getQuestionText(Register2 register2) {
-		return register2.tv_question;
+	public static TextView getQuestionText(RegisterDialog dialog) {
+		return dialog.tv_question;
 	}
 
-	public static EditText getResultInput(Register2 register2) {
-		return register2.et_result;
+	public static EditText getResultInput(RegisterDialog dialog) {
+		return dialog.et_result;
 	}
 
-	public static String getUserId(Register2 register2) {
-		return register2.userId;
+	public static String getUserId(RegisterDialog dialog) {
+		return dialog.userId;
 	}
 
-	public static Button getQuestionSpinner(Register2 register2) {
-		return register2.spn_question;
+	public static Button getQuestionSpinner(RegisterDialog dialog) {
+		return dialog.spn_question;
 	}
 
-	public static EditText getWelcomeInput(Register2 register2) {
-		return register2.et_welcome;
+	public static EditText getWelcomeInput(RegisterDialog dialog) {
+		return dialog.et_welcome;
 	}
 
-	public static String getAnswer(Register2 register2) {
-		return register2.answer;
+	public static String getAnswer(RegisterDialog dialog) {
+		return dialog.answer;
 	}
 
-	public static String getVerifyCode(Register2 register2) {
-		return register2.verifyCode;
+	public static String getVerifyCode(RegisterDialog dialog) {
+		return dialog.verifyCode;
 	}
 
-	public static void setInputFocus(Register2 register2, int index) {
-		register2.updateInputBackground(index);
+	public static void setInputFocus(RegisterDialog dialog, int index) {
+		dialog.updateInputBackground(index);
 	}
 
 	@Override
