@@ -33,7 +33,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 	private RelativeLayout mainLayout;
 
 	private Button returnButton, nextButton;
-	private Button passwordButton, validityButton, cvn2Button;
+	private Button mmButton, yyButton, cvn2Button;
 	private EditText smsCodeEdit;
 	private Button smsCodeButton;
 	private TextView phoneText, issuerCardText;
@@ -70,11 +70,11 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			OnUserBindCardCreditActivity.this);
 
 	// 有效期月份按钮
-	public static Button getPasswordButton(
+	public static Button getMmButton(
 			OnUserBindCardCreditActivity onUserBindCardCreditActivity) {
 		// These static accessors give code holding an instance access to the private view fields.
 		// They return null before initViews has run.
-		return onUserBindCardCreditActivity.passwordButton;
+		return onUserBindCardCreditActivity.mmButton;
 	}
 
 	// 初始化变量
@@ -115,19 +115,19 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		phoneText.setText(ResourceUtil.mask(PayConfig.deviceId, 3, 3));
 
 		// 有效期月份
-		passwordButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
+		mmButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
 				"id", "btn_mm_bindcard_credit"));
-		passwordButton.setOnFocusChangeListener(focusListener);
-		passwordButton.setOnClickListener(OnUserBindCardCreditActivity.this);
-		passwordButton
+		mmButton.setOnFocusChangeListener(focusListener);
+		mmButton.setOnClickListener(OnUserBindCardCreditActivity.this);
+		mmButton
 				.setOnCreateContextMenuListener(mmContextListener);
 
 		// 有效期年份
-		validityButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
+		yyButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext,
 				"id", "btn_yy_bindcard_credit"));
-		validityButton.setOnFocusChangeListener(focusListener);
-		validityButton.setOnClickListener(OnUserBindCardCreditActivity.this);
-		validityButton
+		yyButton.setOnFocusChangeListener(focusListener);
+		yyButton.setOnClickListener(OnUserBindCardCreditActivity.this);
+		yyButton
 				.setOnCreateContextMenuListener(yyContextListener);
 
 		cvn2Button = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.appContext, "id",
@@ -212,9 +212,9 @@ public class OnUserBindCardCreditActivity extends Activity implements
 		onUserBindCardCreditActivity.cvn2Showing = bl2;
 	}
 
-	public static Button getValidityButton(
+	public static Button getYyButton(
 			OnUserBindCardCreditActivity onUserBindCardCreditActivity) {
-		return onUserBindCardCreditActivity.validityButton;
+		return onUserBindCardCreditActivity.yyButton;
 	}
 
 	public static RelativeLayout getValidityLayout(
@@ -254,14 +254,14 @@ public class OnUserBindCardCreditActivity extends Activity implements
 
 	public void onClick(View view) {
 		// 有效期月份
-		if (view == passwordButton) {
+		if (view == mmButton) {
 			// Month and year both live in the validity box, so both highlight index 0 before
 			// opening the menu registered in initViews.
 			updateInputBackground(0);
 			view.showContextMenu();
 		}
 		// 有效期年份
-		else if (view == validityButton) {
+		else if (view == yyButton) {
 			updateInputBackground(0);
 			view.showContextMenu();
 		}
@@ -286,8 +286,8 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
 				// The button texts only confirm that a month and a year were picked. The submitted
 				// expiry is built from PayConfig.uiResultCode and PayConfig.defaultYear instead.
-				String str1 = passwordButton.getText().toString();
-				String str2 = validityButton.getText().toString();
+				String str1 = mmButton.getText().toString();
+				String str2 = yyButton.getText().toString();
 				// Both texts must be non-empty before the expiry is built. For example, month
 				// entry "07" with a four-digit year ending in "30" gives "0730". PayConfig.defaultYear
 				// needs at least two characters for substring(2).

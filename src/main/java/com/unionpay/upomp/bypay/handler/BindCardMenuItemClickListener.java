@@ -20,7 +20,7 @@ public class BindCardMenuItemClickListener implements
 		// The item id, 0 to 11, goes into the shared PayConfig.uiResultCode for later steps to
 		// read.
 		PayConfig.uiResultCode = menuItem.getItemId();
-		OnUserBindCardCreditActivity.getPasswordButton(activity)
+		OnUserBindCardCreditActivity.getMmButton(activity)
 				.setText("**");
 		// Returning false leaves the click unconsumed, so normal menu handling still runs.
 		return false;

@@ -22,8 +22,8 @@ public class CreditFocusListener implements View.OnFocusChangeListener {
 		if (!v.isFocused()) {
 			return;
 		}
-		if (v == OnUserBindCardCreditActivity.getPasswordButton(activity)
-				|| v == OnUserBindCardCreditActivity.getValidityButton(activity)) {
+		if (v == OnUserBindCardCreditActivity.getMmButton(activity)
+				|| v == OnUserBindCardCreditActivity.getYyButton(activity)) {
 			OnUserBindCardCreditActivity.updateInputBackground(activity, 0);
 			v.showContextMenu();
 		} else if (v == OnUserBindCardCreditActivity.getValidityLayout(activity)) {

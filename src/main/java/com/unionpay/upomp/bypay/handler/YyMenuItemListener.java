@@ -34,7 +34,7 @@ public class YyMenuItemListener implements MenuItem.OnMenuItemClickListener {
         }
 
         // alter displays text
-        TextView btnYy = OnUserBindCardCreditActivity.getValidityButton(activity);
+        TextView btnYy = OnUserBindCardCreditActivity.getYyButton(activity);
         // The button shows a fixed mask, not the chosen year.
         btnYy.setText("**");
 
