@@ -43,7 +43,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 	private RelativeLayout validityLayout, cvn2Layout, webValidLayout,
 			mobileCodeLayout, mainDialogLayout;
 	// true while the CVN2 help dialog is shown
-	private boolean cancelPending = false;
+	private boolean cvn2Showing = false;
 	private SubmitTask submitTask;
 
 	public PayUserCreditActivity() {
@@ -82,8 +82,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		return payusercreditactivity.webValidEdit;
 	}
 
-	public static void setCancelPending(PayUserCreditActivity payusercreditactivity, boolean flag) {
-		payusercreditactivity.cancelPending = flag;
+	public static void setCvn2Showing(PayUserCreditActivity payusercreditactivity, boolean flag) {
+		payusercreditactivity.cvn2Showing = flag;
 	}
 
 	public static ProgressBar getWebValidProgress() {
@@ -207,8 +207,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		} else if (view == returnButton) {
 			// While the CVN2 help dialog is open, Return only closes it instead of leaving the
 			// screen.
-			if (cancelPending) {
-				cancelPending = false;
+			if (cvn2Showing) {
+				cvn2Showing = false;
 				ResourceUtil.hideCvn2Help();
 			} else {
 				// Switches the task off, so a late result is ignored, before going back to
@@ -263,12 +263,12 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			}
 		} else if (view == cvn2ImageButton) {
 			// This flag makes Back and Return close the dialog instead of leaving the screen.
-			cancelPending = true;
+			cvn2Showing = true;
 			mainDialogLayout.addView(ResourceUtil
 					.createCvn2HelpView(this));
 			ResourceUtil.onDialogShown();
 		} else if (view == cvn21ImageButton) {
-			cancelPending = true;
+			cvn2Showing = true;
 			mainDialogLayout.addView(ResourceUtil
 					.createCvn2HelpView(this));
 			ResourceUtil.onDialogShown();
@@ -291,8 +291,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
-			if (cancelPending) {
-				cancelPending = false;
+			if (cvn2Showing) {
+				cvn2Showing = false;
 				ResourceUtil.hideCvn2Help();
 			} else {
 				ResourceUtil.showExitDialog();

@@ -51,13 +51,13 @@ public class PayUserCreditFocusListener implements View.OnFocusChangeListener {
         } else if (v == PayUserCreditActivity.getMobileCodeButton(activity) && v.isFocused()) {
             PayUserCreditActivity.setFocusedInput(activity, 3);
         } else if (v == PayUserCreditActivity.getCvn2ImageButton(activity) && v.isFocused()) {
-            PayUserCreditActivity.setCancelPending(activity, true);
+            PayUserCreditActivity.setCvn2Showing(activity, true);
             PayUserCreditActivity.setFocusedInput(activity, 0);
             PayUserCreditActivity.getMainDialogLayout(activity).addView(
                     ResourceUtil.createCvnHelpView(activity));
             ResourceUtil.showCvnHelpView();
         } else if (v == PayUserCreditActivity.getCvn21ImageButton(activity) && v.isFocused()) {
-            PayUserCreditActivity.setCancelPending(activity, true);
+            PayUserCreditActivity.setCvn2Showing(activity, true);
             PayUserCreditActivity.setFocusedInput(activity, 1);
             PayUserCreditActivity.getMainDialogLayout(activity).addView(
                     ResourceUtil.createCvnHelpView(activity));
