@@ -248,11 +248,11 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 				// new help view to the container.
 				this.dialogShowing = true;
 				this.mainDialogLayout.addView(ResourceUtil.createCvn2HelpView(this));
-				ResourceUtil.showDialogView();
+				ResourceUtil.showCvn2Help();
 			} else if (view == this.cvn2ImageButton2) {
 				this.dialogShowing = true;
 				this.mainDialogLayout.addView(ResourceUtil.createCvn2HelpView(this));
-				ResourceUtil.showDialogView();
+				ResourceUtil.showCvn2Help();
 			}
 
 		}
@@ -277,7 +277,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (this.dialogShowing) {
 				this.dialogShowing = false;
-				ResourceUtil.hideDialogView();
+				ResourceUtil.hideCvn2Help();
 			} else {
 				ResourceUtil.quit();
 			}

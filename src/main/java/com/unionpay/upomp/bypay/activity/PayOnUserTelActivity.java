@@ -125,7 +125,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         ResourceUtil.resourcePackage,
                                                         "string",
                                                         "upomp_bypay_no_bindcard_hint")));
-                ResourceUtil.resetInput();
+                ResourceUtil.showDialog();
             } else if (PayConfig.isCachedEnabled) {
                 // Cleared before the phone check, so it stays false even when the check fails and
                 // no request is sent; later taps then only show the toast. PayResultLoseActivity
@@ -171,7 +171,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         ResourceUtil.resourcePackage,
                                                         "string",
                                                         "upomp_bypay_no_bindcard_hint")));
-                ResourceUtil.resetInput();
+                ResourceUtil.showDialog();
             } else {
                 // The input is stored before validation, so PayConfig.pendingCardAlias is
                 // overwritten even when isValidCode rejects it and no task runs.

@@ -133,9 +133,9 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			updateInputBackgrounds(0);
 			view.showContextMenu();
 		} else if (view == cvn2Button) {
-			// The hint popup is anchored to the CVN2 button, looked up through the current
+			// The secure input writes into the CVN2 button, looked up through the current
 			// activity.
-			ResourceUtil.showHintPopup(
+			ResourceUtil.showKeyboard(
 					GlobalState.appContext,
 					GlobalState.currentActivity
 							.findViewById(ResourceUtil.getResId(
@@ -158,8 +158,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		} else if (view == nextButton) {
 			GlobalState.pendingCardAlias = mobileCodeEdit.getText()
 					.toString();
-			// If the alias check fails, nothing else happens on this tap.
-			if (ResourceUtil.isValidAlias(GlobalState.pendingCardAlias)) {
+			// If the SMS code check fails, nothing else happens on this tap.
+			if (ResourceUtil.isValidSmsCode(GlobalState.pendingCardAlias)) {
 				String s1 = mmButton.getText().toString();
 				String s2 = yyButton.getText().toString();
 				// An empty month or year shows an error view and a tip instead of submitting.
@@ -167,14 +167,14 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 						|| s2.equals("")) {
 					// validity month or year not chosen yet
 					mainDialogLayout.addView(ResourceUtil
-							.createErrorView(this));
+							.createDialogView(this));
 					ResourceUtil.showTipMessage(0, GlobalState.currentActivity
 							.getResources().getString(
 									ResourceUtil.getResId(
 											ResourceUtil.context,
 											"string",
 											"upomp_bypay_selectdate")));
-					ResourceUtil.onAlertShown();
+					ResourceUtil.showDialog();
 				} else {
 					// The expiry string is the selected month option followed by the last two
 					// characters of defaultYear. For example, option "07" and defaultYear "1234"
@@ -266,12 +266,12 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			cvn2Showing = true;
 			mainDialogLayout.addView(ResourceUtil
 					.createCvn2HelpView(this));
-			ResourceUtil.onDialogShown();
+			ResourceUtil.showCvn2Help();
 		} else if (view == cvn21ImageButton) {
 			cvn2Showing = true;
 			mainDialogLayout.addView(ResourceUtil
 					.createCvn2HelpView(this));
-			ResourceUtil.onDialogShown();
+			ResourceUtil.showCvn2Help();
 		}
 	}
 

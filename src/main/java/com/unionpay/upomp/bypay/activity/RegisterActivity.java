@@ -100,7 +100,7 @@ public class RegisterActivity extends Activity
                     // When the agreement is unticked, both the alert and the agreement prompt are
                     // shown, and registration is not started.
                     ResourceUtil.showAlert(0, getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_registeractivity_yes")));
-                    ResourceUtil.showAgreementRequired();
+                    ResourceUtil.showDialog();
                 }
                 else
                 {
@@ -150,11 +150,11 @@ public class RegisterActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back on the first press asks for confirmation if there are unsaved changes, otherwise
-        // goes straight back. Repeats are ignored.
+        // Back on the first press slides an open register panel out, otherwise goes straight
+        // back. Repeats are ignored.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
-            if (ResourceUtil.hasUnsavedChanges())
-                ResourceUtil.showExitConfirm();
+            if (ResourceUtil.isRegisterDialogShowing())
+                ResourceUtil.hideRegisterDialog();
             else
                 ResourceUtil.navigateBack();
         return false;

@@ -39,24 +39,24 @@ public class AuthBindCardFocusListener implements View.OnFocusChangeListener{
 			// The tip's anchor view is looked up in GlobalState.currentActivity, not in
 			// authBindCardActivity. It is found only when this activity is the current one, and
 			// currentActivity must not be null.
-			ResourceUtil.showTip(GlobalState.appContext, GlobalState.currentActivity.findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_cvn2_content_auth_bind_card")),
+			ResourceUtil.showKeyboard(GlobalState.appContext, GlobalState.currentActivity.findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_cvn2_content_auth_bind_card")),
 					ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_cvn2_content_auth_bind_card"), 3, true, null, null, 
 					authBindCardActivity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_utils_cvn2_hint")));			
 		}
 		else if(v == AuthBindCardActivity.getPinButton(authBindCardActivity) && v.isFocused()) {
 			AuthBindCardActivity.setInputFocus(authBindCardActivity, 2);
 			
-			ResourceUtil.showTip(GlobalState.appContext, GlobalState.currentActivity.findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_auth_bind_card")),
+			ResourceUtil.showKeyboard(GlobalState.appContext, GlobalState.currentActivity.findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_auth_bind_card")),
 					ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "btn_pin_content_auth_bind_card"), 6, true, null, null, 
 					authBindCardActivity.getResources().getString(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "string", "upomp_bypay_utils_inputpsw_hint")));	
 		}
 		else if(v == AuthBindCardActivity.getCvn2ImageButton(authBindCardActivity) && v.isFocused()) {
 			// The dialog flag is set before the view is added to the main dialog layout.
-			// ResourceUtil.dismiss() runs afterwards.
+			// ResourceUtil.showCvn2Help() runs afterwards.
 			AuthBindCardActivity.setDialogShowing(authBindCardActivity, true);		
 			AuthBindCardActivity.setInputFocus(authBindCardActivity, 0);
-			AuthBindCardActivity.getMainDialogLayout(authBindCardActivity).addView(ResourceUtil.createView(authBindCardActivity));
-			ResourceUtil.dismiss();
+			AuthBindCardActivity.getMainDialogLayout(authBindCardActivity).addView(ResourceUtil.createCvn2HelpView(authBindCardActivity));
+			ResourceUtil.showCvn2Help();
 
 		}
 		else if(v == AuthBindCardActivity.getCvn2ImageButton2(authBindCardActivity) && v.isFocused()) {
@@ -64,8 +64,8 @@ public class AuthBindCardFocusListener implements View.OnFocusChangeListener{
 			// instead of 0.
 			AuthBindCardActivity.setDialogShowing(authBindCardActivity, true);	
 			AuthBindCardActivity.setInputFocus(authBindCardActivity, 1);
-			AuthBindCardActivity.getMainDialogLayout(authBindCardActivity).addView(ResourceUtil.createView(authBindCardActivity));
-			ResourceUtil.dismiss();
+			AuthBindCardActivity.getMainDialogLayout(authBindCardActivity).addView(ResourceUtil.createCvn2HelpView(authBindCardActivity));
+			ResourceUtil.showCvn2Help();
 
 		}
 	}

@@ -68,7 +68,7 @@ public class BindCardPanTask extends AsyncTask{
 
 		// 卡号去除空格
 		cardPan = cardPan.replace(" ", "");
-		String message = ResourceUtil.encryptPayInfo(cardPan, cardPhone, PayConfig.pendingPayToken);
+		String message = ResourceUtil.buildCardCheckRequest(cardPan, cardPhone, PayConfig.pendingPayToken);
 
 		try {
 			//加密 message

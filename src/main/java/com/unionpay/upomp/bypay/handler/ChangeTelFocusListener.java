@@ -30,7 +30,7 @@ public class ChangeTelFocusListener implements View.OnFocusChangeListener{
 			changeTelActivity.highlightField(activity, 2);
 			// Focusing the password button also shows the card password hint as a tip. It is
 			// anchored to btn_login_psw_content_change_tel, looked up in the current activity.
-			ResourceUtil.showTip(
+			ResourceUtil.showKeyboard(
 					PayConfig.appContext,
 					PayConfig.currentActivity.findViewById(ResourceUtil.getResourceId(
 							ResourceUtil.packageName, "id",

@@ -25,7 +25,7 @@ public class DebitInitTask extends AsyncTask {
 
     protected PayResponse2 fetchDebitData(Integer... args) {
         PayResponse2 result = null;
-        String rsaKeyFile = ResourceUtil.readConfig(GlobalState.transactionType, "1", "3");
+        String rsaKeyFile = ResourceUtil.buildRequest(GlobalState.transactionType, "1", "3");
 
         try {
             // If decryption throws, the stack trace is printed and the undecrypted config value is

@@ -2,7 +2,7 @@ package com.unionpay.upomp.bypay.handler;
 
 import static com.unionpay.upomp.bypay.util.PayUtils.getResourceId;
 import static com.unionpay.upomp.bypay.util.PayUtils.packageName;
-import static com.unionpay.upomp.bypay.util.PayUtils.showTip;
+import static com.unionpay.upomp.bypay.util.PayUtils.showKeyboard;
 import static com.unionpay.upomp.bypay.util.PayUtils.switchView;
 
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class PayMainFocusListener implements View.OnFocusChangeListener {
 									PayMainActivity.highlightInput(activity, 3);//获取用户密码
 									// Shows the card-password help tip at size 12, anchored on the
 									// button's content view.
-									showTip(PayConfig.appContext, PayConfig.currentActivity.findViewById(getResourceId(packageName, "id", "btn_login_psw_content_content_pay_main")), getResourceId(packageName, "id", "btn_login_psw_content_content_pay_main"), 12, true, null, null, activity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_utils_cardpsw_hint")));//查看密码帮助信息
+									showKeyboard(PayConfig.appContext, PayConfig.currentActivity.findViewById(getResourceId(packageName, "id", "btn_login_psw_content_content_pay_main")), getResourceId(packageName, "id", "btn_login_psw_content_content_pay_main"), 12, true, null, null, activity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_utils_cardpsw_hint")));//查看密码帮助信息
 								} else if (v == PayMainActivity.getLoginCaptchaInput(activity) && v.isFocused()) {
 									PayMainActivity.highlightInput(activity, 4);//登录验证码输入框
 								} else if (v == PayMainActivity.getLoginCaptchaView() && v.isFocused()) {

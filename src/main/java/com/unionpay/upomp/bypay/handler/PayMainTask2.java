@@ -70,7 +70,7 @@ public class PayMainTask2 extends AsyncTask{
 		}
 
 		// 信息加密
-		String message = ResourceUtil.encryptPayInfo(sessionKey, telephoneNumber, PayConfig.pendingPayToken);
+		String message = ResourceUtil.buildCardCheckRequest(sessionKey, telephoneNumber, PayConfig.pendingPayToken);
 
 		try {
 			message = ResourceUtil.encryptPayload(message);

@@ -155,7 +155,7 @@ public class PayUserDebitTask extends AsyncTask {
 					PayConfig.currentActivity.getResources().getString(
 							ResourceUtil.getResourceId(ResourceUtil.packageName,
 									"string", "upomp_bypay_linkerror")));
-			ResourceUtil.flush();
+			ResourceUtil.showDialog();
 			PayUserDebitActivity.getValidCodeImage().setVisibility(View.GONE);
 			PayUserDebitActivity.getValidCodeProgress().setVisibility(View.VISIBLE);
 			ResourceUtil.switchViews(PayUserDebitActivity.getValidCodeImage(),
@@ -228,7 +228,7 @@ public class PayUserDebitTask extends AsyncTask {
 						new StringBuilder().append(
 								response.getRespMessage()).append("|")
 								.append(response.getRespCode()).toString());
-				ResourceUtil.flush();
+				ResourceUtil.showDialog();
 				PayUserDebitActivity.getValidCodeImage().setVisibility(View.GONE);
 				PayUserDebitActivity.getValidCodeProgress()
 						.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.currentActivity.getResources().getString(
 						ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
 								"upomp_bypay_splash_loading")));
-		ResourceUtil.flush();
+		ResourceUtil.showDialog();
 	}
 
 }

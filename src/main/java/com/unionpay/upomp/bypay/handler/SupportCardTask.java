@@ -9,7 +9,7 @@ import static com.unionpay.upomp.bypay.util.PayUtils.getStoredValue;
 import static com.unionpay.upomp.bypay.util.PayUtils.isValidResponse;
 import static com.unionpay.upomp.bypay.util.PayUtils.packageName;
 import static com.unionpay.upomp.bypay.util.PayUtils.putStoredValue;
-import static com.unionpay.upomp.bypay.util.PayUtils.readCachedKey;
+import static com.unionpay.upomp.bypay.util.PayUtils.buildSupportCardRequest;
 import static com.unionpay.upomp.bypay.util.PayUtils.showAlert;
 import static com.unionpay.upomp.bypay.util.PayUtils.showDialog;
 import static com.unionpay.upomp.bypay.util.PayUtils.showError;
@@ -69,7 +69,7 @@ public class SupportCardTask extends AsyncTask {
 		}
 
 		if (!useCache) {
-			String k = readCachedKey(PayConfig.payModeCode);
+			String k = buildSupportCardRequest(PayConfig.payModeCode);
 			try {
 				// If decrypt throws, the undecrypted stored key is used as it is.
 				k = decrypt(k);

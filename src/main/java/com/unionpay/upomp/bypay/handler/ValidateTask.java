@@ -24,7 +24,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
         int s = 0;
         String phone = GlobalState.pendingPhone;
         // Pads the phone before encoding. If encoding throws, the padded plain value is sent.
-        phone = ResourceUtil.pad(phone, "0", "7");
+        phone = ResourceUtil.buildRequest(phone, "0", "7");
         try {
             phone = ResourceUtil.encode(phone);
         } catch (Exception e1) {

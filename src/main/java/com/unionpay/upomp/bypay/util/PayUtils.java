@@ -33,7 +33,7 @@ public class PayUtils extends ResourceUtil {
 	}
 
 	/** The banks that take cards for one pay mode, "1" paying and "2" binding (SupportCard.Req). */
-	public static String readCachedKey(String payMode) {
+	public static String buildSupportCardRequest(String payMode) {
 		return request("SupportCard.Req", new String[] { "payMode" }, payMode);
 	}
 }

@@ -107,10 +107,6 @@ public class ResourceUtil {
 		return createDialogView(ctx);
 	}
 
-	public static View createErrorView(Context ctx) {
-		return createDialogView(ctx);
-	}
-
 	/** Type 0: text with a return button; 1: also a "see" button; 2: loading, no button. */
 	public static void showMessage(int type, String text) {
 		dialog.display(type, text);
@@ -154,22 +150,6 @@ public class ResourceUtil {
 	}
 
 	public static void showAlert() {
-		showDialog();
-	}
-
-	public static void onAlertShown() {
-		showDialog();
-	}
-
-	public static void flush() {
-		showDialog();
-	}
-
-	public static void showAgreementRequired() {
-		showDialog();
-	}
-
-	public static void resetInput() {
 		showDialog();
 	}
 
@@ -279,10 +259,6 @@ public class ResourceUtil {
 		return createCvn2HelpView(ctx);
 	}
 
-	public static View createView(Context ctx) {
-		return createCvn2HelpView(ctx);
-	}
-
 	public static void showCvn2Help() {
 		cvnHelp.show();
 	}
@@ -291,24 +267,8 @@ public class ResourceUtil {
 		showCvn2Help();
 	}
 
-	public static void showDialogView() {
-		showCvn2Help();
-	}
-
-	public static void onDialogShown() {
-		showCvn2Help();
-	}
-
-	public static void dismiss() {
-		showCvn2Help();
-	}
-
 	public static void hideCvn2Help() {
 		cvnHelp.hide();
-	}
-
-	public static void hideDialogView() {
-		hideCvn2Help();
 	}
 
 	// ---------------------------------------------------------------- register panel
@@ -326,11 +286,11 @@ public class ResourceUtil {
 		register.slideIn();
 	}
 
-	public static boolean hasUnsavedChanges() {
+	public static boolean isRegisterDialogShowing() {
 		return register != null && register.isShowing();
 	}
 
-	public static void showExitConfirm() {
+	public static void hideRegisterDialog() {
 		register.slideOut();
 	}
 
@@ -384,16 +344,6 @@ public class ResourceUtil {
 	}
 
 	public static void showPinKeyboard(Context ctx, View target, int targetId, int maxLen,
-			boolean masked, EditText nextEdit, Button nextButton, String hint) {
-		showKeyboard(ctx, target, targetId, maxLen, masked, nextEdit, nextButton, hint);
-	}
-
-	public static void showTip(Context ctx, View target, int targetId, int maxLen,
-			boolean masked, EditText nextEdit, Button nextButton, String hint) {
-		showKeyboard(ctx, target, targetId, maxLen, masked, nextEdit, nextButton, hint);
-	}
-
-	public static void showHintPopup(Context ctx, View target, int targetId, int maxLen,
 			boolean masked, EditText nextEdit, Button nextButton, String hint) {
 		showKeyboard(ctx, target, targetId, maxLen, masked, nextEdit, nextButton, hint);
 	}
@@ -543,10 +493,6 @@ public class ResourceUtil {
 	}
 
 	public static boolean isValidCode(String code) {
-		return isValidSmsCode(code);
-	}
-
-	public static boolean isValidAlias(String code) {
 		return isValidSmsCode(code);
 	}
 
@@ -715,16 +661,8 @@ public class ResourceUtil {
 				mobileNumber, scene, smsType);
 	}
 
-	public static String readConfig(String mobileNumber, String scene, String smsType) {
-		return buildRequest(mobileNumber, scene, smsType);
-	}
-
-	public static String pad(String mobileNumber, String scene, String smsType) {
-		return buildRequest(mobileNumber, scene, smsType);
-	}
-
 	/** The card check (CardCheck.Req). */
-	public static String encryptPayInfo(String pan, String mobileNumber, String payToken) {
+	public static String buildCardCheckRequest(String pan, String mobileNumber, String payToken) {
 		return request("CardCheck.Req", new String[] { "pan", "mobileNumber", "payToken" },
 				pan, mobileNumber, payToken);
 	}
