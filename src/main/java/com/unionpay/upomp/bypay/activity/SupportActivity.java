@@ -78,52 +78,52 @@ public class SupportActivity extends Activity implements View.OnClickListener {
 		super.finish();
 	}
 
-	public static String getTodayDate(SupportActivity a) {
-		return a.dateFormat.format(new Date());
+	public static String getTodayDate(SupportActivity activity) {
+		return activity.dateFormat.format(new Date());
 	}
 
-	public static void setCachedDate(SupportActivity a, String date) {
-		a.cachedDate = date;
+	public static void setCachedDate(SupportActivity activity, String date) {
+		activity.cachedDate = date;
 	}
 
-	public static String getCachedDate(SupportActivity a) {
-		return a.cachedDate;
+	public static String getCachedDate(SupportActivity activity) {
+		return activity.cachedDate;
 	}
 
-	public static void setCachedContent(SupportActivity a, String content) {
-		a.cachedContent = content;
+	public static void setCachedContent(SupportActivity activity, String content) {
+		activity.cachedContent = content;
 	}
 
 	/** The cached reply, read in place of a new one. */
-	public static String getRequestData(SupportActivity a) {
-		return a.cachedContent;
+	public static String getCachedContent(SupportActivity activity) {
+		return activity.cachedContent;
 	}
 
-	public static void setCardViews(SupportActivity a, View[] views) {
-		a.cardViews = views;
+	public static void setCardViews(SupportActivity activity, View[] views) {
+		activity.cardViews = views;
 	}
 
-	public static View[] getCardViews(SupportActivity a) {
-		return a.cardViews;
+	public static View[] getCardViews(SupportActivity activity) {
+		return activity.cardViews;
 	}
 
-	public static void setCardParams(SupportActivity a, RelativeLayout.LayoutParams[] params) {
-		a.cardParams = params;
+	public static void setCardParams(SupportActivity activity, RelativeLayout.LayoutParams[] params) {
+		activity.cardParams = params;
 	}
 
-	public static RelativeLayout.LayoutParams[] getCardParams(SupportActivity a) {
-		return a.cardParams;
+	public static RelativeLayout.LayoutParams[] getCardParams(SupportActivity activity) {
+		return activity.cardParams;
 	}
 
-	public static void setCardContainer(SupportActivity a, LinearLayout container) {
-		a.cardContainer = container;
+	public static void setCardContainer(SupportActivity activity, LinearLayout container) {
+		activity.cardContainer = container;
 	}
 
-	public static LinearLayout getCardContainer(SupportActivity a) {
-		return a.cardContainer;
+	public static LinearLayout getCardContainer(SupportActivity activity) {
+		return activity.cardContainer;
 	}
 
-	public static ViewGroup getCardListLayout(SupportActivity a) {
-		return a.cardListLayout;
+	public static ViewGroup getCardListLayout(SupportActivity activity) {
+		return activity.cardListLayout;
 	}
 }

@@ -124,9 +124,9 @@ public class SupportCardTask extends AsyncTask {
 			PayConfig.sessionId = null;
 		} else {
 			Dispatcher.tag = "supportCard_tag";
-			// The cached path dispatches SupportActivity.getRequestData rather than a fresh server
+			// The cached path dispatches SupportActivity.getCachedContent rather than a fresh server
 			// response.
-			result = ((HttpRequest) Dispatcher.dispatch(SupportActivity.getRequestData(activity), new HttpRequest())).parseCards();
+			result = ((HttpRequest) Dispatcher.dispatch(SupportActivity.getCachedContent(activity), new HttpRequest())).parseCards();
 			PayConfig.sessionId = null;
 		}
 
