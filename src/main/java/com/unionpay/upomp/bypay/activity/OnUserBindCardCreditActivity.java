@@ -208,8 +208,8 @@ public class OnUserBindCardCreditActivity extends Activity implements
 	 */
 	public static void setCvn2Showing(
 			OnUserBindCardCreditActivity onUserBindCardCreditActivity,
-			boolean bl2) {
-		onUserBindCardCreditActivity.cvn2Showing = bl2;
+			boolean showing) {
+		onUserBindCardCreditActivity.cvn2Showing = showing;
 	}
 
 	public static Button getYyButton(
@@ -286,13 +286,13 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
 				// The button texts only confirm that a month and a year were picked. The submitted
 				// expiry is built from PayConfig.uiResultCode and PayConfig.defaultYear instead.
-				String str1 = mmButton.getText().toString();
-				String str2 = yyButton.getText().toString();
+				String month = mmButton.getText().toString();
+				String year = yyButton.getText().toString();
 				// Both texts must be non-empty before the expiry is built. For example, month
 				// entry "07" with a four-digit year ending in "30" gives "0730". PayConfig.defaultYear
 				// needs at least two characters for substring(2).
-				if ((str1 == null) || (str1.equals("")) || (str2 == null)
-						|| (str2.equals(""))) {
+				if ((month == null) || (month.equals("")) || (year == null)
+						|| (year.equals(""))) {
 					ResourceUtil.setDialogMessage(0, PayConfig.currentActivity.getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_selectdate")));
 					ResourceUtil.showMessageDialog();
 				} else {
@@ -345,13 +345,13 @@ public class OnUserBindCardCreditActivity extends Activity implements
 				// The field is cleared and focused so the new code replaces any old one.
 				smsCodeEdit.setText("");
 				smsCodeEdit.requestFocus();
-				InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager1.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 			}
 			// 暂不能重新获取，弹出提示
 			else {
-				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager2.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 				// The seconds left in PayConfig.cachedVersion sit between the two string resources.
 				ResourceUtil.showToast(getResources().getString(ResourceUtil.getResId(ResourceUtil.appContext, "string", "upomp_bypay_please"))
 						+ PayConfig.cachedVersion

@@ -163,11 +163,11 @@ public class OnUserBindCardDebitActivity extends Activity implements
 			// the check fails.
 			PayConfig.pendingCardAlias = smsCodeEdit.getText().toString();
 			if (ResourceUtil.checkSmsCode(PayConfig.pendingCardAlias)) {
-				String str1 = pinButton.getText().toString();
+				String pin = pinButton.getText().toString();
 				// PayConfig.respTime takes the entered value first. It is then replaced by the result
 				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.nonceValue.
-				PayConfig.respTime = str1;
-				if (ResourceUtil.checkPin(str1)) {
+				PayConfig.respTime = pin;
+				if (ResourceUtil.checkPin(pin)) {
 					try {
 						PayConfig.respTime = CryptoHelper.encryptPin(PayConfig.respTime,
 								PayConfig.channelId, PayConfig.nonceValue);
@@ -217,13 +217,13 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				// Clears and focuses the field for the new code.
 				smsCodeEdit.setText("");
 				smsCodeEdit.requestFocus();
-				InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager1.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 			}
 			// 暂不能重新获取，弹出提示
 			else {
-				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager2.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 				ResourceUtil.showToast(getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",

@@ -99,8 +99,8 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 	 * other value changes only the captcha layouts. Each call restarts the captcha image loading
 	 * for the chosen form.
 	 */
-	private void setMode(int payMode2) {
-		switch (payMode2) {
+	private void setMode(int mode) {
+		switch (mode) {
 		case 0:
 			userLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static void setUserCaptchaRequired(PayMainActivity obj,
-			boolean userCaptchaRequired2) {
-		obj.userCaptchaRequired = userCaptchaRequired2;
+			boolean required) {
+		obj.userCaptchaRequired = required;
 	}
 
 	public static ImageButton getInfoButton(PayMainActivity obj) {
@@ -180,8 +180,8 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 	 * Highlights at most one input row: 0 user input, 1 user captcha, 2 login name, 3 login
 	 * password, 4 login captcha, 5 phone. Any other value clears every highlight.
 	 */
-	private void highlightInput(int state2) {
-		if (state2 == 0) {
+	private void highlightInput(int row) {
+		if (row == 0) {
 			userInputLayout.setBackgroundResource(ResourceUtil.getResId(
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg_on"));
@@ -190,7 +190,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg"));
 		}
-		if (state2 == 1) {
+		if (row == 1) {
 			userCaptchaLayout.setBackgroundResource(ResourceUtil.getResId(
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg_on"));
@@ -199,7 +199,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg"));
 		}
-		if (state2 == 2) {
+		if (row == 2) {
 			loginNameLayout.setBackgroundResource(ResourceUtil.getResId(
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg_on"));
@@ -208,7 +208,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg"));
 		}
-		if (state2 == 3) {
+		if (row == 3) {
 			loginPswLayout.setBackgroundResource(ResourceUtil.getResId(
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg_on"));
@@ -217,7 +217,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg"));
 		}
-		if (state2 == 4) {
+		if (row == 4) {
 			loginCaptchaLayout.setBackgroundResource(ResourceUtil.getResId(
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg_on"));
@@ -226,7 +226,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg"));
 		}
-		if (state2 == 5) {
+		if (row == 5) {
 			userTelLayout.setBackgroundResource(ResourceUtil.getResId(
 					ResourceUtil.resPackage, "drawable",
 					"upomp_bypay_input_bg_on"));
@@ -238,8 +238,8 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static void setLoginCaptchaRequired(PayMainActivity obj,
-			boolean loginCaptchaRequired2) {
-		obj.loginCaptchaRequired = loginCaptchaRequired2;
+			boolean required) {
+		obj.loginCaptchaRequired = required;
 	}
 
 	public static EditText getUserCaptchaInput(PayMainActivity obj) {

@@ -322,12 +322,12 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
     /**
      * 设置输入框焦点背景
      *
-     * @param off
+     * @param index
      *            0表示有焦点，其他表示无焦点
      */
-    private void setInputBackground(int off) {
+    private void setInputBackground(int index) {
         // Only 0 selects the focused background; any other value selects the plain one.
-        if (off == 0) {
+        if (index == 0) {
             validCodeLayout.setBackgroundResource(ResourceUtil
                     .getResId(ResourceUtil.resourcePackage, "drawable",
                             "upomp_bypay_input_bg_on"));
@@ -356,8 +356,8 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
     /**
      * 设置输入框焦点背景
      */
-    public static void setInputBackground(PayOnUserTelActivity activity, int on) {
-        activity.setInputBackground(on);
+    public static void setInputBackground(PayOnUserTelActivity activity, int index) {
+        activity.setInputBackground(index);
     }
 
     /**

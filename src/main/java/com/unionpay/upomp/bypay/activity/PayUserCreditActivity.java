@@ -160,11 +160,11 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					.toString();
 			// If the SMS code check fails, nothing else happens on this tap.
 			if (ResourceUtil.isValidSmsCode(GlobalState.pendingCardAlias)) {
-				String s1 = mmButton.getText().toString();
-				String s2 = yyButton.getText().toString();
+				String month = mmButton.getText().toString();
+				String year = yyButton.getText().toString();
 				// An empty month or year shows an error view and a tip instead of submitting.
-				if (s1 == null || s1.equals("") || s2 == null
-						|| s2.equals("")) {
+				if (month == null || month.equals("") || year == null
+						|| year.equals("")) {
 					// validity month or year not chosen yet
 					mainDialogLayout.addView(ResourceUtil
 							.createDialogView(this));

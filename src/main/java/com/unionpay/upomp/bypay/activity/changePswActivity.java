@@ -49,9 +49,9 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 	private View.OnFocusChangeListener focusListener = 
 		new PasswordFocusListener(this);
 
-	public static Button getValidCodeButton(changePswActivity aty)
+	public static Button getValidCodeButton(changePswActivity activity)
 	{
-		return aty.validCodeButton;
+		return activity.validCodeButton;
 	}
 	/**
 	 * This works through the static fields, so it throws a NullPointerException if no instance has
@@ -119,41 +119,41 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 	 * This static entry point lets code outside the class, which only holds the instance, reach
 	 * the private method.
 	 */
-	public static void highlightField(changePswActivity aty,int field)
+	public static void highlightField(changePswActivity activity,int field)
 	{
-		aty.highlightField(field);
+		activity.highlightField(field);
 	}
 	public static Button getOldPswButton()
 	{
 		return oldPswButton;
 	}
-	public static String getOldPsw(changePswActivity aty)
+	public static String getOldPsw(changePswActivity activity)
 	{
-		return aty.oldPsw;
+		return activity.oldPsw;
 	}
 	public static Button getNewPswButton()
 	{
 		return newPswButton;
 	}
-	public static String getNewPsw(changePswActivity aty)
+	public static String getNewPsw(changePswActivity activity)
 	{
-		return aty.newPsw;
+		return activity.newPsw;
 	}
 	public static Button getRePswButton()
 	{
 		return rePswButton;
 	}
-	public static String getRePsw(changePswActivity aty)
+	public static String getRePsw(changePswActivity activity)
 	{
-		return aty.rePsw;
+		return activity.rePsw;
 	}
 	public static EditText getValidCodeEdit()
 	{
 		return validCodeEdit;
 	}
-	public static String getValidCode(changePswActivity aty)
+	public static String getValidCode(changePswActivity activity)
 	{
-		return aty.validCode;
+		return activity.validCode;
 	}
 	/**
 	 * Every findViewById here needs setContentView to have run first, which onCreate does.
@@ -383,11 +383,11 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 	}
 		
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{	
 		// A repeat count of 0 means a held back key navigates only once. Returning false marks
 		// every key as not consumed, including after navigating away.
-		if (keyCode == KeyEvent.KEYCODE_BACK && msg.getRepeatCount() == 0) 
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 		{
 			Intent i = new Intent();
 			i.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

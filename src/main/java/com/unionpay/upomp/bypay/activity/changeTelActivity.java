@@ -27,7 +27,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	private static EditText validCodeEdit;
 	private Button loginPswButton;
 	private Button validCodeButton;
-	private TextView validCodeTextView;
+	private TextView oldTelText;
 	private Button confirmButton;
 	private Button returnButton;
 	private TextView nameText;
@@ -44,9 +44,9 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	private View.OnFocusChangeListener focusListener = 
 		new ChangeTelFocusListener(this);
 
-	public static Button getValidCodeButton(changeTelActivity aty)
+	public static Button getValidCodeButton(changeTelActivity activity)
 	{
-		return aty.validCodeButton;
+		return activity.validCodeButton;
 	}
 	public static void clearValidCode()
 	{
@@ -91,17 +91,17 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 					"upomp_bypay_input_bg"));
 		}
 	}
-	public static void highlightField(changeTelActivity aty,int field)
+	public static void highlightField(changeTelActivity activity,int field)
 	{
-		aty.highlightField(field);
+		activity.highlightField(field);
 	}
-	public static void setPendingTel(changeTelActivity aty,String pendindTel)
+	public static void setPendingTel(changeTelActivity activity,String pendingTel)
 	{
-		aty.pendingTel = pendindTel;
+		activity.pendingTel = pendingTel;
 	}
-	public static Button getLoginPswButton( changeTelActivity aty)
+	public static Button getLoginPswButton( changeTelActivity activity)
 	{
-		return aty.loginPswButton;
+		return activity.loginPswButton;
 	}
 	public static EditText getNewTelNumEdit()
 	{
@@ -111,9 +111,9 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	{
 		return validCodeEdit;
 	}
-	public static String getPendingTel(changeTelActivity aty)
+	public static String getPendingTel(changeTelActivity activity)
 	{
-		return aty.pendingTel;
+		return activity.pendingTel;
 	}
 	private void initViews()
 	{
@@ -136,10 +136,10 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		View dialogView = ResourceUtil.createDialogView(changeTelActivity.this);
 		dialogLayout.addView(dialogView);
 		
-		validCodeTextView = (TextView)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
+		oldTelText = (TextView)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"tv_telnum_content_old_change_tel"));
 		// This shows the masked stored phone number, not the new one being entered.
-		validCodeTextView.setText(ResourceUtil.maskText(PayConfig.pendingPhone, 3, 3));
+		oldTelText.setText(ResourceUtil.maskText(PayConfig.pendingPhone, 3, 3));
 		
 		validCodeEdit     = (EditText)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"et_validcode_change_tel"));
@@ -289,10 +289,10 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{	
 		// A held back key navigates only once. Returning false leaves every key unconsumed.
-		if (keyCode == KeyEvent.KEYCODE_BACK && msg.getRepeatCount() == 0) 
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 		{
 			Intent i = new Intent();
 			i.setClass(PayConfig.appContext, OnUserUserManageActivity.class);
