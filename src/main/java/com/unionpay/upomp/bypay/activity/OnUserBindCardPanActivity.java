@@ -200,9 +200,7 @@ public class OnUserBindCardPanActivity extends Activity implements View.OnClickL
                 // The phone is always checked, but the code only when webValidCodeRequired is set.
                 // Invalid input does nothing and shows no message.
                 if (ResourceUtil.isValidPhone(telEdit.getText().toString()) && (!webValidCodeRequired || ResourceUtil.isValidWebValidCode(webValidCodeEdit.getText().toString()))) {
-                    BindCardPanTask task = new BindCardPanTask(this);
-                    // The task gets this activity and an empty argument array.
-                    task.execute(new Integer[0]);
+                    new BindCardPanTask(this).execute(new Integer[0]);
                 }
             }
         } else if (v == returnButton) {

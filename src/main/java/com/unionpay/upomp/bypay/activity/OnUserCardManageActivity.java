@@ -66,8 +66,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 		addCardButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "btn_addcard_onuser_cardmanage"));
 		addCardButton.setOnClickListener(this);
 		cardListContainer = (RelativeLayout) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "rl_onuser_cardmanage"));
-		LoadCardsTask loadCardsTask = new LoadCardsTask(this);
-		loadCardsTask.execute(new Integer[0]);
+		new LoadCardsTask(this).execute(new Integer[0]);
 	}
 
 	/**

@@ -293,8 +293,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 		dialogLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "main_dialog_pay_main"));
 		// The loading view is added to the main dialog layout once, when the views are set up.
-		View loadingView = ResourceUtil.createLoadingView(this);
-		dialogLayout.addView(loadingView);
+		dialogLayout.addView(ResourceUtil.createLoadingView(this));
 
 		// Order message
 		orderNameView = (TextView) findViewById(ResourceUtil.getResId(

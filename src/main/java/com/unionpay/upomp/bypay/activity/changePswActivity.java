@@ -163,9 +163,7 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 		dialogLayout = (RelativeLayout)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"main_dialog_change_psw"));
 		
-		View dialogView = ResourceUtil.createDialogView(changePswActivity.this);
-
-		dialogLayout.addView(dialogView);
+		dialogLayout.addView(ResourceUtil.createDialogView(changePswActivity.this));
 		
 		
 		oldPswButton = (Button)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
@@ -288,36 +286,24 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 		}
 		else if(source == oldPswButton)
 		{   
-			Activity aca = changePswActivity.this;
-			View et = 
-			findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_old_change_psw"));
-
 			// The view arguments differ by field. The old password passes newPswButton, the new
 			// password passes rePswButton, and the repeat passes validCodeEdit in the slot before
 			// them.
-			ResourceUtil.showPswKeyboard(aca, et, ResourceUtil.getResId(ResourceUtil.context, "id", 
+			ResourceUtil.showPswKeyboard(this, findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_old_change_psw")), ResourceUtil.getResId(ResourceUtil.context, "id", 
 				"btn_userpass_old_change_psw"), 12, true,
 					null,newPswButton,getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_editpassactivity_inputoldpsw_hint")));
 		}
 		else if(source == newPswButton)
 		{  
-			Activity aca = changePswActivity.this;
-			View et = 
-			findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_new_change_psw"));
-
-			ResourceUtil.showPswKeyboard(aca, et, ResourceUtil.getResId(ResourceUtil.context, "id",
+			ResourceUtil.showPswKeyboard(this, findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_new_change_psw")), ResourceUtil.getResId(ResourceUtil.context, "id",
 					"btn_userpass_new_change_psw"), 12, true,
 					null, rePswButton,getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_inputnewpsw_hint")));
 		}
 		else if(source == rePswButton)
 		{ 
-			Activity aca = changePswActivity.this;
-			View et = 
-			findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_re_change_psw"));
-
-			ResourceUtil.showPswKeyboard(aca, et,ResourceUtil.getResId(ResourceUtil.context, "id", 
+			ResourceUtil.showPswKeyboard(this, findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_re_change_psw")), ResourceUtil.getResId(ResourceUtil.context, "id", 
 				"btn_userpass_re_change_psw"), 12, true,
 				validCodeEdit, null,getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_inputenternewpsw_hint")));

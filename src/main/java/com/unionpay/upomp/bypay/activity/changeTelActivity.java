@@ -133,8 +133,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		
 		dialogLayout = (RelativeLayout)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"main_dialog_change_tel"));
-		View dialogView = ResourceUtil.createDialogView(changeTelActivity.this);
-		dialogLayout.addView(dialogView);
+		dialogLayout.addView(ResourceUtil.createDialogView(changeTelActivity.this));
 		
 		oldTelText = (TextView)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"tv_telnum_content_old_change_tel"));
@@ -263,12 +262,9 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		else if(source == loginPswButton)
 			//登录密码按钮
 		{
-			View et = 
-			PayConfig.currentActivity.findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
-					"btn_login_psw_content_change_tel"));
-
 			// Both view arguments are null, so this keyboard is not chained to another field.
-			ResourceUtil.showPswKeyboard(PayConfig.appContext, et, ResourceUtil.getResId(ResourceUtil.context, "id",
+			ResourceUtil.showPswKeyboard(PayConfig.appContext, PayConfig.currentActivity.findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
+					"btn_login_psw_content_change_tel")), ResourceUtil.getResId(ResourceUtil.context, "id",
 					"btn_login_psw_content_change_tel"), 12, true,
 					null, null,getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_cardpsw_hint")));
