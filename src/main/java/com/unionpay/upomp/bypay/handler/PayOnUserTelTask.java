@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.unionpay.upomp.bypay.activity.PayOnUserTelActivity;
 import com.unionpay.upomp.bypay.activity.PayResultActivity;
 import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
-import com.unionpay.upomp.bypay.util.ConfigReset;
+import com.unionpay.upomp.bypay.util.PaymentState;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public class PayOnUserTelTask extends AsyncTask {
                         if (response.getRespCode().equals("0000")) {
                             GlobalState.fillPhone = response.getFillPhone();
                             GlobalState.fillCvn = response.getFillCvn();
-                            ConfigReset.ready = true;
+                            PaymentState.paid = true;
                             GlobalState.certificatePath = "";
                             String xml = GlobalState.certificatePath;
                             GlobalState.certificatePath = new StringBuilder(

@@ -7,7 +7,7 @@ import android.view.View;
 import com.unionpay.upomp.bypay.activity.PayResultActivity;
 import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
 import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
-import com.unionpay.upomp.bypay.util.ConfigReset;
+import com.unionpay.upomp.bypay.util.PaymentState;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
@@ -192,7 +192,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 				PayConfig.fillPhone = response.getPhone();
 				PayConfig.fillCvn = response.getCvn();
-				ConfigReset.ready = true;
+				PaymentState.paid = true;
 				PayConfig.certificatePath = "";
 				PayConfig.certificatePath += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
 				PayConfig.certificatePath = PayConfig.certificatePath

@@ -15,7 +15,7 @@ import android.view.View;
 import com.unionpay.upomp.bypay.activity.PayResultActivity;
 import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
 import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
-import com.unionpay.upomp.bypay.util.ConfigReset;
+import com.unionpay.upomp.bypay.util.PaymentState;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
@@ -203,7 +203,7 @@ public class SubmitTask extends AsyncTask {
 				PayConfig.isCachedLocked = false;
 				PayConfig.fillPhone = responseMsg.getTransSeq();
 				PayConfig.fillCvn = responseMsg.getTransTime();
-				ConfigReset.ready = true;
+				PaymentState.paid = true;
 				PayConfig.certificatePath = "";
 				PayConfig.certificatePath = new StringBuilder(String.valueOf(PayConfig.certificatePath)).append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>").toString();
 				// certificatePath is assembled piece by piece, for example <upomp
