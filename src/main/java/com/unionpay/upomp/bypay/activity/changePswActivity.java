@@ -235,9 +235,9 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 			boolean flag = ResourceUtil.checkOldPsw(oldPsw);
 			if(!flag)
 			{
-				String text1 = PayConfig.currentActivity.getResources().getString(
+				String text = PayConfig.currentActivity.getResources().getString(
 				ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_editpassactivity_inputoldpsw"));
-				ResourceUtil.prepareDialog(0, text1);
+				ResourceUtil.prepareDialog(0, text);
 				ResourceUtil.showDialog();
 				return;
 			}
@@ -245,9 +245,9 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 			flag = ResourceUtil.checkPswFormat(oldPsw);
 			if(!flag)
 			{
-				String text1 = PayConfig.currentActivity.getResources().getString(
+				String text = PayConfig.currentActivity.getResources().getString(
 				ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_inputpswfail"));
-				ResourceUtil.prepareDialog(0, text1);
+				ResourceUtil.prepareDialog(0, text);
 				ResourceUtil.showDialog();
 				return;
 			}
