@@ -163,11 +163,11 @@ public class OnUserBindCardDebitActivity extends Activity implements
 			// the check fails.
 			PayConfig.smsCode = smsCodeEdit.getText().toString();
 			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
-				String str1 = pinButton.getText().toString();
+				String pin = pinButton.getText().toString();
 				// PayConfig.cardPin takes the entered value first. It is then replaced by the result
 				// of CryptoHelper.encryptPin, computed from the card number and PayConfig.pinKey.
-				PayConfig.cardPin = str1;
-				if (ResourceUtil.checkPin(str1)) {
+				PayConfig.cardPin = pin;
+				if (ResourceUtil.checkPin(pin)) {
 					try {
 						PayConfig.cardPin = CryptoHelper.encryptPin(PayConfig.cardPin,
 								PayConfig.bindPan, PayConfig.pinKey);
@@ -214,17 +214,16 @@ public class OnUserBindCardDebitActivity extends Activity implements
 					new BindDebitTask(OnUserBindCardDebitActivity.this)
 							.execute(new Integer[0]);
 				}
-				// Clears and focuses the field for the new code. Flag 2 is
-				// InputMethodManager.SHOW_FORCED.
+				// Clears and focuses the field for the new code.
 				smsCodeEdit.setText("");
 				smsCodeEdit.requestFocus();
-				InputMethodManager inputManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager1.showSoftInput(smsCodeEdit, 2);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 			}
 			// 暂不能重新获取，弹出提示
 			else {
-				InputMethodManager inputManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager2.showSoftInput(smsCodeEdit, 2);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(smsCodeEdit, InputMethodManager.SHOW_FORCED);
 				ResourceUtil.showToast(getResources()
 						.getString(
 								ResourceUtil.getResId(ResourceUtil.appContext, "string",

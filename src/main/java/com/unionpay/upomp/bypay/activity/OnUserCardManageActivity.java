@@ -66,8 +66,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 		addCardButton = (Button) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "btn_addcard_onuser_cardmanage"));
 		addCardButton.setOnClickListener(this);
 		cardListContainer = (RelativeLayout) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id", "rl_onuser_cardmanage"));
-		LoadCardsTask loadCardsTask = new LoadCardsTask(this);
-		loadCardsTask.execute(new Integer[0]);
+		new LoadCardsTask(this).execute(new Integer[0]);
 	}
 
 	/**
@@ -112,7 +111,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 	 */
 	private void bindCardItems()
 	{
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		// These arrays are new, so itemViews[i] is always null below and every row is inflated
 		// anew.
 		itemViews = new View[cardItems.size()];

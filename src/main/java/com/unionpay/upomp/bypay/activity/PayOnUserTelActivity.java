@@ -125,7 +125,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         ResourceUtil.resourcePackage,
                                                         "string",
                                                         "upomp_bypay_no_bindcard_hint")));
-                ResourceUtil.resetInput();
+                ResourceUtil.showDialog();
             } else if (PayConfig.canRequestSms) {
                 // Cleared before the phone check, so it stays false even when the check fails and
                 // no request is sent; later taps then only show the toast. PayResultLoseActivity
@@ -171,7 +171,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                                                         ResourceUtil.resourcePackage,
                                                         "string",
                                                         "upomp_bypay_no_bindcard_hint")));
-                ResourceUtil.resetInput();
+                ResourceUtil.showDialog();
             } else {
                 // The input is stored before validation, so PayConfig.smsCode is
                 // overwritten even when isValidCode rejects it and no task runs.
@@ -322,12 +322,12 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
     /**
      * 设置输入框焦点背景
      *
-     * @param off
+     * @param index
      *            0表示有焦点，其他表示无焦点
      */
-    private void setInputBackground(int off) {
+    private void setInputBackground(int index) {
         // Only 0 selects the focused background; any other value selects the plain one.
-        if (off == 0) {
+        if (index == 0) {
             validCodeLayout.setBackgroundResource(ResourceUtil
                     .getResId(ResourceUtil.resourcePackage, "drawable",
                             "upomp_bypay_input_bg_on"));
@@ -356,8 +356,8 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
     /**
      * 设置输入框焦点背景
      */
-    public static void setInputBackground(PayOnUserTelActivity activity, int on) {
-        activity.setInputBackground(on);
+    public static void setInputBackground(PayOnUserTelActivity activity, int index) {
+        activity.setInputBackground(index);
     }
 
     /**

@@ -43,7 +43,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 	private RelativeLayout validityLayout, cvn2Layout, webValidLayout,
 			mobileCodeLayout, mainDialogLayout;
 	// true while the CVN2 help dialog is shown
-	private boolean cancelPending = false;
+	private boolean cvn2Showing = false;
 	private SubmitTask submitTask;
 
 	public PayUserCreditActivity() {
@@ -82,8 +82,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		return payusercreditactivity.webValidEdit;
 	}
 
-	public static void setCancelPending(PayUserCreditActivity payusercreditactivity, boolean flag) {
-		payusercreditactivity.cancelPending = flag;
+	public static void setCvn2Showing(PayUserCreditActivity payusercreditactivity, boolean flag) {
+		payusercreditactivity.cvn2Showing = flag;
 	}
 
 	public static ProgressBar getWebValidProgress() {
@@ -133,9 +133,9 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			updateInputBackgrounds(0);
 			view.showContextMenu();
 		} else if (view == cvn2Button) {
-			// The hint popup is anchored to the CVN2 button, looked up through the current
+			// The secure input writes into the CVN2 button, looked up through the current
 			// activity.
-			ResourceUtil.showHintPopup(
+			ResourceUtil.showKeyboard(
 					GlobalState.appContext,
 					GlobalState.currentActivity
 							.findViewById(ResourceUtil.getResId(
@@ -158,23 +158,23 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		} else if (view == nextButton) {
 			GlobalState.smsCode = mobileCodeEdit.getText()
 					.toString();
-			// If the alias check fails, nothing else happens on this tap.
-			if (ResourceUtil.isValidAlias(GlobalState.smsCode)) {
-				String s1 = mmButton.getText().toString();
-				String s2 = yyButton.getText().toString();
+			// If the SMS code check fails, nothing else happens on this tap.
+			if (ResourceUtil.isValidSmsCode(GlobalState.smsCode)) {
+				String month = mmButton.getText().toString();
+				String year = yyButton.getText().toString();
 				// An empty month or year shows an error view and a tip instead of submitting.
-				if (s1 == null || s1.equals("") || s2 == null
-						|| s2.equals("")) {
+				if (month == null || month.equals("") || year == null
+						|| year.equals("")) {
 					// validity month or year not chosen yet
 					mainDialogLayout.addView(ResourceUtil
-							.createErrorView(this));
+							.createDialogView(this));
 					ResourceUtil.showTipMessage(0, GlobalState.currentActivity
 							.getResources().getString(
 									ResourceUtil.getResId(
 											ResourceUtil.context,
 											"string",
 											"upomp_bypay_selectdate")));
-					ResourceUtil.onAlertShown();
+					ResourceUtil.showDialog();
 				} else {
 					// The expiry string is the selected month option followed by the last two
 					// characters of defaultYear. For example, option "07" and defaultYear "1234"
@@ -207,8 +207,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		} else if (view == returnButton) {
 			// While the CVN2 help dialog is open, Return only closes it instead of leaving the
 			// screen.
-			if (cancelPending) {
-				cancelPending = false;
+			if (cvn2Showing) {
+				cvn2Showing = false;
 				ResourceUtil.hideCvn2Help();
 			} else {
 				// Switches the task off, so a late result is ignored, before going back to
@@ -222,8 +222,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		} else if (view == webValidCodeImage) {
 			// The code image is hidden and the progress bar shown until setImageLoading finishes
 			// the reload.
-			webValidCodeImage.setVisibility(8);
-			webValidProgress.setVisibility(0);
+			webValidCodeImage.setVisibility(View.GONE);
+			webValidProgress.setVisibility(View.VISIBLE);
 			ResourceUtil.setImageLoading(webValidCodeImage, webValidProgress);
 		} else if (view == mobileCodeButton) {
 			// canRequestSms is cleared before a code is requested, so later taps take the else
@@ -239,11 +239,11 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				}
 				mobileCodeEdit.setText("");
 				mobileCodeEdit.requestFocus();
-				((InputMethodManager) getSystemService("input_method"))
-						.showSoftInput(mobileCodeEdit, 2);
+				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						.showSoftInput(mobileCodeEdit, InputMethodManager.SHOW_FORCED);
 			} else {
-				((InputMethodManager) getSystemService("input_method"))
-						.showSoftInput(mobileCodeEdit, 2);
+				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+						.showSoftInput(mobileCodeEdit, InputMethodManager.SHOW_FORCED);
 				// Shown while a code request is blocked. The message is two string resources with
 				// smsSecondsLeft between them.
 				ResourceUtil.showToast((new StringBuilder(
@@ -263,15 +263,15 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 			}
 		} else if (view == cvn2ImageButton) {
 			// This flag makes Back and Return close the dialog instead of leaving the screen.
-			cancelPending = true;
+			cvn2Showing = true;
 			mainDialogLayout.addView(ResourceUtil
 					.createCvn2HelpView(this));
-			ResourceUtil.onDialogShown();
+			ResourceUtil.showCvn2Help();
 		} else if (view == cvn21ImageButton) {
-			cancelPending = true;
+			cvn2Showing = true;
 			mainDialogLayout.addView(ResourceUtil
 					.createCvn2HelpView(this));
-			ResourceUtil.onDialogShown();
+			ResourceUtil.showCvn2Help();
 		}
 	}
 
@@ -286,13 +286,13 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Key code 4 is BACK. Auto-repeats are ignored, so holding the key acts once. super is not
+	 * Auto-repeats are ignored, so holding the key acts once. super is not
 	 * called, and false is returned for every key.
 	 */
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		if (i == 4 && keyevent.getRepeatCount() == 0)
-			if (cancelPending) {
-				cancelPending = false;
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
+			if (cvn2Showing) {
+				cvn2Showing = false;
 				ResourceUtil.hideCvn2Help();
 			} else {
 				ResourceUtil.showExitDialog();
@@ -381,8 +381,8 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 		webValidProgress = (ProgressBar) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "p_user_webvalidcode_content_credit"));
 		// The web code image loads at start-up, in the same order as a tap on the image.
-		webValidCodeImage.setVisibility(8);
-		webValidProgress.setVisibility(0);
+		webValidCodeImage.setVisibility(View.GONE);
+		webValidProgress.setVisibility(View.VISIBLE);
 		ResourceUtil.setImageLoading(webValidCodeImage, webValidProgress);
 		validityLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_validity_credit"));
@@ -393,11 +393,10 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				ResourceUtil.context, "id", "rl_cvn2_credit"));
 		webValidLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_user_webvalidcode_credit"));
-		// 0 is VISIBLE and 8 is GONE.
 		if (GlobalState.isCachedLocked)
-			webValidLayout.setVisibility(0);
+			webValidLayout.setVisibility(View.VISIBLE);
 		else
-			webValidLayout.setVisibility(8);
+			webValidLayout.setVisibility(View.GONE);
 	}
 
 	// highlights the input row for the given index: 0 validity, 1 cvn2, 2 web code, 3 mobile code

@@ -49,9 +49,9 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 	private View.OnFocusChangeListener focusListener = 
 		new PasswordFocusListener(this);
 
-	public static Button getValidCodeButton(changePswActivity aty)
+	public static Button getValidCodeButton(changePswActivity activity)
 	{
-		return aty.validCodeButton;
+		return activity.validCodeButton;
 	}
 	/**
 	 * This works through the static fields, so it throws a NullPointerException if no instance has
@@ -119,41 +119,41 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 	 * This static entry point lets code outside the class, which only holds the instance, reach
 	 * the private method.
 	 */
-	public static void highlightField(changePswActivity aty,int field)
+	public static void highlightField(changePswActivity activity,int field)
 	{
-		aty.highlightField(field);
+		activity.highlightField(field);
 	}
 	public static Button getOldPswButton()
 	{
 		return oldPswButton;
 	}
-	public static String getOldPsw(changePswActivity aty)
+	public static String getOldPsw(changePswActivity activity)
 	{
-		return aty.oldPsw;
+		return activity.oldPsw;
 	}
 	public static Button getNewPswButton()
 	{
 		return newPswButton;
 	}
-	public static String getNewPsw(changePswActivity aty)
+	public static String getNewPsw(changePswActivity activity)
 	{
-		return aty.newPsw;
+		return activity.newPsw;
 	}
 	public static Button getRePswButton()
 	{
 		return rePswButton;
 	}
-	public static String getRePsw(changePswActivity aty)
+	public static String getRePsw(changePswActivity activity)
 	{
-		return aty.rePsw;
+		return activity.rePsw;
 	}
 	public static EditText getValidCodeEdit()
 	{
 		return validCodeEdit;
 	}
-	public static String getValidCode(changePswActivity aty)
+	public static String getValidCode(changePswActivity activity)
 	{
-		return aty.validCode;
+		return activity.validCode;
 	}
 	/**
 	 * Every findViewById here needs setContentView to have run first, which onCreate does.
@@ -163,9 +163,7 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 		dialogLayout = (RelativeLayout)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"main_dialog_change_psw"));
 		
-		View dialogView = ResourceUtil.createDialogView(changePswActivity.this);
-
-		dialogLayout.addView(dialogView);
+		dialogLayout.addView(ResourceUtil.createDialogView(changePswActivity.this));
 		
 		
 		oldPswButton = (Button)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
@@ -237,9 +235,9 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 			boolean flag = ResourceUtil.checkOldPsw(oldPsw);
 			if(!flag)
 			{
-				String text1 = PayConfig.currentActivity.getResources().getString(
+				String text = PayConfig.currentActivity.getResources().getString(
 				ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_editpassactivity_inputoldpsw"));
-				ResourceUtil.prepareDialog(0, text1);
+				ResourceUtil.prepareDialog(0, text);
 				ResourceUtil.showDialog();
 				return;
 			}
@@ -247,9 +245,9 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 			flag = ResourceUtil.checkPswFormat(oldPsw);
 			if(!flag)
 			{
-				String text1 = PayConfig.currentActivity.getResources().getString(
+				String text = PayConfig.currentActivity.getResources().getString(
 				ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_inputpswfail"));
-				ResourceUtil.prepareDialog(0, text1);
+				ResourceUtil.prepareDialog(0, text);
 				ResourceUtil.showDialog();
 				return;
 			}
@@ -288,36 +286,24 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 		}
 		else if(source == oldPswButton)
 		{   
-			Activity aca = changePswActivity.this;
-			View et = 
-			findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_old_change_psw"));
-
 			// The view arguments differ by field. The old password passes newPswButton, the new
 			// password passes rePswButton, and the repeat passes validCodeEdit in the slot before
 			// them.
-			ResourceUtil.showPswKeyboard(aca, et, ResourceUtil.getResId(ResourceUtil.context, "id", 
+			ResourceUtil.showPswKeyboard(this, findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_old_change_psw")), ResourceUtil.getResId(ResourceUtil.context, "id", 
 				"btn_userpass_old_change_psw"), 12, true,
 					null,newPswButton,getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_editpassactivity_inputoldpsw_hint")));
 		}
 		else if(source == newPswButton)
 		{  
-			Activity aca = changePswActivity.this;
-			View et = 
-			findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_new_change_psw"));
-
-			ResourceUtil.showPswKeyboard(aca, et, ResourceUtil.getResId(ResourceUtil.context, "id",
+			ResourceUtil.showPswKeyboard(this, findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_new_change_psw")), ResourceUtil.getResId(ResourceUtil.context, "id",
 					"btn_userpass_new_change_psw"), 12, true,
 					null, rePswButton,getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_inputnewpsw_hint")));
 		}
 		else if(source == rePswButton)
 		{ 
-			Activity aca = changePswActivity.this;
-			View et = 
-			findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_re_change_psw"));
-
-			ResourceUtil.showPswKeyboard(aca, et,ResourceUtil.getResId(ResourceUtil.context, "id", 
+			ResourceUtil.showPswKeyboard(this, findViewById(ResourceUtil.getResId(ResourceUtil.context, "id", "btn_userpass_re_change_psw")), ResourceUtil.getResId(ResourceUtil.context, "id", 
 				"btn_userpass_re_change_psw"), 12, true,
 				validCodeEdit, null,getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_inputenternewpsw_hint")));
@@ -383,11 +369,11 @@ public class changePswActivity extends Activity implements View.OnClickListener{
 	}
 		
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{	
 		// A repeat count of 0 means a held back key navigates only once. Returning false marks
 		// every key as not consumed, including after navigating away.
-		if (keyCode == KeyEvent.KEYCODE_BACK && msg.getRepeatCount() == 0) 
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 		{
 			Intent i = new Intent();
 			i.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

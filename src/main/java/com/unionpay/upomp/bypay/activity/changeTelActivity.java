@@ -27,7 +27,7 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	private static EditText validCodeEdit;
 	private Button loginPswButton;
 	private Button validCodeButton;
-	private TextView validCodeTextView;
+	private TextView oldTelText;
 	private Button confirmButton;
 	private Button returnButton;
 	private TextView nameText;
@@ -44,9 +44,9 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	private View.OnFocusChangeListener focusListener = 
 		new ChangeTelFocusListener(this);
 
-	public static Button getValidCodeButton(changeTelActivity aty)
+	public static Button getValidCodeButton(changeTelActivity activity)
 	{
-		return aty.validCodeButton;
+		return activity.validCodeButton;
 	}
 	public static void clearValidCode()
 	{
@@ -91,17 +91,17 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 					"upomp_bypay_input_bg"));
 		}
 	}
-	public static void highlightField(changeTelActivity aty,int field)
+	public static void highlightField(changeTelActivity activity,int field)
 	{
-		aty.highlightField(field);
+		activity.highlightField(field);
 	}
-	public static void setPendingTel(changeTelActivity aty,String pendindTel)
+	public static void setPendingTel(changeTelActivity activity,String pendingTel)
 	{
-		aty.pendingTel = pendindTel;
+		activity.pendingTel = pendingTel;
 	}
-	public static Button getLoginPswButton( changeTelActivity aty)
+	public static Button getLoginPswButton( changeTelActivity activity)
 	{
-		return aty.loginPswButton;
+		return activity.loginPswButton;
 	}
 	public static EditText getNewTelNumEdit()
 	{
@@ -111,9 +111,9 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	{
 		return validCodeEdit;
 	}
-	public static String getPendingTel(changeTelActivity aty)
+	public static String getPendingTel(changeTelActivity activity)
 	{
-		return aty.pendingTel;
+		return activity.pendingTel;
 	}
 	private void initViews()
 	{
@@ -133,13 +133,12 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		
 		dialogLayout = (RelativeLayout)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"main_dialog_change_tel"));
-		View dialogView = ResourceUtil.createDialogView(changeTelActivity.this);
-		dialogLayout.addView(dialogView);
+		dialogLayout.addView(ResourceUtil.createDialogView(changeTelActivity.this));
 		
-		validCodeTextView = (TextView)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
+		oldTelText = (TextView)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"tv_telnum_content_old_change_tel"));
 		// This shows the masked stored phone number, not the new one being entered.
-		validCodeTextView.setText(ResourceUtil.maskText(PayConfig.pendingPhone, 3, 3));
+		oldTelText.setText(ResourceUtil.maskText(PayConfig.pendingPhone, 3, 3));
 		
 		validCodeEdit     = (EditText)findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
 		"et_validcode_change_tel"));
@@ -263,12 +262,9 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 		else if(source == loginPswButton)
 			//登录密码按钮
 		{
-			View et = 
-			PayConfig.currentActivity.findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
-					"btn_login_psw_content_change_tel"));
-
 			// Both view arguments are null, so this keyboard is not chained to another field.
-			ResourceUtil.showPswKeyboard(PayConfig.appContext, et, ResourceUtil.getResId(ResourceUtil.context, "id",
+			ResourceUtil.showPswKeyboard(PayConfig.appContext, PayConfig.currentActivity.findViewById(ResourceUtil.getResId(ResourceUtil.context, "id",
+					"btn_login_psw_content_change_tel")), ResourceUtil.getResId(ResourceUtil.context, "id",
 					"btn_login_psw_content_change_tel"), 12, true,
 					null, null,getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.context,"string", "upomp_bypay_utils_cardpsw_hint")));
@@ -289,10 +285,10 @@ public class changeTelActivity extends Activity implements View.OnClickListener 
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{	
 		// A held back key navigates only once. Returning false leaves every key unconsumed.
-		if (keyCode == KeyEvent.KEYCODE_BACK && msg.getRepeatCount() == 0) 
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 		{
 			Intent i = new Intent();
 			i.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

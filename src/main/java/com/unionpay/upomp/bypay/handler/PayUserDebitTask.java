@@ -7,7 +7,7 @@ import android.view.View;
 import com.unionpay.upomp.bypay.activity.PayResultActivity;
 import com.unionpay.upomp.bypay.activity.PayResultLoseActivity;
 import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
-import com.unionpay.upomp.bypay.util.ConfigReset;
+import com.unionpay.upomp.bypay.util.PaymentState;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
@@ -155,7 +155,7 @@ public class PayUserDebitTask extends AsyncTask {
 					PayConfig.currentActivity.getResources().getString(
 							ResourceUtil.getResourceId(ResourceUtil.packageName,
 									"string", "upomp_bypay_linkerror")));
-			ResourceUtil.flush();
+			ResourceUtil.showDialog();
 			PayUserDebitActivity.getValidCodeImage().setVisibility(View.GONE);
 			PayUserDebitActivity.getValidCodeProgress().setVisibility(View.VISIBLE);
 			ResourceUtil.switchViews(PayUserDebitActivity.getValidCodeImage(),
@@ -192,7 +192,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 				PayConfig.fillPhone = response.getPhone();
 				PayConfig.fillCvn = response.getCvn();
-				ConfigReset.ready = true;
+				PaymentState.paid = true;
 				PayConfig.resultXml = "";
 				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
 				PayConfig.resultXml = PayConfig.resultXml
@@ -228,7 +228,7 @@ public class PayUserDebitTask extends AsyncTask {
 						new StringBuilder().append(
 								response.getRespMessage()).append("|")
 								.append(response.getRespCode()).toString());
-				ResourceUtil.flush();
+				ResourceUtil.showDialog();
 				PayUserDebitActivity.getValidCodeImage().setVisibility(View.GONE);
 				PayUserDebitActivity.getValidCodeProgress()
 						.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.currentActivity.getResources().getString(
 						ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
 								"upomp_bypay_splash_loading")));
-		ResourceUtil.flush();
+		ResourceUtil.showDialog();
 	}
 
 }

@@ -9,7 +9,7 @@ import static com.unionpay.upomp.bypay.util.PayUtils.getStoredValue;
 import static com.unionpay.upomp.bypay.util.PayUtils.isValidResponse;
 import static com.unionpay.upomp.bypay.util.PayUtils.packageName;
 import static com.unionpay.upomp.bypay.util.PayUtils.putStoredValue;
-import static com.unionpay.upomp.bypay.util.PayUtils.readCachedKey;
+import static com.unionpay.upomp.bypay.util.PayUtils.buildSupportCardRequest;
 import static com.unionpay.upomp.bypay.util.PayUtils.showAlert;
 import static com.unionpay.upomp.bypay.util.PayUtils.showDialog;
 import static com.unionpay.upomp.bypay.util.PayUtils.showError;
@@ -69,7 +69,7 @@ public class SupportCardTask extends AsyncTask {
 		}
 
 		if (!useCache) {
-			String k = readCachedKey(PayConfig.payModeCode);
+			String k = buildSupportCardRequest(PayConfig.payModeCode);
 			try {
 				// If decrypt throws, the undecrypted stored key is used as it is.
 				k = decrypt(k);
@@ -124,9 +124,9 @@ public class SupportCardTask extends AsyncTask {
 			PayConfig.replyBody = null;
 		} else {
 			Dispatcher.tag = "supportCard_tag";
-			// The cached path dispatches SupportActivity.getRequestData rather than a fresh server
+			// The cached path dispatches SupportActivity.getCachedContent rather than a fresh server
 			// response.
-			result = ((HttpRequest) Dispatcher.dispatch(SupportActivity.getRequestData(activity), new HttpRequest())).parseCards();
+			result = ((HttpRequest) Dispatcher.dispatch(SupportActivity.getCachedContent(activity), new HttpRequest())).parseCards();
 			PayConfig.replyBody = null;
 		}
 
