@@ -13,12 +13,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.handler.CardNumberWatcher2;
+import com.unionpay.upomp.bypay.handler.PayMainCardNumberWatcher;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayLoginTask;
 import com.unionpay.upomp.bypay.handler.PayMainFocusListener;
 import com.unionpay.upomp.bypay.handler.PayMainTask;
-import com.unionpay.upomp.bypay.handler.PayMainTask2;
+import com.unionpay.upomp.bypay.handler.PayMainCardCheckTask;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 public class PayMainActivity extends Activity implements View.OnClickListener {
@@ -347,7 +347,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 		userInputEdit.setFocusable(true);
 		userInputEdit.setFocusableInTouchMode(true);
 		userInputEdit.setOnFocusChangeListener(focusListener);
-		userInputEdit.addTextChangedListener(new CardNumberWatcher2(this));
+		userInputEdit.addTextChangedListener(new PayMainCardNumberWatcher(this));
 		infoButton = (ImageButton) findViewById(ResourceUtil.getResId(
 				ResourceUtil.resPackage, "id", "ib_info_pay_main"));
 		infoButton.setOnClickListener(this);
@@ -508,7 +508,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 							|| ResourceUtil.isValidWebCode(userCaptchaInput
 									.getText().toString())) {
 						// When the card and phone are unchanged from the stored values, the
-						// existing session is reused. Otherwise PayMainTask2 starts a new request.
+						// existing session is reused. Otherwise PayMainCardCheckTask starts a new request.
 						if (acNo.equals(PayConfig.sessionKey)
 								&& phoneNo.equals(PayConfig.sessionToken)) {
 							if (!PayConfig.isCachedEnabled) {
@@ -537,7 +537,7 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 							}
 						} else {
 							// card number or phone changed
-							new PayMainTask2(this).execute(new Integer[0]);
+							new PayMainCardCheckTask(this).execute(new Integer[0]);
 						}
 					}
 				}

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.handler.DebitFocusListener2;
+import com.unionpay.upomp.bypay.handler.PayUserDebitFocusListener;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayUserDebitTask;
 import com.unionpay.upomp.bypay.handler.DebitInitTask;
@@ -267,5 +267,5 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
      * screen.
      */
     private PayUserDebitTask payTask = new PayUserDebitTask(this);
-    private View.OnFocusChangeListener focusListener = new DebitFocusListener2(this);
+    private View.OnFocusChangeListener focusListener = new PayUserDebitFocusListener(this);
 }

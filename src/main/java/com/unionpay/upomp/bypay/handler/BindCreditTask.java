@@ -24,7 +24,7 @@ public class BindCreditTask extends AsyncTask {
      * Returns null when encryption throws, when no session id arrives in time, or when
      * isSessionValid rejects it.
      */
-    protected PayResponse2 runBindRequest(Integer... args) {
+    protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
         String payload = ResourceUtil.buildRequest(PayConfig.deviceId, scene, "5");
 
@@ -64,7 +64,7 @@ public class BindCreditTask extends AsyncTask {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
                     PayConfig.sessionId, new HttpResult());
-            PayResponse2 parsed = hr.parse();
+            SmsCodeResponse parsed = hr.parse();
             // Reset so a later task waits for a fresh session id.
             PayConfig.sessionId = null;
             return parsed;
@@ -78,7 +78,7 @@ public class BindCreditTask extends AsyncTask {
      * Only failures reach the user here; a "0000" response does nothing. Skipped during a bank
      * link or when no activity is showing.
      */
-    protected void handleBindResult(PayResponse2 r) {
+    protected void handleBindResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -122,7 +122,7 @@ public class BindCreditTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleBindResult((PayResponse2) result);
+		handleBindResult((SmsCodeResponse) result);
 	}
 
 }

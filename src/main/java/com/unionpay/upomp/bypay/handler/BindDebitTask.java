@@ -23,7 +23,7 @@ public class BindDebitTask extends AsyncTask {
      * Gives null on an encryption exception, a wait timeout, or a session id that isSessionValid
      * refuses.
      */
-    protected PayResponse2 runBindRequest(Integer... args) {
+    protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
         String payload = ResourceUtil.buildRequest(PayConfig.deviceId, scene, "5");
 
@@ -64,7 +64,7 @@ public class BindDebitTask extends AsyncTask {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
                     PayConfig.sessionId, new HttpResult());
-            PayResponse2 parsed = hr.parse();
+            SmsCodeResponse parsed = hr.parse();
             // Cleared after dispatch so the next task does not reuse this session id.
             PayConfig.sessionId = null;
             return parsed;
@@ -78,7 +78,7 @@ public class BindDebitTask extends AsyncTask {
      * A "0000" response leaves the screen as it is; only null, "3022" and other codes are shown.
      * Returns early while linking a bank or with no current activity.
      */
-    protected void handleBindResult(PayResponse2 r) {
+    protected void handleBindResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -121,7 +121,7 @@ public class BindDebitTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleBindResult((PayResponse2) result);
+		handleBindResult((SmsCodeResponse) result);
 	}
 
 }

@@ -25,7 +25,7 @@ public class CountdownTask extends AsyncTask<Integer, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		PayResponse2 resp = (PayResponse2) result;
+		SmsCodeResponse resp = (SmsCodeResponse) result;
 		if (PayConfig.isLinkingBank || PayConfig.currentActivity == null) {
 			return;
 		}

@@ -7,7 +7,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
  * Highlights the focused field of the debit-card bind screen (0 PIN, 1 SMS code); the PIN button
- * also opens its secure input, as DebitFocusListener2 does for the pay screen.
+ * also opens its secure input, as PayUserDebitFocusListener does for the pay screen.
  */
 public class DebitFocusListener implements View.OnFocusChangeListener {
 	final OnUserBindCardDebitActivity activity;

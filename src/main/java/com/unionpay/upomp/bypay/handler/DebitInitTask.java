@@ -23,8 +23,8 @@ public class DebitInitTask extends AsyncTask {
         activity = inActivity;
     }
 
-    protected PayResponse2 fetchDebitData(Integer... args) {
-        PayResponse2 result = null;
+    protected SmsCodeResponse fetchDebitData(Integer... args) {
+        SmsCodeResponse result = null;
         String rsaKeyFile = ResourceUtil.readConfig(GlobalState.transactionType, "1", "3");
 
         try {
@@ -86,7 +86,7 @@ public class DebitInitTask extends AsyncTask {
         return result;
     }
 
-    protected void showDebitResult(PayResponse2 resp) {
+    protected void showDebitResult(SmsCodeResponse resp) {
         // In both early returns the result is dropped and no dialog is dismissed.
         if (GlobalState.isLinkingBank) {
             return;
@@ -142,6 +142,6 @@ public class DebitInitTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        showDebitResult((PayResponse2)result);
+        showDebitResult((SmsCodeResponse)result);
     }
 }

@@ -91,19 +91,19 @@ public class HttpResult extends DefaultHandler {
 	}
 
 	/** MobileMac.Rsp, an SMS code request (mobilevalid_tag). */
-	public PayResponse2 parse() {
-		PayResponse2 r = new PayResponse2();
+	public SmsCodeResponse parse() {
+		SmsCodeResponse r = new SmsCodeResponse();
 		r.setRespCode(get("respCode"));
 		r.setSign(get("respDesc"));
 		r.setMessage(get("message"));
 		return r;
 	}
 
-	public PayResponse2 getResponse() {
+	public SmsCodeResponse getResponse() {
 		return parse();
 	}
 
-	public PayResponse2 toResponse() {
+	public SmsCodeResponse toResponse() {
 		return parse();
 	}
 

@@ -26,7 +26,7 @@ public class PayMainTask extends AsyncTask {
      * Returns null when encryption throws, when the wait times out, or when isSessionValid rejects
      * the session id. handleResult shows the link-error message for a null result.
      */
-    protected PayResponse2 runPayRequest(Integer... nums) {
+    protected SmsCodeResponse runPayRequest(Integer... nums) {
         String phoneText = PayMainActivity.getUserTelInput(activity).getText().toString();
         String encryptedPayload;
         // An empty phone field falls back to the stored session token. A non-empty field
@@ -83,7 +83,7 @@ public class PayMainTask extends AsyncTask {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
                     PayConfig.sessionId, new HttpResult());
-            PayResponse2 result = hr.parse();
+            SmsCodeResponse result = hr.parse();
             // Cleared after use so the next task's wait starts from null.
             PayConfig.sessionId = null;
             return result;
@@ -97,7 +97,7 @@ public class PayMainTask extends AsyncTask {
      * Runs on the UI thread. Does nothing while a bank link is in progress or when no activity is
      * showing.
      */
-    protected void handleResult(PayResponse2 r) {
+    protected void handleResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -152,7 +152,7 @@ public class PayMainTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleResult((PayResponse2) result);
+		handleResult((SmsCodeResponse) result);
 	}
 
 }

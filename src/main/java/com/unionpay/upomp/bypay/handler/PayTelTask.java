@@ -19,7 +19,7 @@ public class PayTelTask extends AsyncTask {
         this.activity = paputa;
     }
 
-    protected PayResponse2 runTelRequest(Integer... args) {
+    protected SmsCodeResponse runTelRequest(Integer... args) {
         String scene = "1";
         String payload = ResourceUtil.buildRequest(PayConfig.transactionType, scene, "4");
 
@@ -66,7 +66,7 @@ public class PayTelTask extends AsyncTask {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
                     PayConfig.sessionId, new HttpResult());
-            PayResponse2 parsed = hr.parse();
+            SmsCodeResponse parsed = hr.parse();
             // Reset after dispatch so the next wait starts from null.
             PayConfig.sessionId = null;
             return parsed;
@@ -77,7 +77,7 @@ public class PayTelTask extends AsyncTask {
      * Returns silently during a bank link, after network loss, or with no current activity, so a
      * null result after network loss shows no message.
      */
-    protected void handleTelResult(PayResponse2 r) {
+    protected void handleTelResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -122,7 +122,7 @@ public class PayTelTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleTelResult((PayResponse2) result);
+		handleTelResult((SmsCodeResponse) result);
 	}
 
 }

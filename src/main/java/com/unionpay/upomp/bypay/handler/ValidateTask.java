@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * 发送手机验证请求并处理响应的异步任务
  */
-public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
+public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
     final changePswActivity activity;
 
     public ValidateTask(changePswActivity activity) {
@@ -19,8 +19,8 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
     }
 
     @Override
-    protected PayResponse2 doInBackground(Integer... args) {
-        PayResponse2 result = null;
+    protected SmsCodeResponse doInBackground(Integer... args) {
+        SmsCodeResponse result = null;
         int s = 0;
         String phone = GlobalState.pendingPhone;
         // Pads the phone before encoding. If encoding throws, the padded plain value is sent.
@@ -76,7 +76,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
     }
 
     @Override
-    protected void onPostExecute(PayResponse2 result) {
+    protected void onPostExecute(SmsCodeResponse result) {
         // Shows nothing if a bank link is in progress, the network is down, or no activity is
         // showing.
         if (GlobalState.isLinkingBank || !GlobalState.isNetworkReady) {

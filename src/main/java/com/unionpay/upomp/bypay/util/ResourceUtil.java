@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.unionpay.upomp.bypay.handler.CloseDialogListener;
 import com.unionpay.upomp.bypay.handler.Dispatcher;
-import com.unionpay.upomp.bypay.handler.ExitDialogListener2;
+import com.unionpay.upomp.bypay.handler.LeavePluginListener;
 import com.unionpay.upomp.bypay.handler.HttpRequest;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayRequest;
@@ -206,7 +206,7 @@ public class ResourceUtil {
 	public static void showAlertDialog(String title, String message) {
 		new AlertDialog.Builder(PayConfig.currentActivity).setTitle(title).setMessage(message)
 				.setCancelable(false)
-				.setPositiveButton(string("upomp_bypay_affirm"), new ExitDialogListener2()).show();
+				.setPositiveButton(string("upomp_bypay_affirm"), new LeavePluginListener()).show();
 	}
 
 	public static void showAlert(String title, String message) {
@@ -220,13 +220,13 @@ public class ResourceUtil {
 	// ---------------------------------------------------------------- leaving the plug-in
 
 	/**
-	 * Asks whether to leave the payment; yes leaves it (ExitDialogListener2), returning the result
+	 * Asks whether to leave the payment; yes leaves it (LeavePluginListener), returning the result
 	 * the payment has so far.
 	 */
 	public static void exitPayment() {
 		new AlertDialog.Builder(PayConfig.currentActivity).setTitle(string("upomp_bypay_prompt"))
 				.setMessage(string("upomp_bypay_utils_enterquit"))
-				.setPositiveButton(string("upomp_bypay_affirm"), new ExitDialogListener2())
+				.setPositiveButton(string("upomp_bypay_affirm"), new LeavePluginListener())
 				.setNegativeButton(string("upomp_bypay_cancel"), new CloseDialogListener()).show();
 	}
 

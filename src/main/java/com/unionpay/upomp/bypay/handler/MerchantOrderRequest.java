@@ -3,7 +3,7 @@ package com.unionpay.upomp.bypay.handler;
 /**
  * Only setters here. The string fields default to empty, and settings stays null until set.
  */
-public class PayRequest2 {
+public class MerchantOrderRequest {
     private AppSettings settings;
     private String merchantId = "";
     private String orderId = "";

@@ -5,7 +5,7 @@
  */
 package com.unionpay.upomp.bypay.handler;
 
-public class PayRequest3 {
+public class UserCardRequest {
     private String userId = "";
     private String pan = "";
     private String bankCode = "";

@@ -15,12 +15,12 @@ import java.util.Date;
  * 支付页，卡号鉴权任务 *******
  **************************************
  */
-public class PayMainTask2 extends AsyncTask{
+public class PayMainCardCheckTask extends AsyncTask{
 
 	final PayMainActivity activity;
 
 	//构造函数
-	public PayMainTask2(PayMainActivity activity){
+	public PayMainCardCheckTask(PayMainActivity activity){
 		this.activity = activity;
 	}
 

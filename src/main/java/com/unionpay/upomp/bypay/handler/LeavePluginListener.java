@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
-public class ExitDialogListener2 implements android.content.DialogInterface.OnClickListener{
+public class LeavePluginListener implements android.content.DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		GlobalState.isNetworkReady = false;

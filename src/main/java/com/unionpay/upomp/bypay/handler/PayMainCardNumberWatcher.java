@@ -9,7 +9,7 @@ import com.unionpay.upomp.bypay.activity.PayMainActivity;
 /**
  * 银行卡号码格式化
  */
-public class CardNumberWatcher2 implements TextWatcher {
+public class PayMainCardNumberWatcher implements TextWatcher {
 	/**
 	 * Formats the card number into groups of four digits and keeps the cursor near the digit the
 	 * user was typing.
@@ -28,7 +28,7 @@ public class CardNumberWatcher2 implements TextWatcher {
 
 	private boolean formatEnabled;
 
-	public CardNumberWatcher2(PayMainActivity activity) {
+	public PayMainCardNumberWatcher(PayMainActivity activity) {
 		this.activity = activity;
 		prevLength = 0;
 		// Starting at -1 lets the first edit count as a length change in onTextChanged.

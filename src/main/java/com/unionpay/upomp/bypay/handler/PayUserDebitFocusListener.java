@@ -11,11 +11,11 @@ import android.view.View;
 import com.unionpay.upomp.bypay.activity.PayUserDebitActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
-public class DebitFocusListener2 implements View.OnFocusChangeListener {
+public class PayUserDebitFocusListener implements View.OnFocusChangeListener {
 	
 	 final PayUserDebitActivity activity;
 	    
-	public DebitFocusListener2(PayUserDebitActivity activity) {
+	public PayUserDebitFocusListener(PayUserDebitActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,7 +3,7 @@ package com.unionpay.upomp.bypay.handler;
 /**
  * 卡信息类
  */
-public class CardInfo2 {
+public class CardHolderInfo {
 	/**
 	 * All fields start as "". getCardType and getValidity return "" until set, and null only if a
 	 * setter is given null.

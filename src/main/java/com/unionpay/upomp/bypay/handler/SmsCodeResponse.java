@@ -3,7 +3,7 @@ package com.unionpay.upomp.bypay.handler;
 /**
  * 支付响应类
  */
-public class PayResponse2 {
+public class SmsCodeResponse {
 	private String code;
 
 	private String message;
@@ -24,7 +24,7 @@ public class PayResponse2 {
 	 * Every String field starts as "", so its getter returns null only after it is set to null.
 	 * result stays null until setResult is called.
 	 */
-	public PayResponse2() {
+	public SmsCodeResponse() {
 		code = "";
 		message = "";
 		extra = "";

@@ -4,7 +4,7 @@ package com.unionpay.upomp.bypay.handler;
  * Plain holder for one trade's card, order and holder fields. Every field starts as "", so an
  * unset field reads as empty, not null, unless a setter was given null.
  */
-public class TradeInfo2 {
+public class CardTradeInfo {
 
 	private String bankName = "";
 	private String cardNo = "";
