@@ -20,7 +20,7 @@ import com.unionpay.upomp.bypay.handler.AuthBindCardYearItemListener;
 import com.unionpay.upomp.bypay.handler.AuthBindCardYearMenu;
 import com.unionpay.upomp.bypay.handler.BindCardTask;
 import com.unionpay.upomp.bypay.handler.GlobalState;
-import com.unionpay.upomp.bypay.handler.MenuMaskToggleListener;
+import com.unionpay.upomp.bypay.handler.AuthBindCardMonthItemListener;
 
 /**
  * Card verification step of binding. A credit card needs an expiry date and CVN2; any other card
@@ -52,7 +52,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 	private RelativeLayout mainDialogLayout;
 	OnCreateContextMenuListener mmContextMenuListener = new AuthBindCardMonthMenu(
 			this);
-	public final OnMenuItemClickListener mmMenuItemListener = new MenuMaskToggleListener(
+	public final OnMenuItemClickListener mmMenuItemListener = new AuthBindCardMonthItemListener(
 			this);
 	OnCreateContextMenuListener yyContextMenuListener = new AuthBindCardYearMenu(
 			this);

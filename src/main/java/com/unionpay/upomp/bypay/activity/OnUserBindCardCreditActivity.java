@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.handler.BindCardContextMenuListener;
 import com.unionpay.upomp.bypay.handler.BindCardMenuItemClickListener;
-import com.unionpay.upomp.bypay.handler.BindCreditTask;
+import com.unionpay.upomp.bypay.handler.BindCreditSmsCodeTask;
 import com.unionpay.upomp.bypay.handler.CreditBindTask;
 import com.unionpay.upomp.bypay.handler.CreditFocusListener;
 import com.unionpay.upomp.bypay.handler.PayConfig;
@@ -339,7 +339,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 
 					PayConfig.httpClient.setButton(smsCodeButton);
 
-					new BindCreditTask(
+					new BindCreditSmsCodeTask(
 							OnUserBindCardCreditActivity.this).execute(new Integer[0]);
 				}
 				// The field is cleared and focused so the new code replaces any old one. Flag 2 is

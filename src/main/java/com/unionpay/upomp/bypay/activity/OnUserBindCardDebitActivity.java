@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.handler.DebitBindTask;
-import com.unionpay.upomp.bypay.handler.BindDebitTask;
+import com.unionpay.upomp.bypay.handler.BindDebitSmsCodeTask;
 import com.unionpay.upomp.bypay.handler.DebitFocusListener;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.CryptoHelper;
@@ -205,13 +205,13 @@ public class OnUserBindCardDebitActivity extends Activity implements
 				if (ResourceUtil.checkMobile(PayConfig.deviceId)) {
 
 					// The button shows 60 at once, then the shared timer is started and rebound to
-					// this button before BindDebitTask runs.
+					// this button before BindDebitSmsCodeTask runs.
 					smsCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 
 					PayConfig.httpClient.setButton(smsCodeButton);
 
-					new BindDebitTask(OnUserBindCardDebitActivity.this)
+					new BindDebitSmsCodeTask(OnUserBindCardDebitActivity.this)
 							.execute(new Integer[0]);
 				}
 				// Clears and focuses the field for the new code. Flag 2 is

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.handler.CancelDialogListener;
-import com.unionpay.upomp.bypay.handler.CardBindConfirmListener;
+import com.unionpay.upomp.bypay.handler.DeleteCardConfirmListener;
 import com.unionpay.upomp.bypay.handler.CardSelectConfirmListener;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.UserCardManageDialogListener;
@@ -244,7 +244,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 					+ "-" + ResourceUtil.getCardTypeName(PayConfig.bankCodes[currentCardIndex]) + "-"
 					+ ResourceUtil.maskDigits(PayConfig.errorMessages[currentCardIndex], 6, 4) + "]");
 			// Set-default confirms through CardSelectConfirmListener. The delete dialog below
-			// confirms through CardBindConfirmListener instead.
+			// confirms through DeleteCardConfirmListener instead.
 			builder.setPositiveButton(
 					getResources().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_affirm")),
 					new CardSelectConfirmListener(this));
@@ -262,7 +262,7 @@ public class OnUserCardManageActivity extends Activity implements View.OnClickLi
 					+ ResourceUtil.maskDigits(PayConfig.errorMessages[currentCardIndex], 6, 4) + "]");
 			builder.setPositiveButton(
 					getResources().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_affirm")),
-					new CardBindConfirmListener(this));
+					new DeleteCardConfirmListener(this));
 			builder.setNegativeButton(getResources().getString(ResourceUtil.getResId(ResourceUtil.packageName, "string",
 					"upomp_bypay_cancel")), new UserCardManageDialogListener(this));
 

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.handler.CountdownTask;
+import com.unionpay.upomp.bypay.handler.CreditSmsCodeTask;
 import com.unionpay.upomp.bypay.handler.GlobalState;
 import com.unionpay.upomp.bypay.handler.SubmitTask;
 import com.unionpay.upomp.bypay.handler.CreditMenuListener;
@@ -235,7 +235,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					mobileCodeButton.setText("60");
 					ResourceUtil.startCountdown();
 					GlobalState.httpClient.setButton(mobileCodeButton);
-					(new CountdownTask(this)).execute(new Integer[0]);
+					(new CreditSmsCodeTask(this)).execute(new Integer[0]);
 				}
 				mobileCodeEdit.setText("");
 				mobileCodeEdit.requestFocus();

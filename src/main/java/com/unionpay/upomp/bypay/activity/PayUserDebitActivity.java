@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.unionpay.upomp.bypay.handler.PayUserDebitFocusListener;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayUserDebitTask;
-import com.unionpay.upomp.bypay.handler.DebitInitTask;
+import com.unionpay.upomp.bypay.handler.DebitSmsCodeTask;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
@@ -211,7 +211,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
                     this.mobileValidCodeButton.setText("60");
                     ResourceUtil.resetCountdown();
                     PayConfig.httpClient.setButton(this.mobileValidCodeButton);
-                    new DebitInitTask(this).execute(new Integer[0]);
+                    new DebitSmsCodeTask(this).execute(new Integer[0]);
                 }
                 this.mobileValidCodeInput.setText("");
                 this.mobileValidCodeInput.requestFocus();

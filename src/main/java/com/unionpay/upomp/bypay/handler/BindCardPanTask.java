@@ -169,9 +169,9 @@ public class BindCardPanTask extends AsyncTask{
 				}
 				PayConfig.isCachedEnabled = false;
 
-				// State is cleared before UserInfoTask is chained.
+				// State is cleared before BindCardSmsCodeTask is chained.
 				ResourceUtil.clearState();
-				new UserInfoTask(activity).execute(new Integer[0]);
+				new BindCardSmsCodeTask(activity).execute(new Integer[0]);
 			} else if (result.getCode().equals("3022")) {
 				//会话过期
 				ResourceUtil.showErrorDialog(

@@ -8,10 +8,10 @@ import com.unionpay.upomp.bypay.activity.LoadCardsTask;
  * 对话框按钮：重新执行加载任务
  * */
 class RetryClickListener implements DialogInterface.OnClickListener {
-	final CardBindTask host;
+	final DeleteCardTask host;
 	
 	// 构造函数
-	RetryClickListener(CardBindTask host) {
+	RetryClickListener(DeleteCardTask host) {
 		this.host = host;
 	}
 	

@@ -2,27 +2,26 @@ package com.unionpay.upomp.bypay.handler;
 
 import android.os.AsyncTask;
 
-import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Background task for the credit-card binding screen. It follows the same request, wait and
- * dispatch sequence as PayMainTask, but builds from PayConfig.deviceId with scene "0" and type
- * "5".
+ * Background task for the debit-card binding screen. The request is built from PayConfig.deviceId
+ * with scene "0" and type "5", the same as the credit binding task.
  */
-public class BindCreditTask extends AsyncTask {
-    final OnUserBindCardCreditActivity activity;
+public class BindDebitSmsCodeTask extends AsyncTask {
+    final OnUserBindCardDebitActivity activity;
 
-    public BindCreditTask(OnUserBindCardCreditActivity bcc) {
-        this.activity = bcc;
+    public BindDebitSmsCodeTask(OnUserBindCardDebitActivity bcd) {
+        this.activity = bcd;
     }
 
     /**
-     * Returns null when encryption throws, when no session id arrives in time, or when
-     * isSessionValid rejects it.
+     * Gives null on an encryption exception, a wait timeout, or a session id that isSessionValid
+     * refuses.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
@@ -43,8 +42,8 @@ public class BindCreditTask extends AsyncTask {
         PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
         PayConfig.sdkState.execute(pInfo);
 
-        // Checks every 500 ms. After 241 checks (about 120 s), or once currentUserInfo is cleared,
-        // it records the timeout time and returns null.
+        // Sleeps 500 ms per pass. After the 241st pass (about 120 s), or if currentUserInfo
+        // becomes null, it stamps PayConfig.cardType and returns null.
         for (int i = 0; PayConfig.sessionId == null; i++) {
             if (PayConfig.currentUserInfo != null && i <= 240) {
                 try {
@@ -60,12 +59,13 @@ public class BindCreditTask extends AsyncTask {
             }
         }
 
-        if ((PayConfig.sessionId == null || ResourceUtil.isSessionValid(PayConfig.sessionId))) {
+        if ((PayConfig.sessionId == null || ResourceUtil
+                .isSessionValid(PayConfig.sessionId))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
                     PayConfig.sessionId, new HttpResult());
             SmsCodeResponse parsed = hr.parse();
-            // Reset so a later task waits for a fresh session id.
+            // Cleared after dispatch so the next task does not reuse this session id.
             PayConfig.sessionId = null;
             return parsed;
         } else {
@@ -75,8 +75,8 @@ public class BindCreditTask extends AsyncTask {
     }
 
     /**
-     * Only failures reach the user here; a "0000" response does nothing. Skipped during a bank
-     * link or when no activity is showing.
+     * A "0000" response leaves the screen as it is; only null, "3022" and other codes are shown.
+     * Returns early while linking a bank or with no current activity.
      */
     protected void handleBindResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
@@ -108,8 +108,7 @@ public class BindCreditTask extends AsyncTask {
                                                 "string",
                                                 "upomp_bypay_sessionhint")));
             } else {
-                // Appends the response code to the sign text; for example, sign "x" and code
-                // "1001" show "x1001".
+                // Shows the sign text followed directly by the response code.
                 ResourceUtil.showToast(r.getSign() + r.getRespCode());
             }
         }

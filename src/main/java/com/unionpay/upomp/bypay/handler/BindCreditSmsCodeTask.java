@@ -2,26 +2,27 @@ package com.unionpay.upomp.bypay.handler;
 
 import android.os.AsyncTask;
 
-import com.unionpay.upomp.bypay.activity.OnUserBindCardDebitActivity;
+import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Background task for the debit-card binding screen. The request is built from PayConfig.deviceId
- * with scene "0" and type "5", the same as the credit binding task.
+ * Background task for the credit-card binding screen. It follows the same request, wait and
+ * dispatch sequence as PayMainTask, but builds from PayConfig.deviceId with scene "0" and type
+ * "5".
  */
-public class BindDebitTask extends AsyncTask {
-    final OnUserBindCardDebitActivity activity;
+public class BindCreditSmsCodeTask extends AsyncTask {
+    final OnUserBindCardCreditActivity activity;
 
-    public BindDebitTask(OnUserBindCardDebitActivity bcd) {
-        this.activity = bcd;
+    public BindCreditSmsCodeTask(OnUserBindCardCreditActivity bcc) {
+        this.activity = bcc;
     }
 
     /**
-     * Gives null on an encryption exception, a wait timeout, or a session id that isSessionValid
-     * refuses.
+     * Returns null when encryption throws, when no session id arrives in time, or when
+     * isSessionValid rejects it.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
@@ -42,8 +43,8 @@ public class BindDebitTask extends AsyncTask {
         PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
         PayConfig.sdkState.execute(pInfo);
 
-        // Sleeps 500 ms per pass. After the 241st pass (about 120 s), or if currentUserInfo
-        // becomes null, it stamps PayConfig.cardType and returns null.
+        // Checks every 500 ms. After 241 checks (about 120 s), or once currentUserInfo is cleared,
+        // it records the timeout time and returns null.
         for (int i = 0; PayConfig.sessionId == null; i++) {
             if (PayConfig.currentUserInfo != null && i <= 240) {
                 try {
@@ -59,13 +60,12 @@ public class BindDebitTask extends AsyncTask {
             }
         }
 
-        if ((PayConfig.sessionId == null || ResourceUtil
-                .isSessionValid(PayConfig.sessionId))) {
+        if ((PayConfig.sessionId == null || ResourceUtil.isSessionValid(PayConfig.sessionId))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.dispatch(
                     PayConfig.sessionId, new HttpResult());
             SmsCodeResponse parsed = hr.parse();
-            // Cleared after dispatch so the next task does not reuse this session id.
+            // Reset so a later task waits for a fresh session id.
             PayConfig.sessionId = null;
             return parsed;
         } else {
@@ -75,8 +75,8 @@ public class BindDebitTask extends AsyncTask {
     }
 
     /**
-     * A "0000" response leaves the screen as it is; only null, "3022" and other codes are shown.
-     * Returns early while linking a bank or with no current activity.
+     * Only failures reach the user here; a "0000" response does nothing. Skipped during a bank
+     * link or when no activity is showing.
      */
     protected void handleBindResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
@@ -108,7 +108,8 @@ public class BindDebitTask extends AsyncTask {
                                                 "string",
                                                 "upomp_bypay_sessionhint")));
             } else {
-                // Shows the sign text followed directly by the response code.
+                // Appends the response code to the sign text; for example, sign "x" and code
+                // "1001" show "x1001".
                 ResourceUtil.showToast(r.getSign() + r.getRespCode());
             }
         }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.unionpay.upomp.bypay.activity.OnUserCardManageActivity;
 
-// 保存所选卡片的信息并启动 CardBindTask
-public class CardBindConfirmListener implements DialogInterface.OnClickListener {
+// 保存所选卡片的信息并启动 DeleteCardTask
+public class DeleteCardConfirmListener implements DialogInterface.OnClickListener {
     final OnUserCardManageActivity activity;
 
-    public CardBindConfirmListener(OnUserCardManageActivity activity) {
+    public DeleteCardConfirmListener(OnUserCardManageActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ public class CardBindConfirmListener implements DialogInterface.OnClickListener 
         GlobalState.pendingCardLength = GlobalState.pageTitles[OnUserCardManageActivity.currentCardIndex];
         GlobalState.pendingExpiryYear = GlobalState.tipTexts[OnUserCardManageActivity.currentCardIndex];
         // Started after the pending fields are filled, because the task reads them.
-        new CardBindTask(activity).execute(new Integer[0]);
+        new DeleteCardTask(activity).execute(new Integer[0]);
     }
 }

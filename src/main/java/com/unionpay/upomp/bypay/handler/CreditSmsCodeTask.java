@@ -6,13 +6,13 @@ import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Requests the SMS code again from the credit-card screen, as DebitInitTask does from the debit screen, while the
+ * Requests the SMS code again from the credit-card screen, as DebitSmsCodeTask does from the debit screen, while the
  * screen counts the wait down; the server's note on the new code becomes the screen's safety text.
  */
-public class CountdownTask extends AsyncTask<Integer, Void, Object> {
+public class CreditSmsCodeTask extends AsyncTask<Integer, Void, Object> {
 	final PayUserCreditActivity activity;
 
-	public CountdownTask(PayUserCreditActivity activity) {
+	public CreditSmsCodeTask(PayUserCreditActivity activity) {
 		this.activity = activity;
 	}
 

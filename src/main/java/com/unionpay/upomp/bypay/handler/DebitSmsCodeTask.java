@@ -16,10 +16,10 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DebitInitTask extends AsyncTask {
+public class DebitSmsCodeTask extends AsyncTask {
     final PayUserDebitActivity activity;
 
-    public DebitInitTask(PayUserDebitActivity inActivity) {
+    public DebitSmsCodeTask(PayUserDebitActivity inActivity) {
         activity = inActivity;
     }
 

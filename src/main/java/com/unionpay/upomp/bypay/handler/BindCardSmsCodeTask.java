@@ -14,10 +14,10 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * screens request it again), the resend countdown starts, and the credit or debit bind screen
  * opens, as the card check found the card.
  */
-public class UserInfoTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class BindCardSmsCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserBindCardPanActivity activity;
 
-	public UserInfoTask(OnUserBindCardPanActivity activity) {
+	public BindCardSmsCodeTask(OnUserBindCardPanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.unionpay.upomp.bypay.activity.AuthBindCardActivity;
 
 // 记录所选菜单项并把按钮文本设为 "**"
-public class MenuMaskToggleListener implements MenuItem.OnMenuItemClickListener {
+public class AuthBindCardMonthItemListener implements MenuItem.OnMenuItemClickListener {
     final AuthBindCardActivity activity;
 
-    public MenuMaskToggleListener(AuthBindCardActivity activity) {
+    public AuthBindCardMonthItemListener(AuthBindCardActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Deletes the chosen card (its bind id in PayConfig.pendingCardLength) from the user's cards
  * (DeleteCard.Req); once done, a dialog says so and its button reloads the card list.
  */
-public class CardBindTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class DeleteCardTask extends AsyncTask<Integer, Void, HttpRequest> {
 	final OnUserCardManageActivity activity;
 
-	public CardBindTask(OnUserCardManageActivity activity) {
+	public DeleteCardTask(OnUserCardManageActivity activity) {
 		this.activity = activity;
 	}
 
