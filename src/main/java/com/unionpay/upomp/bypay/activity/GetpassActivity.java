@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.unionpay.upomp.bypay.handler.HttpRequest;
+import com.unionpay.upomp.bypay.handler.HttpResult;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
@@ -100,7 +100,7 @@ public class GetpassActivity extends Activity implements View.OnClickListener {
 	}
 
 	/** Sends one request of this screen (its tag and body); a new password set leads back to the main screen. */
-	private class GetpassTask extends AsyncTask<String, Void, HttpRequest> {
+	private class GetpassTask extends AsyncTask<String, Void, HttpResult> {
 		private String tag;
 
 		@Override
@@ -109,13 +109,13 @@ public class GetpassActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected HttpRequest doInBackground(String... request) {
+		protected HttpResult doInBackground(String... request) {
 			tag = request[0];
 			return ResourceUtil.sendRequest(tag, request[1]);
 		}
 
 		@Override
-		protected void onPostExecute(HttpRequest reply) {
+		protected void onPostExecute(HttpResult reply) {
 			if (ResourceUtil.checkReply(reply) && tag.equals("getpass_tag")) {
 				ResourceUtil.showToast(ResourceUtil.text("upomp_bypay_getpassactivity_updatepsw"));
 				backToMain();

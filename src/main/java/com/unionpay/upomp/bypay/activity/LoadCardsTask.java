@@ -2,7 +2,7 @@ package com.unionpay.upomp.bypay.activity;
 
 import android.os.AsyncTask;
 
-import com.unionpay.upomp.bypay.handler.HttpRequest;
+import com.unionpay.upomp.bypay.handler.HttpResult;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
@@ -10,7 +10,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Loads the user's bound cards (CardList.Req) into PayConfig's card arrays and the card list of
  * its screen; their count is the user's card count. A pay card that is gone gives way to the default.
  */
-public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class LoadCardsTask extends AsyncTask<Integer, Void, HttpResult> {
 	final OnUserCardManageActivity activity;
 
 	public LoadCardsTask(OnUserCardManageActivity activity) {
@@ -23,12 +23,12 @@ public class LoadCardsTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("cardlist_tag", ResourceUtil.buildCardListRequest(PayConfig.pendingCvn));
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (ResourceUtil.checkReply(reply)) {
 			PayConfig.timeoutSeconds = reply.toCards();
 			ResourceUtil.selectPayCard(true);

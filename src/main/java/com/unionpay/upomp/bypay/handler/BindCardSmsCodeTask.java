@@ -14,7 +14,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * screens request it again), the resend countdown starts, and the credit or debit bind screen
  * opens, as the card check found the card.
  */
-public class BindCardSmsCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class BindCardSmsCodeTask extends AsyncTask<Integer, Void, HttpResult> {
 	final OnUserBindCardPanActivity activity;
 
 	public BindCardSmsCodeTask(OnUserBindCardPanActivity activity) {
@@ -28,12 +28,12 @@ public class BindCardSmsCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(PayConfig.deviceId, "0", "5"));
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (!ResourceUtil.checkReply(reply)) {
 			return;
 		}

@@ -83,7 +83,7 @@ public class BindCardTask extends AsyncTask{
 				PayConfig.respMessage);
 		
 		//接收返回
-		HttpRequest protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
+		HttpResult protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
 		
 		//清除返回数据
 		PayConfig.sessionId = null;

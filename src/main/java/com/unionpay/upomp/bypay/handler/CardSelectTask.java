@@ -10,7 +10,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Makes the chosen card (its bind id in PayConfig.pendingCardLength) the user's default
  * (SetDefaultCard.Req); once done, a dialog says so and its button reloads the card list.
  */
-public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class CardSelectTask extends AsyncTask<Integer, Void, HttpResult> {
 	final OnUserCardManageActivity owner;
 
 	public CardSelectTask(OnUserCardManageActivity owner) {
@@ -23,13 +23,13 @@ public class CardSelectTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("setdefault_tag",
 				ResourceUtil.buildSetDefaultCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (ResourceUtil.checkReply(reply)) {
 			new AlertDialog.Builder(owner).setMessage(ResourceUtil.text("upomp_bypay_selectsucceed"))
 					.setPositiveButton(ResourceUtil.text("upomp_bypay_affirm"), new DialogConfirmListener(this)).show();

@@ -12,7 +12,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * the user's phone). On success it says so and goes back to user management; a refusal is shown
  * and the form emptied.
  */
-public class ChangePswTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class ChangePswTask extends AsyncTask<Integer, Void, HttpResult> {
 	final changePswActivity activity;
 
 	public ChangePswTask(changePswActivity activity) {
@@ -25,14 +25,14 @@ public class ChangePswTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("editpass_tag", ResourceUtil.buildEditPswRequest(
 				PayConfig.pendingCvn, changePswActivity.getOldPsw(activity), changePswActivity.getNewPsw(activity),
 				PayConfig.pendingPhone, changePswActivity.getValidCode(activity)));
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (!ResourceUtil.checkReply(reply)) {
 			changePswActivity.clearInputs();
 			return;

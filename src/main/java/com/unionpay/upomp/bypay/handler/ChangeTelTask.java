@@ -65,7 +65,7 @@ public class ChangeTelTask extends AsyncTask {
 				verifyCode);
 		
 		//上送数据，获得返回数据包
-		HttpRequest protocolMessage = ResourceUtil.postRequest("editinfo_tag", requestMessage);
+		HttpResult protocolMessage = ResourceUtil.postRequest("editinfo_tag", requestMessage);
 		
 		// Clears the shared response slot so a later wait does not pick up this reply.
 		PayConfig.sessionId = null;

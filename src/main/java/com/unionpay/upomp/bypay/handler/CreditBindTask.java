@@ -14,7 +14,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * (PayConfig.reqTime). On success the bind result screen opens, whose return leads back to card
  * management.
  */
-public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class CreditBindTask extends AsyncTask<Integer, Void, HttpResult> {
 	final OnUserBindCardCreditActivity activity;
 
 	public CreditBindTask(OnUserBindCardCreditActivity activity) {
@@ -27,24 +27,24 @@ public class CreditBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return bind("", PayConfig.reqMessage, PayConfig.respMessage);
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		bound(reply);
 	}
 
 	/** Sends the bind request for the checked card; DebitBindTask's too. */
-	static HttpRequest bind(String pin, String validity, String cvn2) {
+	static HttpResult bind(String pin, String validity, String cvn2) {
 		return ResourceUtil.postRequest("bindbankcard_tag", ResourceUtil.buildBindCardRequest(pin,
 				PayConfig.pendingCvn, PayConfig.channelId, PayConfig.reqTime, validity, cvn2, PayConfig.deviceId,
 				PayConfig.pendingCardAlias));
 	}
 
 	/** Opens the bind result screen once the card is bound. */
-	static void bound(HttpRequest reply) {
+	static void bound(HttpResult reply) {
 		if (ResourceUtil.checkReply(reply)) {
 			PayConfig.serverUrl = ResourceUtil.text("upomp_bypay_bindcard_win");
 			PayConfig.isDebugMode = false;

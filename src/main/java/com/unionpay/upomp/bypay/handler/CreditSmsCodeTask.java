@@ -18,7 +18,7 @@ public class CreditSmsCodeTask extends AsyncTask<Integer, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag",
+		HttpResult reply = ResourceUtil.sendRequest("mobilevalid_tag",
 				ResourceUtil.buildRequest(PayConfig.transactionType, "1", "3"));
 		return reply == null ? null : reply.parse();
 	}

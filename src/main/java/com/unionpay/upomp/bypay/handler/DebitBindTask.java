@@ -9,7 +9,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Binds the checked debit card to the user with its PIN block (PayConfig.respTime) and the SMS
  * code sent to the card's phone; as CreditBindTask.
  */
-public class DebitBindTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class DebitBindTask extends AsyncTask<Integer, Void, HttpResult> {
 	final OnUserBindCardDebitActivity activity;
 
 	public DebitBindTask(OnUserBindCardDebitActivity activity) {
@@ -22,12 +22,12 @@ public class DebitBindTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return CreditBindTask.bind(PayConfig.respTime, "", "");
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		CreditBindTask.bound(reply);
 	}
 }

@@ -10,7 +10,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * Deletes the chosen card (its bind id in PayConfig.pendingCardLength) from the user's cards
  * (DeleteCard.Req); once done, a dialog says so and its button reloads the card list.
  */
-public class DeleteCardTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class DeleteCardTask extends AsyncTask<Integer, Void, HttpResult> {
 	final OnUserCardManageActivity activity;
 
 	public DeleteCardTask(OnUserCardManageActivity activity) {
@@ -23,13 +23,13 @@ public class DeleteCardTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("deletecard_tag",
 				ResourceUtil.buildDeleteCardRequest(PayConfig.pendingCvn, PayConfig.pendingCardLength));
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (ResourceUtil.checkReply(reply)) {
 			new AlertDialog.Builder(activity).setMessage(ResourceUtil.text("upomp_bypay_cardinfo_removecardsucceed"))
 					.setPositiveButton(ResourceUtil.text("upomp_bypay_affirm"), new RetryClickListener(this)).show();

@@ -32,7 +32,7 @@ public class ExitTask extends AsyncTask {
 	}
 
 	protected DialogContent requestUserExit(Integer... unused) {
-		HttpRequest httpRequest = null;
+		HttpResult httpRequest = null;
 
 		httpRequest = sendRequest("userExit_tag", buildRequest(PayConfig.transactionType));
 

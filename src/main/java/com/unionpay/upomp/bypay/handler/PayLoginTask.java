@@ -13,7 +13,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * cards are kept in PayConfig, the default card is the one paid with, the login is remembered
  * for next time, and the user's pay screen (PayOnUserTelActivity) opens.
  */
-public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class PayLoginTask extends AsyncTask<Integer, Void, HttpResult> {
 	final PayMainActivity activity;
 
 	public PayLoginTask(PayMainActivity activity) {
@@ -26,7 +26,7 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		String loginName = PayMainActivity.getLoginNameInput(activity).getText().toString();
 		if (loginName.equals("")) {
 			loginName = PayConfig.pendingCvn;
@@ -37,7 +37,7 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (!ResourceUtil.checkReply(reply)) {
 			return;
 		}

@@ -125,8 +125,8 @@ public class PayUserDebitTask extends AsyncTask {
 			if (PayConfig.sessionId == null
 					|| ResourceUtil.isSessionValid(PayConfig.sessionId)) {
 				Dispatcher.tag = "paybynormaldata_tag";
-				HttpRequest currentRequest = new HttpRequest();
-				currentRequest = (HttpRequest) Dispatcher.dispatch(PayConfig.sessionId, currentRequest);
+				HttpResult currentRequest = new HttpResult();
+				currentRequest = (HttpResult) Dispatcher.dispatch(PayConfig.sessionId, currentRequest);
 				response = currentRequest.toPayResponse();
 				PayConfig.sessionId = null;
 			} else

@@ -10,7 +10,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
  * type "6"), as ValidateTask does for the password. Once it is sent, that number is the one the
  * screen may change to.
  */
-public class TelValidCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
+public class TelValidCodeTask extends AsyncTask<Integer, Void, HttpResult> {
 	final changeTelActivity activity;
 	private String tel;
 
@@ -25,12 +25,12 @@ public class TelValidCodeTask extends AsyncTask<Integer, Void, HttpRequest> {
 	}
 
 	@Override
-	protected HttpRequest doInBackground(Integer... params) {
+	protected HttpResult doInBackground(Integer... params) {
 		return ResourceUtil.sendRequest("mobilevalid_tag", ResourceUtil.buildRequest(tel, "0", "6"));
 	}
 
 	@Override
-	protected void onPostExecute(HttpRequest reply) {
+	protected void onPostExecute(HttpResult reply) {
 		if (ResourceUtil.checkReply(reply)) {
 			changeTelActivity.setPendingTel(activity, tel);
 		}

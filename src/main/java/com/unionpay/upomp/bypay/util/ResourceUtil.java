@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.unionpay.upomp.bypay.handler.CloseDialogListener;
 import com.unionpay.upomp.bypay.handler.Dispatcher;
 import com.unionpay.upomp.bypay.handler.LeavePluginListener;
-import com.unionpay.upomp.bypay.handler.HttpRequest;
+import com.unionpay.upomp.bypay.handler.HttpResult;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayRequest;
 import com.unionpay.upomp.bypay.handler.TaskExecutor;
@@ -891,7 +891,7 @@ public class ResourceUtil {
 	 * do, then parses it for the operation tag; null on no reply or an invalid one. Runs off the
 	 * UI thread. The reply slot, PayConfig.sessionId, is empty again on return.
 	 */
-	public static HttpRequest sendRequest(String tag, String body) {
+	public static HttpResult sendRequest(String tag, String body) {
 		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
 		PayConfig.sdkState.execute(request);
@@ -913,10 +913,10 @@ public class ResourceUtil {
 			return null;
 		}
 		Dispatcher.tag = tag;
-		return (HttpRequest) Dispatcher.parse(reply, new HttpRequest());
+		return (HttpResult) Dispatcher.parse(reply, new HttpResult());
 	}
 
-	public static HttpRequest postRequest(String tag, String body) {
+	public static HttpResult postRequest(String tag, String body) {
 		return sendRequest(tag, body);
 	}
 
@@ -938,7 +938,7 @@ public class ResourceUtil {
 	 * is none, the session alert for 3022, else "respDesc|respCode" in the panel. True only for
 	 * 0000, when the reply's work is the caller's.
 	 */
-	public static boolean checkReply(HttpRequest reply) {
+	public static boolean checkReply(HttpResult reply) {
 		if (PayConfig.isLinkingBank) {
 			return false;
 		}
