@@ -114,7 +114,7 @@ public class BindCardPanTask extends AsyncTask{
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpResult)Dispatcher.dispatch(PayConfig.sessionId, new HttpResult())).toPayResult();
+			PayResult result = ((HttpResult)Dispatcher.parse(PayConfig.sessionId, new HttpResult())).toPayResult();
 			// Clearing sessionId after parsing makes the next polling loop wait for a new
 			// response.
 			PayConfig.sessionId = null;

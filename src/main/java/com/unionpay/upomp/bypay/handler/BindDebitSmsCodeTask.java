@@ -62,9 +62,9 @@ public class BindDebitSmsCodeTask extends AsyncTask {
         if ((PayConfig.sessionId == null || ResourceUtil
                 .isSessionValid(PayConfig.sessionId))) {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.sessionId, new HttpResult());
-            SmsCodeResponse parsed = hr.parse();
+            SmsCodeResponse parsed = hr.toSmsCodeResponse();
             // Cleared after dispatch so the next task does not reuse this session id.
             PayConfig.sessionId = null;
             return parsed;

@@ -20,7 +20,7 @@ public class CreditSmsCodeTask extends AsyncTask<Integer, Void, Object> {
 	protected Object doInBackground(Integer... params) {
 		HttpResult reply = ResourceUtil.sendRequest("mobilevalid_tag",
 				ResourceUtil.buildRequest(PayConfig.transactionType, "1", "3"));
-		return reply == null ? null : reply.parse();
+		return reply == null ? null : reply.toSmsCodeResponse();
 	}
 
 	@Override

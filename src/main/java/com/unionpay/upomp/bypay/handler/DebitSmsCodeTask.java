@@ -79,7 +79,7 @@ public class DebitSmsCodeTask extends AsyncTask {
         // parse receives an empty HttpResult, and its return value is cast back to HttpResult; the
         // response read next is whatever that object holds.
         http = (HttpResult)Dispatcher.parse(GlobalState.sessionId, http);
-        result = http.getResponse();
+        result = http.toSmsCodeResponse();
         // Clearing the id after use means each id is sent once.
         GlobalState.sessionId = null;
 

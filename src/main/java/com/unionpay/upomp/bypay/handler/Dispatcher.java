@@ -40,11 +40,4 @@ public class Dispatcher {
 		return handler;
 	}
 
-	/**
-	 * The name the tasks call parse by.
-	 */
-	public static final DefaultHandler dispatch(String xml, DefaultHandler handler) {
-		return parse(xml, handler);
-	}
-
 }

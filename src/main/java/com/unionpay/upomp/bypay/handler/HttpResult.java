@@ -91,20 +91,12 @@ public class HttpResult extends DefaultHandler {
 	}
 
 	/** MobileMac.Rsp, an SMS code request (mobilevalid_tag). */
-	public SmsCodeResponse parse() {
+	public SmsCodeResponse toSmsCodeResponse() {
 		SmsCodeResponse r = new SmsCodeResponse();
 		r.setRespCode(get("respCode"));
 		r.setSign(get("respDesc"));
 		r.setMessage(get("message"));
 		return r;
-	}
-
-	public SmsCodeResponse getResponse() {
-		return parse();
-	}
-
-	public SmsCodeResponse toResponse() {
-		return parse();
 	}
 
 	/** CardCheck.Rsp, the card check (bankinfo_tag). */
@@ -131,10 +123,6 @@ public class HttpResult extends DefaultHandler {
 		r.setPayAccount(get("pan"));
 		r.setPhone(get("mobileNumber"));
 		return r;
-	}
-
-	public PayResponse toPayResponse() {
-		return getPayResponse();
 	}
 
 	/** SupportCard.Rsp, the banks that take the plug-in's cards (supportCard_tag). */

@@ -113,7 +113,7 @@ public class PayMainCardCheckTask extends AsyncTask{
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpResult)Dispatcher.dispatch(PayConfig.sessionId, new HttpResult())).toPayResult();
+			PayResult result = ((HttpResult)Dispatcher.parse(PayConfig.sessionId, new HttpResult())).toPayResult();
 			// Clears the slot so the next polling loop waits for a new reply.
 			PayConfig.sessionId = null;
 			return result;

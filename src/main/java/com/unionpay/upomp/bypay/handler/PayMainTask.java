@@ -81,9 +81,9 @@ public class PayMainTask extends AsyncTask {
         if ((PayConfig.sessionId == null || ResourceUtil
                 .isSessionValid(PayConfig.sessionId))) {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.sessionId, new HttpResult());
-            SmsCodeResponse result = hr.parse();
+            SmsCodeResponse result = hr.toSmsCodeResponse();
             // Cleared after use so the next task's wait starts from null.
             PayConfig.sessionId = null;
             return result;

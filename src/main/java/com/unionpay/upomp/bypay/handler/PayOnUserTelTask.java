@@ -101,9 +101,9 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append(GlobalState.kbPasswordBuffer).append("|")
                                 .append(GlobalState.fillCardNumber).append("|")
                                 .append(GlobalState.lastErrorMessage).append("|")
-                                .append(response.getPayInfo()).append("|").append(response.getRespCode())
-                                .append("|").append(response.getFillCvn()).append("|")
-                                .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
+                                .append(response.getSignature()).append("|").append(response.getRespCode())
+                                .append("|").append(response.getTransTime()).append("|")
+                                .append(response.getTransSeq()).append("|").append(response.getSettleDate())
                                 .append("|").append(ResourceUtil.maskDigits(GlobalState.tokenValue, 6, 4)).append("|")
                                 .append(GlobalState.pendingCvn).append("|")
                                 .append(GlobalState.pendingCvn).append("|")
@@ -114,8 +114,8 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append(GlobalState.sdkVersion).toString());
 
                         if (response.getRespCode().equals("0000")) {
-                            GlobalState.fillPhone = response.getFillPhone();
-                            GlobalState.fillCvn = response.getFillCvn();
+                            GlobalState.fillPhone = response.getTransSeq();
+                            GlobalState.fillCvn = response.getTransTime();
                             ConfigReset.ready = true;
                             GlobalState.certificatePath = "";
                             String xml = GlobalState.certificatePath;

@@ -2,8 +2,7 @@
  * Holds a payment response as strings that default to empty and are filled through setters.
  * SubmitTask reads six of them back: the signature, time, sequence and settlement date go into the
  * saved record, and the response code and description choose which screen follows. The debit-card
- * and registered-user payments also read the order id, phone, card number and CVN, and read the
- * record fields under other names. The remaining fields can be set but are not read here.
+ * payment also reads the order id, phone, card number and CVN. The remaining fields can be set but are not read here.
  */
 package com.unionpay.upomp.bypay.handler;
 
@@ -167,26 +166,5 @@ public class PayResponse {
 
 	public String getCvn() {
 		return cvv;
-	}
-
-	public String getRespMessage() {
-		return respDesc;
-	}
-
-	/** The names the registered-user payment reads signature, transTime, transSeq and settleDate by. */
-	public String getPayInfo() {
-		return getSignature();
-	}
-
-	public String getFillCvn() {
-		return getTransTime();
-	}
-
-	public String getFillPhone() {
-		return getTransSeq();
-	}
-
-	public String getExtraInfo() {
-		return getSettleDate();
 	}
 }

@@ -64,9 +64,9 @@ public class PayTelTask extends AsyncTask {
             return null;
         } else {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.sessionId, new HttpResult());
-            SmsCodeResponse parsed = hr.parse();
+            SmsCodeResponse parsed = hr.toSmsCodeResponse();
             // Reset after dispatch so the next wait starts from null.
             PayConfig.sessionId = null;
             return parsed;

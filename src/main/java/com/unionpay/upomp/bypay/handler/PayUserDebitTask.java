@@ -126,8 +126,8 @@ public class PayUserDebitTask extends AsyncTask {
 					|| ResourceUtil.isSessionValid(PayConfig.sessionId)) {
 				Dispatcher.tag = "paybynormaldata_tag";
 				HttpResult currentRequest = new HttpResult();
-				currentRequest = (HttpResult) Dispatcher.dispatch(PayConfig.sessionId, currentRequest);
-				response = currentRequest.toPayResponse();
+				currentRequest = (HttpResult) Dispatcher.parse(PayConfig.sessionId, currentRequest);
+				response = currentRequest.getPayResponse();
 				PayConfig.sessionId = null;
 			} else
 				PayConfig.sessionId = null;
@@ -226,7 +226,7 @@ public class PayUserDebitTask extends AsyncTask {
 				ResourceUtil.showToast(
 						0,
 						new StringBuilder().append(
-								response.getRespMessage()).append("|")
+								response.getRespDesc()).append("|")
 								.append(response.getRespCode()).toString());
 				ResourceUtil.flush();
 				PayUserDebitActivity.getValidCodeImage().setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.certificatePath += "</upomp>";
 				PayConfig.isDialogShown = false;
 				PayConfig.dialogTitle = new StringBuilder().append(
-						response.getRespMessage()).append("|")
+						response.getRespDesc()).append("|")
 						.append(response.getRespCode()).toString();
 				Intent intent = new Intent();
 				intent.setClass(PayConfig.appContext, PayResultLoseActivity.class);

@@ -119,14 +119,14 @@ public class SupportCardTask extends AsyncTask {
 
 			// Dispatcher.tag is static and must be set before each dispatch.
 			Dispatcher.tag = "supportCard_tag";
-			result = ((HttpResult) Dispatcher.dispatch(PayConfig.sessionId, new HttpResult())).parseCards();
+			result = ((HttpResult) Dispatcher.parse(PayConfig.sessionId, new HttpResult())).parseCards();
 			// The session id is reset after use, so the next wait loop starts blocked again.
 			PayConfig.sessionId = null;
 		} else {
 			Dispatcher.tag = "supportCard_tag";
 			// The cached path dispatches SupportActivity.getRequestData rather than a fresh server
 			// response.
-			result = ((HttpResult) Dispatcher.dispatch(SupportActivity.getRequestData(activity), new HttpResult())).parseCards();
+			result = ((HttpResult) Dispatcher.parse(SupportActivity.getRequestData(activity), new HttpResult())).parseCards();
 			PayConfig.sessionId = null;
 		}
 

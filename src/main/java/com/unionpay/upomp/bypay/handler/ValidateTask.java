@@ -68,7 +68,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
         } else {
             Dispatcher.tag = "mobilevalid_tag";
             result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId,
-                    new HttpResult())).toResponse();
+                    new HttpResult())).toSmsCodeResponse();
             // Cleared after parsing so a later request does not reuse this response.
             GlobalState.sessionId = null;
         }
