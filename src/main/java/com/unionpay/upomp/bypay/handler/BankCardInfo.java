@@ -9,8 +9,8 @@ import java.util.List;
 public class BankCardInfo {
 	private String bankName = "";
 	private String bankCode = "";
-	private String cardType = "";
-	private String cardNo = "";
+	private String respCode = "";
+	private String respDesc = "";
 	private List<CardInfo> items;
 	
 	public List<CardInfo> getItems() {
@@ -22,20 +22,20 @@ public class BankCardInfo {
 	public void setItems(List<CardInfo> items) {
 		this.items = items;
 	}
-	public String getCardType() {
-		return cardType;
+	public String getRespCode() {
+		return respCode;
 	}
 	public void setBankCode(String bankCode) {
 		this.bankCode = bankCode;
 	}
-	public String getCardNo() {
-		return cardNo;
+	public String getRespDesc() {
+		return respDesc;
 	}
-	public void setCardType(String cardType) {
-		this.cardType = cardType;
+	public void setRespCode(String respCode) {
+		this.respCode = respCode;
 	}
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
+	public void setRespDesc(String respDesc) {
+		this.respDesc = respDesc;
 	}
 
 	

@@ -158,7 +158,7 @@ public class BindCardPanTask extends AsyncTask{
 
 				// 填充数据
 				PayConfig.channelId = result.getToken();
-				PayConfig.osVersion = result.getSignature();
+				PayConfig.osVersion = result.getBankName();
 
 				PayConfig.reqTime = result.getCardTypeCode();
 				// Only code "00" gets the credit label; every other code is shown as debit.

@@ -110,7 +110,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
             } else {
                 // Appends the response code to the sign text; for example, sign "x" and code
                 // "1001" show "x1001".
-                ResourceUtil.showToast(r.getSign() + r.getRespCode());
+                ResourceUtil.showToast(r.getRespDesc() + r.getRespCode());
             }
         }
     }

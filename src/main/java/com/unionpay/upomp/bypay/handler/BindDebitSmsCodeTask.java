@@ -109,7 +109,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
                                                 "upomp_bypay_sessionhint")));
             } else {
                 // Shows the sign text followed directly by the response code.
-                ResourceUtil.showToast(r.getSign() + r.getRespCode());
+                ResourceUtil.showToast(r.getRespDesc() + r.getRespCode());
             }
         }
     }

@@ -6,38 +6,38 @@ package com.unionpay.upomp.bypay.handler;
  */
 public class CardInfo {
 	
-	private String cardNumber = "";
+	private String bankName = "";
 	private String cardType = "";
-	private String expiry = "";
-	private String holder = "";
+	private String credit = "";
+	private String debit = "";
 	private String bankCode = "";
 	
-	public String getCardNumber(){
-		return cardNumber;
+	public String getBankName(){
+		return bankName;
 	}
 	
-	public void setCardNumber(String cardNumber){
-		this.cardNumber = cardNumber;
+	public void setBankName(String bankName){
+		this.bankName = bankName;
 	}
 	
-	public String getExpiry(){
-		return expiry;
+	public String getCredit(){
+		return credit;
 	}
 	
 	public void setCardType(String cardType){
 		this.cardType = cardType;
 	}
 	
-	public String getHolder(){
-		return holder;
+	public String getDebit(){
+		return debit;
 	}
 	
-	public void setExpiry(String expiry){
-		this.expiry = expiry;
+	public void setCredit(String credit){
+		this.credit = credit;
 	}
 	
-	public void setHolder(String holder){
-		this.holder = holder;
+	public void setDebit(String debit){
+		this.debit = debit;
 	}
 
 }

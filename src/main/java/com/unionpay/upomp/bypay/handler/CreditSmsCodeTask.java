@@ -42,7 +42,7 @@ public class CreditSmsCodeTask extends AsyncTask<Integer, Void, Object> {
 					PayConfig.currentActivity.getResources().getString(
 							ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_sessionhint")));
 		} else {
-			ResourceUtil.showToast(resp.getSign());
+			ResourceUtil.showToast(resp.getRespDesc());
 		}
 	}
 }

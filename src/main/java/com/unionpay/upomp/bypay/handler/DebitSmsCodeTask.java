@@ -126,8 +126,8 @@ public class DebitSmsCodeTask extends AsyncTask {
         }
         // displays error failed
         else {
-            // Any other code shows the response's getSign() value as the toast text.
-            ResourceUtil.showToast(Toast.LENGTH_SHORT, resp.getSign());
+            // Any other code shows the response's getRespDesc() value as the toast text.
+            ResourceUtil.showToast(Toast.LENGTH_SHORT, resp.getRespDesc());
             ResourceUtil.dismissDialog();
         }
 

@@ -31,7 +31,7 @@ public class ExitTask extends AsyncTask {
 		return requestUserExit((Integer[]) params);
 	}
 
-	protected DialogContent requestUserExit(Integer... unused) {
+	protected UserExitResponse requestUserExit(Integer... unused) {
 		HttpResult httpRequest = null;
 
 		httpRequest = sendRequest("userExit_tag", buildRequest(PayConfig.transactionType));
@@ -39,7 +39,7 @@ public class ExitTask extends AsyncTask {
 		// The session id is cleared whether or not the request returned anything.
 		PayConfig.sessionId = null;
 		if (httpRequest != null)
-			return httpRequest.parseDialog();
+			return httpRequest.toUserExitResponse();
 		else
 			return null;
 
@@ -47,10 +47,10 @@ public class ExitTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleExitResult((DialogContent) result);
+		handleExitResult((UserExitResponse) result);
 	}
 
-	protected void handleExitResult(final DialogContent result) {
+	protected void handleExitResult(final UserExitResponse result) {
 		super.onPostExecute(result);
 		// While isLinkingBank is set, the result is ignored and the loading dialog is not
 		// dismissed here.
@@ -67,16 +67,16 @@ public class ExitTask extends AsyncTask {
 						// relabels the exit button with the return-to-merchant string. "3022"
 						// shows the session alert. Any other code shows tip and hint joined by
 						// "|".
-						if (result.getHint().equals("0000")) {
-							if (result.getMessage() != null && result.getMessage().toString().equals("1")) {
+						if (result.getRespCode().equals("0000")) {
+							if (result.getRegister() != null && result.getRegister().equals("1")) {
 								PayResultActivity.setRegisterFlag(activity, true);
 								PayResultActivity.getExitButton(activity).setText(PayConfig.currentActivity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_pay_result_returnmerchant")));
 							}
 						} else
-							if (result.getHint().equals("3022")) {
+							if (result.getRespCode().equals("3022")) {
 								showAlert(PayConfig.currentActivity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_error")), PayConfig.currentActivity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_sessionhint")));
 							} else {
-								createDialog(0, result.getTip() + "|" + result.getHint());
+								createDialog(0, result.getRespDesc() + "|" + result.getRespCode());
 								showDialog();
 							}
 					}

@@ -94,7 +94,7 @@ public class HttpResult extends DefaultHandler {
 	public SmsCodeResponse toSmsCodeResponse() {
 		SmsCodeResponse r = new SmsCodeResponse();
 		r.setRespCode(get("respCode"));
-		r.setSign(get("respDesc"));
+		r.setRespDesc(get("respDesc"));
 		r.setMessage(get("message"));
 		return r;
 	}
@@ -105,7 +105,7 @@ public class HttpResult extends DefaultHandler {
 		r.setCode(get("respCode"));
 		r.setMessage(get("respDesc"));
 		r.setToken(get("token"));
-		r.setSignature(get("bankName"));
+		r.setBankName(get("bankName"));
 		r.setCardTypeCode(get("cardType"));
 		return r;
 	}
@@ -128,14 +128,14 @@ public class HttpResult extends DefaultHandler {
 	/** SupportCard.Rsp, the banks that take the plug-in's cards (supportCard_tag). */
 	public BankCardInfo parseCards() {
 		BankCardInfo r = new BankCardInfo();
-		r.setCardType(get("respCode"));
-		r.setCardNo(get("respDesc"));
+		r.setRespCode(get("respCode"));
+		r.setRespDesc(get("respDesc"));
 		List<CardInfo> cards = new ArrayList<CardInfo>();
 		for (Map<String, String> i : items) {
 			CardInfo card = new CardInfo();
-			card.setCardNumber(value(i, "bankName"));
-			card.setExpiry(value(i, "credit"));
-			card.setHolder(value(i, "debit"));
+			card.setBankName(value(i, "bankName"));
+			card.setCredit(value(i, "credit"));
+			card.setDebit(value(i, "debit"));
 			cards.add(card);
 		}
 		r.setItems(cards);
@@ -166,17 +166,17 @@ public class HttpResult extends DefaultHandler {
 		RegisterResponse r = new RegisterResponse();
 		r.setRespCode(get("respCode"));
 		r.setRespDesc(get("respDesc"));
-		r.setCvn(get("loginName"));
-		r.setSmsCode(get("welcome"));
+		r.setLoginName(get("loginName"));
+		r.setWelcome(get("welcome"));
 		return r;
 	}
 
 	/** UserExit.Rsp (userExit_tag). */
-	public DialogContent parseDialog() {
-		DialogContent r = new DialogContent();
-		r.setHint(get("respCode"));
-		r.setTip(get("respDesc"));
-		r.setMessage(get("register"));
+	public UserExitResponse toUserExitResponse() {
+		UserExitResponse r = new UserExitResponse();
+		r.setRespCode(get("respCode"));
+		r.setRespDesc(get("respDesc"));
+		r.setRegister(get("register"));
 		return r;
 	}
 

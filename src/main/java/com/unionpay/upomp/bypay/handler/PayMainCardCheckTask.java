@@ -140,7 +140,7 @@ public class PayMainCardCheckTask extends AsyncTask{
 			} else if (result.getCode().equals("0000")) {
 				//卡鉴权成功，填充卡信息
 				PayConfig.tokenValue = result.getToken();
-				PayConfig.signatureValue = result.getSignature();
+				PayConfig.signatureValue = result.getBankName();
 				// The labels set here are mapped back to "00", "01" and "02" by BindCardTask. An
 				// unknown code leaves isRegistered unchanged.
 				if (result.getCardTypeCode().equals("00")) {

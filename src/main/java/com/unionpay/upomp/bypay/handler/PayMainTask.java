@@ -140,7 +140,7 @@ public class PayMainTask extends AsyncTask {
                                             ResourceUtil.resPackage, "string",
                                             "upomp_bypay_sessionhint")));
         } else {
-            ResourceUtil.showMessage(0, r.getSign());
+            ResourceUtil.showMessage(0, r.getRespDesc());
             ResourceUtil.showDialog();
         }
     }

@@ -1,10 +1,10 @@
 /*
  * Value object for a trade's details: date, time, amount, merchant name, description, notify and
- * return URLs, currency and signature. Each field defaults to an empty string, so an unset field
- * is never read as null. Date, time, amount, currency, return URL and signature have getters.
+ * return URLs, currency and bank name. Each field defaults to an empty string, so an unset field
+ * is never read as null. Date, time, amount, currency, return URL and bank name have getters.
  * Merchant name, description and notify URL can only be set here, not read. As the card check's
  * reply it also carries ResultBean's code, message and token (the card's), its card type code
- * and, in signature, the bank's name.
+ * and the bank's name.
  */
 package com.unionpay.upomp.bypay.handler;
 
@@ -18,7 +18,7 @@ public class PayResult extends ResultBean {
 	private String notifyUrl = "";
 	private String currency = "";
 	private String returnUrl = "";
-	private String signature = "";
+	private String bankName = "";
 	
 	/**
 	 * The no-argument constructor leaves every field empty; values arrive one by one through the
@@ -65,12 +65,12 @@ public class PayResult extends ResultBean {
 	public void setReturnUrl(String returnUrl) {
 		this.returnUrl = returnUrl;
 	}
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getBankName() {
+		return bankName;
 	}
 
 	/** The card check's type code: "00" credit, "01" debit, "02" stored value. */

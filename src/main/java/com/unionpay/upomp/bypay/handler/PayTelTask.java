@@ -110,7 +110,7 @@ public class PayTelTask extends AsyncTask {
                                             ResourceUtil.resPackage, "string",
                                             "upomp_bypay_sessionhint")));
         } else {
-            ResourceUtil.showToast(r.getSign() + r.getRespCode());
+            ResourceUtil.showToast(r.getRespDesc() + r.getRespCode());
         }
 
     }

@@ -1,14 +1,13 @@
 package com.unionpay.upomp.bypay.handler;
 
 /**
- * The register reply: its code and text, the new user's login name (cvn) and welcome text
- * (smsCode).
+ * The register reply: its code and text, the new user's login name and welcome text.
  */
 public class RegisterResponse {
 	private String respCode = "";
 	private String respDesc = "";
-	private String cvn = "";
-	private String smsCode = "";
+	private String loginName = "";
+	private String welcome = "";
 
 	public String getRespCode() {
 		return respCode;
@@ -26,19 +25,19 @@ public class RegisterResponse {
 		this.respDesc = respDesc;
 	}
 
-	public String getCvn() {
-		return cvn;
+	public String getLoginName() {
+		return loginName;
 	}
 
-	public void setCvn(String cvn) {
-		this.cvn = cvn;
+	public void setLoginName(String loginName) {
+		this.loginName = loginName;
 	}
 
-	public String getSmsCode() {
-		return smsCode;
+	public String getWelcome() {
+		return welcome;
 	}
 
-	public void setSmsCode(String smsCode) {
-		this.smsCode = smsCode;
+	public void setWelcome(String welcome) {
+		this.welcome = welcome;
 	}
 }

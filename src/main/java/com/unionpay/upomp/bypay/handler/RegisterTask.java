@@ -66,8 +66,8 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 		}
 		if (response.getRespCode()
 				.equals("0000")) {
-			PayConfig.pendingCvn = response.getCvn();
-			PayConfig.pendingSmsCode = response.getSmsCode();
+			PayConfig.pendingCvn = response.getLoginName();
+			PayConfig.pendingSmsCode = response.getWelcome();
 			StringBuffer info = new StringBuffer();
 			// Nine flag values joined with "|", giving eight separators, e.g. "a|b|c|c|d|e|f|g|h".
 			info.append(PayConfig.cardSelectFlag)

@@ -16,7 +16,7 @@ public class SmsCodeResponse {
 
 	private String tag;
 
-	private String sign;
+	private String respDesc;
 
 	private AppSettings result;
 
@@ -29,7 +29,7 @@ public class SmsCodeResponse {
 		message = "";
 		extra = "";
 		respCode = "";
-		sign = "";
+		respDesc = "";
 		flag = "";
 		tag = "";
 	}
@@ -54,8 +54,8 @@ public class SmsCodeResponse {
 		this.message = message;
 	}
 
-	public String getSign() {
-		return sign;
+	public String getRespDesc() {
+		return respDesc;
 	}
 
 	public void setExtra(String extra) {
@@ -74,8 +74,8 @@ public class SmsCodeResponse {
 		this.respCode = respCode;
 	}
 
-	public void setSign(String sign) {
-		this.sign = sign;
+	public void setRespDesc(String respDesc) {
+		this.respDesc = respDesc;
 	}
 
 }

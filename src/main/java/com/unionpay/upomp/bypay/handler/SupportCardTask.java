@@ -147,8 +147,8 @@ public class SupportCardTask extends AsyncTask {
 			if (PayConfig.currentActivity != null)
 				if (result != null) {
 					// "0000" builds the list. "3022" shows the session alert. Other codes show
-					// cardNo followed by cardType.
-					if (result.getCardType().equals("0000")) {
+					// respDesc followed by respCode.
+					if (result.getRespCode().equals("0000")) {
 						LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 						// Both arrays are recreated on every call, so every slot starts null and
 						// each row is inflated again.
@@ -165,16 +165,16 @@ public class SupportCardTask extends AsyncTask {
 							if (SupportActivity.getCardViews(activity)[i] == null)
 								SupportActivity.getCardViews(activity)[i] = inflater.inflate(getResourceId(packageName, "layout", "upomp_bypay_support_card_list"), null);
 							TextView textCard = (TextView) SupportActivity.getCardViews(activity)[i].findViewById(getResourceId(packageName, "id", "tv_card_item"));
-							textCard.setText(result.getItems().get(i).getCardNumber());
+							textCard.setText(result.getItems().get(i).getBankName());
 
 							ImageView creditCard = (ImageView) SupportActivity.getCardViews(activity)[i].findViewById(getResourceId(packageName, "id", "iv_credit_item"));
-							// An expiry of "0" or a holder of "0" switches the matching credit or
+							// A credit or debit flag of "0" switches the matching credit or
 							// debit icon to icon2. Otherwise the layout's default image stays.
-							if (result.getItems().get(i).getExpiry().equals("0"))
+							if (result.getItems().get(i).getCredit().equals("0"))
 								creditCard.setBackgroundResource(getResourceId(packageName, "drawable", "upomp_bypay_bank_list_icon2"));
 
 							ImageView debitCard = (ImageView) SupportActivity.getCardViews(activity)[i].findViewById(getResourceId(packageName, "id", "iv_debit_item"));
-							if (result.getItems().get(i).getHolder().equals("0"))
+							if (result.getItems().get(i).getDebit().equals("0"))
 								debitCard.setBackgroundResource(getResourceId(packageName, "drawable", "upomp_bypay_bank_list_icon2"));
 							ViewGroup.MarginLayoutParams tParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							SupportActivity.getCardParams(activity)[i] = new RelativeLayout.LayoutParams(tParams);
@@ -187,10 +187,10 @@ public class SupportCardTask extends AsyncTask {
 						SupportActivity.getCardListLayout(activity).removeAllViews();
 						SupportActivity.getCardListLayout(activity).addView(SupportActivity.getCardContainer(activity));
 					} else
-						if (result.getCardType().equals("3022")) {
+						if (result.getRespCode().equals("3022")) {
 							showAlert(PayConfig.currentActivity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_error")), PayConfig.currentActivity.getResources().getString(getResourceId(packageName, "string", "upomp_bypay_sessionhint")));
 						} else {
-							showError(result.getCardNo() + result.getCardType());
+							showError(result.getRespDesc() + result.getRespCode());
 						}
 				} else {
 					// A null result means the request failed or timed out.

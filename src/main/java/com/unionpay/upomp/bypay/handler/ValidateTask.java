@@ -101,7 +101,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
                                 ResourceUtil.getResId(ResourceUtil.context,
                                         "string", "upomp_bypay_sessionhint")));
             } else {
-                ResourceUtil.showError(result.getSign() + result.getRespCode());
+                ResourceUtil.showError(result.getRespDesc() + result.getRespCode());
             }
         }
     }
