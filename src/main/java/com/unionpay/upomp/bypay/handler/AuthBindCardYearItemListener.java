@@ -1,7 +1,6 @@
 package com.unionpay.upomp.bypay.handler;
 
 import android.view.MenuItem;
-import android.widget.Button;
 
 import com.unionpay.upomp.bypay.activity.AuthBindCardActivity;
 
@@ -23,15 +22,12 @@ public class AuthBindCardYearItemListener implements MenuItem.OnMenuItemClickLis
 
         for (int year = 0; year < 10; ++year) {
             if (year == GlobalState.uiCloseCode) {
-                int _year = (new Date()).getYear() + 1900 + year;
-                GlobalState.defaultYear = "" + _year;
+                GlobalState.defaultYear = "" + ((new Date()).getYear() + 1900 + year);
                 break;
             }
         }
 
-        Button buttonYear0 = AuthBindCardActivity.getYyButton(activity);
-        String _yearDefault = "**";
-        buttonYear0.setText(_yearDefault);
+        AuthBindCardActivity.getYyButton(activity).setText("**");
         return false;
     }
 }

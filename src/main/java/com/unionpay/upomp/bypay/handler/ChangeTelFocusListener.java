@@ -1,6 +1,5 @@
 package com.unionpay.upomp.bypay.handler;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.changeTelActivity;
@@ -19,7 +18,6 @@ public class ChangeTelFocusListener implements View.OnFocusChangeListener{
 	 */
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		Intent intent = new Intent();
 		if(v == changeTelActivity.getNewTelNumEdit() && v.isFocused()){
 			changeTelActivity.highlightField(activity, 0);
 		}else if(v == changeTelActivity.getValidCodeEdit() && v.isFocused()){

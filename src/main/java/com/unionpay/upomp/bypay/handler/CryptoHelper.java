@@ -102,8 +102,7 @@ public class CryptoHelper {
 		byte[] keyOutBytes = null;
 		try {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			// 1 is Cipher.ENCRYPT_MODE.
-			cipher.init(1, key);
+			cipher.init(Cipher.ENCRYPT_MODE, key);
 			int blockSize = cipher.getBlockSize();
 			int outputSize = cipher.getOutputSize(payMsg.length);
 			int leavedSize = payMsg.length % blockSize;
@@ -139,8 +138,7 @@ public class CryptoHelper {
 		byte[] abyte0 = new byte[8];
 		try {
 
-			abyte0[0] = (byte) Integer.parseInt(new Integer(pinLen).toString(),
-					10);
+			abyte0[0] = (byte) pinLen;
 
 			int i = 1;
 

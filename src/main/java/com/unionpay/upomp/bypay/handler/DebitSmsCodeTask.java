@@ -75,11 +75,7 @@ public class DebitSmsCodeTask extends AsyncTask {
         // set dispatcher tag
         Dispatcher.tag = "mobilevalid_tag";
 
-        HttpResult http = new HttpResult();
-        // parse receives an empty HttpResult, and its return value is cast back to HttpResult; the
-        // response read next is whatever that object holds.
-        http = (HttpResult)Dispatcher.parse(GlobalState.sessionId, http);
-        result = http.toSmsCodeResponse();
+        result = ((HttpResult) Dispatcher.parse(GlobalState.sessionId, new HttpResult())).toSmsCodeResponse();
         // Clearing the id after use means each id is sent once.
         GlobalState.sessionId = null;
 

@@ -32,14 +32,12 @@ public class ExitTask extends AsyncTask {
 	}
 
 	protected UserExitResponse requestUserExit(Integer... unused) {
-		HttpResult httpRequest = null;
-
-		httpRequest = sendRequest("userExit_tag", buildRequest(PayConfig.transactionType));
+		HttpResult reply = sendRequest("userExit_tag", buildRequest(PayConfig.transactionType));
 
 		// The session id is cleared whether or not the request returned anything.
 		PayConfig.sessionId = null;
-		if (httpRequest != null)
-			return httpRequest.toUserExitResponse();
+		if (reply != null)
+			return reply.toUserExitResponse();
 		else
 			return null;
 

@@ -1,6 +1,5 @@
 package com.unionpay.upomp.bypay.handler;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.changePswActivity;
@@ -20,7 +19,6 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean focused) {
-		new Intent();
 		// Every branch also checks isFocused, so losing focus does nothing. Only the field that
 		// gains focus is handled.
 		if ((v == changePswActivity.getOldPswButton()) && (v.isFocused())) {

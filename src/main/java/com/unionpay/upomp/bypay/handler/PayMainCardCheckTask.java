@@ -157,7 +157,6 @@ public class PayMainCardCheckTask extends AsyncTask{
 				// Saves the "user" flag only after a successful card check.
 				ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "true");
 
-				PayMainActivity.getUserCaptchaInput(activity).getText().toString();
 				// State is cleared before PayMainTask is chained for the next step.
 				ResourceUtil.clearState();
 				new PayMainTask(activity).execute(new Integer[0]);

@@ -1,7 +1,6 @@
 package com.unionpay.upomp.bypay.handler;
 
 import android.view.MenuItem;
-import android.widget.Button;
 
 import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
 
@@ -18,9 +17,7 @@ public class PayUserCreditItemListener implements MenuItem.OnMenuItemClickListen
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         GlobalState.uiResultCode = item.getItemId();
-        Button mm = PayUserCreditActivity.getMmButton(activity);
-        String inputDefault = "**";
-        mm.setText(inputDefault);
+        PayUserCreditActivity.getMmButton(activity).setText("**");
         return false;
     }
 }

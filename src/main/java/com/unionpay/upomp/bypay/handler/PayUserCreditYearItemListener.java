@@ -1,7 +1,6 @@
 package com.unionpay.upomp.bypay.handler;
 
 import android.view.MenuItem;
-import android.widget.Button;
 
 import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
 
@@ -25,15 +24,12 @@ public class PayUserCreditYearItemListener implements MenuItem.OnMenuItemClickLi
 
         for (int year = 0; year < 10; ++year) {
             if (year == GlobalState.uiCloseCode) {
-                int baseYear = (new Date()).getYear() + 1900 + year;
-                GlobalState.defaultYear = "" + baseYear;
+                GlobalState.defaultYear = "" + ((new Date()).getYear() + 1900 + year);
                 break;
             }
         }
 
-        Button yearButton = PayUserCreditActivity.getYyButton(activity);
-        String yearInput = "**";
-        yearButton.setText(yearInput);
+        PayUserCreditActivity.getYyButton(activity).setText("**");
         return false;
     }
 }

@@ -125,9 +125,7 @@ public class PayUserDebitTask extends AsyncTask {
 			if (PayConfig.sessionId == null
 					|| ResourceUtil.isSessionValid(PayConfig.sessionId)) {
 				Dispatcher.tag = "paybynormaldata_tag";
-				HttpResult currentRequest = new HttpResult();
-				currentRequest = (HttpResult) Dispatcher.parse(PayConfig.sessionId, currentRequest);
-				response = currentRequest.getPayResponse();
+				response = ((HttpResult) Dispatcher.parse(PayConfig.sessionId, new HttpResult())).getPayResponse();
 				PayConfig.sessionId = null;
 			} else
 				PayConfig.sessionId = null;

@@ -1,6 +1,5 @@
 package com.unionpay.upomp.bypay.handler;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.unionpay.upomp.bypay.view.Register2;
@@ -17,7 +16,6 @@ public class Register2FocusListener implements View.OnFocusChangeListener{
 	 */
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		Intent intent = new Intent();
 		if(view == Register2.getWelcomeInput(register) && view.isFocused()){
 			Register2.setInputFocus(register, 0);
 		}else if(view == Register2.getQuestionSpinner(register) && view.isFocused()){

@@ -1,6 +1,5 @@
 package com.unionpay.upomp.bypay.handler;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.unionpay.upomp.bypay.activity.RegisterActivity;
@@ -18,8 +17,6 @@ public class RegisterFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        Intent intent = new Intent();
-
         if (v == RegisterActivity.getUserPassButton(activity) && v.isFocused()) {
             RegisterActivity.highlightInputFor(activity, 0);
             ResourceUtil.showKeyboard(

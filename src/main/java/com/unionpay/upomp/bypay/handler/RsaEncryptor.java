@@ -29,10 +29,8 @@ public class RsaEncryptor {
 		// PKCS#1 padding limits input to key length in bytes minus 11, e.g. 117 bytes for a
 		// 1024-bit key. Longer data throws IllegalBlockSizeException.
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		// 1 is Cipher.ENCRYPT_MODE.
-		cipher.init(1, publicKey);
-		byte[] encrypted = cipher.doFinal(data);
-		return encrypted;
+		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+		return cipher.doFinal(data);
 	}
 
 }

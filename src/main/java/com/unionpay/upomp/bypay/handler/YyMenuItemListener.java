@@ -6,7 +6,6 @@
 package com.unionpay.upomp.bypay.handler;
 
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
 
@@ -34,9 +33,8 @@ public class YyMenuItemListener implements MenuItem.OnMenuItemClickListener {
         }
 
         // alter displays text
-        TextView btnYy = OnUserBindCardCreditActivity.getValidityButton(activity);
         // The button shows a fixed mask, not the chosen year.
-        btnYy.setText("**");
+        OnUserBindCardCreditActivity.getValidityButton(activity).setText("**");
 
         // Returning false lets the menu's normal item handling continue.
         return false;
