@@ -21,8 +21,8 @@ public class BindCardTask extends AsyncTask{
 	final AuthBindCardActivity activity;
 	
 	//构造函数
-	public BindCardTask(AuthBindCardActivity context){
-		this.activity = context;
+	public BindCardTask(AuthBindCardActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

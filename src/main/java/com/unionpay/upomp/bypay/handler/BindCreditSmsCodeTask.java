@@ -16,8 +16,8 @@ import java.util.Date;
 public class BindCreditSmsCodeTask extends AsyncTask {
     final OnUserBindCardCreditActivity activity;
 
-    public BindCreditSmsCodeTask(OnUserBindCardCreditActivity bcc) {
-        this.activity = bcc;
+    public BindCreditSmsCodeTask(OnUserBindCardCreditActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,8 +15,8 @@ import java.util.Date;
 public class BindDebitSmsCodeTask extends AsyncTask {
     final OnUserBindCardDebitActivity activity;
 
-    public BindDebitSmsCodeTask(OnUserBindCardDebitActivity bcd) {
-        this.activity = bcd;
+    public BindDebitSmsCodeTask(OnUserBindCardDebitActivity activity) {
+        this.activity = activity;
     }
 
     /**

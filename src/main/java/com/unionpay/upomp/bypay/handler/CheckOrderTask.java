@@ -14,8 +14,8 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 public class CheckOrderTask extends AsyncTask {
     final SplashActivity activity;
 
-    public CheckOrderTask(SplashActivity as) {
-        activity = as;
+    public CheckOrderTask(SplashActivity activity) {
+        this.activity = activity;
     }
 
     protected OrderResponse queryOrder(Integer... args) {

@@ -14,8 +14,8 @@ public class CreditMenuListener implements
         View.OnCreateContextMenuListener {
     final PayUserCreditActivity activity;
 
-    public CreditMenuListener(PayUserCreditActivity pmain) {
-        this.activity = pmain;
+    public CreditMenuListener(PayUserCreditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.Date;
 public class PayMainTask extends AsyncTask {
     final PayMainActivity activity;
 
-    public PayMainTask(PayMainActivity pmain) {
-        this.activity = pmain;
+    public PayMainTask(PayMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

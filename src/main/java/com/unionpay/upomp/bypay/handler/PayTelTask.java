@@ -15,8 +15,8 @@ import java.util.Date;
 public class PayTelTask extends AsyncTask {
     final PayOnUserTelActivity activity;
 
-    public PayTelTask(PayOnUserTelActivity paputa) {
-        this.activity = paputa;
+    public PayTelTask(PayOnUserTelActivity activity) {
+        this.activity = activity;
     }
 
     protected SmsCodeResponse runTelRequest(Integer... args) {

@@ -10,8 +10,8 @@ import com.unionpay.upomp.bypay.activity.UserProtocalActivity;
 public class ProtocolClickListener implements View.OnClickListener {
     final UserProtocalActivity activity;
 
-    public ProtocolClickListener(UserProtocalActivity upa) {
-        this.activity = upa;
+    public ProtocolClickListener(UserProtocalActivity activity) {
+        this.activity = activity;
     }
 
     @Override

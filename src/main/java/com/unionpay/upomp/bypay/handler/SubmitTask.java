@@ -43,8 +43,8 @@ public class SubmitTask extends AsyncTask {
 	 * active is false, the polling loop exits, submitPayment returns null and handlePayResult
 	 * ignores the result.
 	 */
-	public static void setActive(SubmitTask st, boolean active) {
-		st.setActive(active);
+	public static void setActive(SubmitTask task, boolean active) {
+		task.setActive(active);
 	}
 	
 	private void setActive(boolean active) {

@@ -8,5 +8,5 @@ public interface TaskListener {
 
     void onResult(BaseTask task, Object resp);
 
-    void onError(BaseTask task, boolean flag, boolean iscanel, Throwable err);
+    void onError(BaseTask task, boolean direct, boolean failed, Throwable err);
 }
