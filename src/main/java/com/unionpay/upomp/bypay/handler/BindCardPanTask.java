@@ -79,21 +79,21 @@ public class BindCardPanTask extends AsyncTask{
 
 		// The request is also kept in currentUserInfo. If other code clears it, the wait below
 		// ends at once.
-		PayRequest protocolMessage = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest (
+		PayRequest request = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest (
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
 		// The response is expected in PayConfig.sessionId, which the loop below polls.
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(protocolMessage);
+		PayConfig.sdkState.execute(request);
 
 		//等待返回，每次500毫秒，最多240次
-		int temp = 0;
-		// Waits in 500 ms steps while no response has arrived and the network is ready. temp is
+		int waits = 0;
+		// Waits in 500 ms steps while no response has arrived and the network is ready. waits is
 		// checked before it is raised, so up to 241 sleeps run, about 120.5 s.
 		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
-			if (PayConfig.currentUserInfo != null && temp <= 240) {
-				temp++;
+			if (PayConfig.currentUserInfo != null && waits <= 240) {
+				waits++;
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {

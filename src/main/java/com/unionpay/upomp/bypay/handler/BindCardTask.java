@@ -83,14 +83,14 @@ public class BindCardTask extends AsyncTask{
 				PayConfig.respMessage);
 		
 		//接收返回
-		HttpResult protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
+		HttpResult reply = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
 		
 		//清除返回数据
 		PayConfig.sessionId = null;
 		
 		// A null result means postRequest returned nothing; handleBindResult shows it as a link
 		// error.
-		return protocolMessage == null ? null : protocolMessage.toBindCardResult();
+		return reply == null ? null : reply.toBindCardResult();
 	}
 	
 	@Override

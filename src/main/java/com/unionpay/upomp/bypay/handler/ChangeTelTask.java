@@ -65,12 +65,12 @@ public class ChangeTelTask extends AsyncTask {
 				verifyCode);
 		
 		//上送数据，获得返回数据包
-		HttpResult protocolMessage = ResourceUtil.postRequest("editinfo_tag", requestMessage);
+		HttpResult reply = ResourceUtil.postRequest("editinfo_tag", requestMessage);
 		
 		// Clears the shared response slot so a later wait does not pick up this reply.
 		PayConfig.sessionId = null;
 		
-		return protocolMessage == null ? null : protocolMessage.toEditInfoResult();
+		return reply == null ? null : reply.toEditInfoResult();
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 /*
- * Fetches data for PayUserDebitActivity in the background and shows the outcome on the UI thread.
- * doInBackground reads and decrypts a config value, builds the current user info from it, starts a
+ * Requests the SMS code again for PayUserDebitActivity in the background and shows the outcome on the UI thread.
+ * doInBackground builds and encrypts the SMS code request, builds the current user info from it, starts a
  * new TaskExecutor with that info, then polls until GlobalState.sessionId is set, checks that id and
  * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
  * toast. The two phases share state through GlobalState fields rather than through parameters.
@@ -23,20 +23,20 @@ public class DebitSmsCodeTask extends AsyncTask {
         activity = inActivity;
     }
 
-    protected SmsCodeResponse fetchDebitData(Integer... args) {
+    protected SmsCodeResponse requestSmsCode(Integer... args) {
         SmsCodeResponse result = null;
-        String rsaKeyFile = ResourceUtil.readConfig(GlobalState.transactionType, "1", "3");
+        String request = ResourceUtil.readConfig(GlobalState.transactionType, "1", "3");
 
         try {
             // If decryption throws, the stack trace is printed and the undecrypted config value is
             // what buildSession receives.
-            rsaKeyFile = ResourceUtil.decrypt(rsaKeyFile);
+            request = ResourceUtil.decrypt(request);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         String sessionArg = "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH";
-        GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, rsaKeyFile);
+        GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, request);
         GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
         GlobalState.sdkState.execute(GlobalState.currentUserInfo);
 
@@ -82,7 +82,7 @@ public class DebitSmsCodeTask extends AsyncTask {
         return result;
     }
 
-    protected void showDebitResult(SmsCodeResponse resp) {
+    protected void showSmsCodeResult(SmsCodeResponse resp) {
         // In both early returns the result is dropped and no dialog is dismissed.
         if (GlobalState.isLinkingBank) {
             return;
@@ -132,12 +132,12 @@ public class DebitSmsCodeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        // fetchDebitData does not read its arguments.
-        return fetchDebitData((Integer[])args);
+        // requestSmsCode does not read its arguments.
+        return requestSmsCode((Integer[])args);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showDebitResult((SmsCodeResponse)result);
+        showSmsCodeResult((SmsCodeResponse)result);
     }
 }

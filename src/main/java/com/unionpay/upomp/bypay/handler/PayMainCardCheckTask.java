@@ -49,18 +49,18 @@ public class PayMainCardCheckTask extends AsyncTask{
 	 * 返回鉴权结果，超时或无效返回时为 null
 	 * */
 	protected PayResult payMain (Integer... params) {
-		String sessionKey;
+		String cardNumber;
 
 		//组装数据包
 		String telephoneNumber = "";
-		sessionKey = PayMainActivity.getUserInputEdit(activity).getText().toString();
+		cardNumber = PayMainActivity.getUserInputEdit(activity).getText().toString();
 		//输入为空时使用已保存的卡号
-		if (sessionKey.equals("")) {
-			sessionKey = PayConfig.sessionKey.replace(" ", "");
+		if (cardNumber.equals("")) {
+			cardNumber = PayConfig.sessionKey.replace(" ", "");
 		} else {
-			sessionKey = sessionKey.replace(" ", "");
-			PayConfig.tokenValue = sessionKey;
-			PayConfig.sessionKey = sessionKey;
+			cardNumber = cardNumber.replace(" ", "");
+			PayConfig.tokenValue = cardNumber;
+			PayConfig.sessionKey = cardNumber;
 		}
 
 		String tempPhone = PayMainActivity.getUserTelInput(activity).getText().toString();
@@ -70,7 +70,7 @@ public class PayMainCardCheckTask extends AsyncTask{
 		}
 
 		// 信息加密
-		String message = ResourceUtil.encryptPayInfo(sessionKey, telephoneNumber, PayConfig.pendingPayToken);
+		String message = ResourceUtil.encryptPayInfo(cardNumber, telephoneNumber, PayConfig.pendingPayToken);
 
 		try {
 			message = ResourceUtil.encryptPayload(message);
@@ -79,20 +79,20 @@ public class PayMainCardCheckTask extends AsyncTask{
 		}
 
 		// The request is also kept in currentUserInfo. The wait below ends once that is cleared.
-		PayRequest protocolMessage = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest(
+		PayRequest request = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
 		//线程包装数据内容并发送
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(protocolMessage);
+		PayConfig.sdkState.execute(request);
 
 		//等待返回，每次500毫秒，最多240次
-		int temp = 0;
+		int waits = 0;
 		// Waits in 500 ms steps, up to 241 sleeps, about 120.5 s, while the network is ready.
 		while (PayConfig.sessionId == null && PayConfig.isNetworkReady) {
-			if (PayConfig.currentUserInfo != null && temp <= 240) {
-				temp++;
+			if (PayConfig.currentUserInfo != null && waits <= 240) {
+				waits++;
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {

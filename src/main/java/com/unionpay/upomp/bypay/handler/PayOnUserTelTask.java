@@ -24,7 +24,7 @@ public class PayOnUserTelTask extends AsyncTask {
         GlobalState.pendingCardAlias = PayOnUserTelActivity.getValidCodeEdit(activity)
                 .getText().toString();
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
-        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.transactionType, GlobalState.pendingCardAlias,
+        String payMessage = ResourceUtil.buildPayMessage("2", GlobalState.transactionType, GlobalState.pendingCardAlias,
                 GlobalState.pinSalt, GlobalState.tokenValue, GlobalState.respTime,
                 GlobalState.reqMessage, GlobalState.respMessage, GlobalState.autoFillFlag,
                 GlobalState.cardSelectFlag, GlobalState.cardLimitFlag,
@@ -37,7 +37,7 @@ public class PayOnUserTelTask extends AsyncTask {
         try {
             _requestParam = ResourceUtil.createRequest(
                     "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
-                    ResourceUtil.packMessage(_sign));
+                    ResourceUtil.packMessage(payMessage));
             GlobalState.currentUserInfo = _requestParam;
             GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
             GlobalState.sdkState.execute(_requestParam);

@@ -21,12 +21,12 @@ public class PayUserCreditYearMenu implements View.OnCreateContextMenuListener {
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        int systemTime = (new Date()).getYear() + 1900;
-        for (int mi = 0; mi < 10; ++mi) {
+        int baseYear = (new Date()).getYear() + 1900;
+        for (int year = 0; year < 10; ++year) {
             menu.setHeaderTitle(activity.getResources().getString(
                     ResourceUtil.getResourceId(ResourceUtil.packageName, "string", "upomp_bypay_pay_it_selectyy")));
-            MenuItem mi1 = menu.add(0, mi, mi, "" + (systemTime + mi));
-            mi1.setOnMenuItemClickListener(activity.yyMenuItemListener);
+            MenuItem item = menu.add(0, year, year, "" + (baseYear + year));
+            item.setOnMenuItemClickListener(activity.yyMenuItemListener);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.os.Message;
  * 将消息中的 "time" 文本显示到界面上
  */
 public class TimeHandler extends Handler {
-    final SessionData dialog;
+    final SessionData countdown;
 
-    public TimeHandler(SessionData dialog) {
+    public TimeHandler(SessionData countdown) {
         // Keeps the owning countdown so the handler can reach its button.
-        this.dialog = dialog;
+        this.countdown = countdown;
     }
 
     @Override
@@ -19,8 +19,8 @@ public class TimeHandler extends Handler {
         // Shows the "time" string, skipping the update when the countdown has no button.
         super.handleMessage(msg);
         String str = msg.getData().getString("time");
-        if (dialog.button != null) {
-            dialog.button.setText(str);
+        if (countdown.button != null) {
+            countdown.button.setText(str);
         }
     }
 }
