@@ -41,10 +41,10 @@ public class PayMainTask extends AsyncTask {
         String scene = "1";
         // The third argument is "8" only when PayConfig.lastErrorMessage equals "1"; otherwise it
         // is "3".
-        String envId = ResourceUtil.buildRequest(phoneText, scene, PayConfig.lastErrorMessage.equals("1") ? "8" : "3");
+        String request = ResourceUtil.buildRequest(phoneText, scene, PayConfig.lastErrorMessage.equals("1") ? "8" : "3");
 
         try {
-            encryptedPayload = ResourceUtil.decryptPayload(envId);
+            encryptedPayload = ResourceUtil.decryptPayload(request);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

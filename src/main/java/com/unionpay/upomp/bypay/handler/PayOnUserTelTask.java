@@ -32,15 +32,15 @@ public class PayOnUserTelTask extends AsyncTask {
                 GlobalState.fillCardNumber, GlobalState.bindCardNo,
                 GlobalState.defaultPinPlaceholder, GlobalState.pendingCountry,
                 GlobalState.pendingLanguage, GlobalState.pendingCvn, _phone);
-        PayRequest _requestParam;
+        PayRequest request;
 
         try {
-            _requestParam = ResourceUtil.createRequest(
+            request = ResourceUtil.createRequest(
                     "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                     ResourceUtil.packMessage(payMessage));
-            GlobalState.currentUserInfo = _requestParam;
+            GlobalState.currentUserInfo = request;
             GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-            GlobalState.sdkState.execute(_requestParam);
+            GlobalState.sdkState.execute(request);
             int totalRetry = 0;
 
             // Poll every 500 ms for the response, at most 240 times
@@ -166,7 +166,7 @@ public class PayOnUserTelTask extends AsyncTask {
                                     .append("|").append(response.getRespCode()).toString());
                             ResourceUtil.showDialog();
                         } else if (response.getRespCode().equals("3022")) {
-                            Resources _sessionHint = GlobalState.currentActivity
+                            Resources resources = GlobalState.currentActivity
                                     .getResources();
                             String _sessionFailed = GlobalState.currentActivity
                                     .getResources()
@@ -174,7 +174,7 @@ public class PayOnUserTelTask extends AsyncTask {
                                             ResourceUtil.getResourceId(
                                                     ResourceUtil.packageName, "string",
                                                     "upomp_bypay_error"));
-                            String _sessionMessage = _sessionHint
+                            String _sessionMessage = resources
                                     .getString(ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
                                     "upomp_bypay_sessionhint"));
                             ResourceUtil.showAlertDialog(_sessionFailed, _sessionMessage);
@@ -225,11 +225,11 @@ public class PayOnUserTelTask extends AsyncTask {
                             GlobalState.dialogTitle = new StringBuilder(
                                     String.valueOf(response.getRespDesc())).append("|")
                                     .append(response.getRespCode()).toString();
-                            Intent linkToButton = new Intent();
-                            linkToButton.setClass(
+                            Intent intent = new Intent();
+                            intent.setClass(
                                     GlobalState.appContext,
                                     PayResultLoseActivity.class);
-                            GlobalState.currentActivity.startActivity(linkToButton);
+                            GlobalState.currentActivity.startActivity(intent);
                             GlobalState.currentActivity.finish();
                         }
                     }

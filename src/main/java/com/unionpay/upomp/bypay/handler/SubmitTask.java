@@ -53,9 +53,9 @@ public class SubmitTask extends AsyncTask {
 	
 	/**
 	 * Returns null on every early exit: invalid expiry, network flag off, inactive task, timeout,
-	 * or a response that fails validation. The resCode arguments are not read.
+	 * or a response that fails validation. The arguments are not read.
 	 */
-	protected PayResponse submitPayment(Integer... resCode) {
+	protected PayResponse submitPayment(Integer... params) {
 		PayResponse responseMsg = null;
 		PayConfig.respTime = "";
 		// Builds the expiry string as the selected month option followed by defaultYear from its
@@ -78,14 +78,14 @@ public class SubmitTask extends AsyncTask {
 		try {
 			// The request object is also stored in PayConfig.currentUserInfo. The wait loop keeps
 			// sleeping only while that field is non-null.
-			PayRequest reqItem = PayConfig.currentUserInfo = ResourceUtil.createPayRequest(
+			PayRequest request = PayConfig.currentUserInfo = ResourceUtil.createPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				ResourceUtil.encrypt(requestXml));
 			// Starts the HTTP request. PayRequest.post fills PayConfig.sessionId with the response
 			// body, and the loop below waits for that.
 			PayConfig.sdkState = new TaskExecutor(
 				 PayConfig.appContext);
-			PayConfig.sdkState.execute(reqItem);
+			PayConfig.sdkState.execute(request);
 					
 			int count = 0;
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
@@ -267,9 +267,9 @@ public class SubmitTask extends AsyncTask {
 	 * 异步任务执行，此处为http请求
 	 */
 	@Override
-	protected Object doInBackground(Object... resCode) {
+	protected Object doInBackground(Object... params) {
 		// Delegates to submitPayment, so the network wait runs off the UI thread.
-		return submitPayment((Integer[])resCode);
+		return submitPayment((Integer[])params);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
     @Override
     protected SmsCodeResponse doInBackground(Integer... args) {
         SmsCodeResponse result = null;
-        int s = 0;
+        int waits = 0;
         String phone = GlobalState.pendingPhone;
         // Pads the phone before encoding. If encoding throws, the padded plain value is sent.
         phone = ResourceUtil.pad(phone, "0", "7");
@@ -32,18 +32,18 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
         }
         // Stores the new session in currentUserInfo. The poll loop treats that field becoming null
         // as cancellation.
-        PayRequest userSession = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
+        PayRequest request = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
         GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-        GlobalState.sdkState.execute(userSession);
+        GlobalState.sdkState.execute(request);
         // 每 500 毫秒检查一次响应，超过 240 次则放弃
         while (GlobalState.sessionId == null) {
             if (!GlobalState.isNetworkReady) {
                 break;
             }
 
-            // Gives up at s = 241, after 241 sleeps of 500 ms, about 120.5 seconds.
+            // Gives up at waits = 241, after 241 sleeps of 500 ms, about 120.5 seconds.
             if ((GlobalState.currentUserInfo == null)
-                    || (s > 240)) {
+                    || (waits > 240)) {
                 GlobalState.currentUserInfo = null;
                 // Records the timeout as minutes, seconds and milliseconds, e.g. 05:09.042 gives
                 // "0509042".
@@ -52,7 +52,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
                 return null;
             }
 
-            s++;
+            waits++;
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
