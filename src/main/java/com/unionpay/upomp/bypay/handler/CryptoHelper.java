@@ -54,23 +54,23 @@ public class CryptoHelper {
 	 */
 	private static byte[] hexToBytes(String accountNo) {
 		int len = accountNo.length();
-		byte[] abyte0 = new byte[8];
+		byte[] panBlock = new byte[8];
 		int k = len - 12 - 1;
 
 		try {
-			abyte0[0] = 0;
-			abyte0[1] = 0;
+			panBlock[0] = 0;
+			panBlock[1] = 0;
 
-			for (int i = 2; i < abyte0.length; i++) {
+			for (int i = 2; i < panBlock.length; i++) {
 
-				abyte0[i] = (byte) Integer.parseInt(accountNo.substring(k,
+				panBlock[i] = (byte) Integer.parseInt(accountNo.substring(k,
 						k + 2), 16);
 				k += 2;
 			}
 		} catch (Exception e) {
 
 		}
-		return abyte0;
+		return panBlock;
 
 	}
 
@@ -123,8 +123,8 @@ public class CryptoHelper {
 		return keyOutBytes;
 	}
 
-	private static byte[] packBytes(byte abyte0[]) {
-		return Base64.encode(abyte0, 0);
+	private static byte[] packBytes(byte bytes[]) {
+		return Base64.encode(bytes, 0);
 	}
 
 	/**
@@ -135,40 +135,40 @@ public class CryptoHelper {
 	private static byte[] formatPinBlock(String pin) {
 
 		int pinLen = pin.length();
-		byte[] abyte0 = new byte[8];
+		byte[] pinBlock = new byte[8];
 		try {
 
-			abyte0[0] = (byte) pinLen;
+			pinBlock[0] = (byte) pinLen;
 
 			int i = 1;
 
 			if (pinLen % 2 == 0) {
 				for (int n = 0; n < pinLen; n += 2) {
-					abyte0[i] = (byte) Integer.parseInt(pin.substring(n, n + 2),
+					pinBlock[i] = (byte) Integer.parseInt(pin.substring(n, n + 2),
 							16);
 					if (n == pinLen - 2 && i < 8 - 1) // padded with 0xFF
 					{
 
 						for (int m = i + 1; m < 8; m++) {
 
-							abyte0[m] = -1;
+							pinBlock[m] = -1;
 						}
 					}
 					i++;
 				}
 			} else {
 				for (int p = 0; p < pinLen - 1; p += 2) {
-					abyte0[i] = (byte) Integer.parseInt(pin.substring(p, p + 2),
+					pinBlock[i] = (byte) Integer.parseInt(pin.substring(p, p + 2),
 							16);
 
 					if (p == pinLen - 3) {
 						String s1 = pin.substring(pinLen - 1) + "F";
-						abyte0[i + 1] = (byte) Integer.parseInt(s1, 16);
+						pinBlock[i + 1] = (byte) Integer.parseInt(s1, 16);
 						if (i + 1 < 8 - 1) {
 
 							for (int q = i + 2; q < 8; q++) {
 
-								abyte0[q] = -1;
+								pinBlock[q] = -1;
 							}
 						}
 					}
@@ -179,7 +179,7 @@ public class CryptoHelper {
 		} catch (Exception _ex) {
 
 		}
-		return abyte0;
+		return pinBlock;
 	}
 
 	// rethrows a checked exception without declaring it
