@@ -13,10 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unionpay.upomp.bypay.handler.DebitFocusListener2;
+import com.unionpay.upomp.bypay.handler.PayUserDebitFocusListener;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayUserDebitTask;
-import com.unionpay.upomp.bypay.handler.DebitInitTask;
+import com.unionpay.upomp.bypay.handler.DebitSmsCodeTask;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
@@ -211,7 +211,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
                     this.mobileValidCodeButton.setText("60");
                     ResourceUtil.resetCountdown();
                     PayConfig.smsTimer.setButton(this.mobileValidCodeButton);
-                    new DebitInitTask(this).execute(new Integer[0]);
+                    new DebitSmsCodeTask(this).execute(new Integer[0]);
                 }
                 this.mobileValidCodeInput.setText("");
                 this.mobileValidCodeInput.requestFocus();
@@ -267,5 +267,5 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
      * screen.
      */
     private PayUserDebitTask payTask = new PayUserDebitTask(this);
-    private View.OnFocusChangeListener focusListener = new DebitFocusListener2(this);
+    private View.OnFocusChangeListener focusListener = new PayUserDebitFocusListener(this);
 }

@@ -21,8 +21,8 @@ public class BindCardTask extends AsyncTask{
 	final AuthBindCardActivity activity;
 	
 	//构造函数
-	public BindCardTask(AuthBindCardActivity context){
-		this.activity = context;
+	public BindCardTask(AuthBindCardActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
@@ -83,14 +83,14 @@ public class BindCardTask extends AsyncTask{
 				PayConfig.cvn2);
 		
 		//接收返回
-		HttpRequest protocolMessage = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
+		HttpResult reply = ResourceUtil.postRequest("bindbankcard_tag", requestMessage);
 		
 		//清除返回数据
 		PayConfig.replyBody = null;
 		
 		// A null result means postRequest returned nothing; handleBindResult shows it as a link
 		// error.
-		return protocolMessage == null ? null : protocolMessage.toBindCardResult();
+		return reply == null ? null : reply.toBindCardResult();
 	}
 	
 	@Override

@@ -18,15 +18,15 @@ import java.util.Date;
 public class PayMainTask extends AsyncTask {
     final PayMainActivity activity;
 
-    public PayMainTask(PayMainActivity pmain) {
-        this.activity = pmain;
+    public PayMainTask(PayMainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Returns null when encryption throws, when the wait times out, or when isSessionValid rejects
      * the session id. handleResult shows the link-error message for a null result.
      */
-    protected PayResponse2 runPayRequest(Integer... nums) {
+    protected SmsCodeResponse runPayRequest(Integer... nums) {
         String phoneText = PayMainActivity.getUserTelInput(activity).getText().toString();
         String encryptedPayload;
         // An empty phone field falls back to the stored session token. A non-empty field
@@ -41,10 +41,10 @@ public class PayMainTask extends AsyncTask {
         String scene = "1";
         // The third argument is "8" only when PayConfig.preAuthFlag equals "1"; otherwise it
         // is "3".
-        String envId = ResourceUtil.buildRequest(phoneText, scene, PayConfig.preAuthFlag.equals("1") ? "8" : "3");
+        String request = ResourceUtil.buildRequest(phoneText, scene, PayConfig.preAuthFlag.equals("1") ? "8" : "3");
 
         try {
-            encryptedPayload = ResourceUtil.decryptPayload(envId);
+            encryptedPayload = ResourceUtil.decryptPayload(request);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -81,9 +81,9 @@ public class PayMainTask extends AsyncTask {
         if ((PayConfig.replyBody == null || ResourceUtil
                 .isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
-            PayResponse2 result = hr.parse();
+            SmsCodeResponse result = hr.toSmsCodeResponse();
             // Cleared after use so the next task's wait starts from null.
             PayConfig.replyBody = null;
             return result;
@@ -97,7 +97,7 @@ public class PayMainTask extends AsyncTask {
      * Runs on the UI thread. Does nothing while a bank link is in progress or when no activity is
      * showing.
      */
-    protected void handleResult(PayResponse2 r) {
+    protected void handleResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -140,7 +140,7 @@ public class PayMainTask extends AsyncTask {
                                             ResourceUtil.resPackage, "string",
                                             "upomp_bypay_sessionhint")));
         } else {
-            ResourceUtil.showMessage(0, r.getSign());
+            ResourceUtil.showMessage(0, r.getRespDesc());
             ResourceUtil.showDialog();
         }
     }
@@ -152,7 +152,7 @@ public class PayMainTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleResult((PayResponse2) result);
+		handleResult((SmsCodeResponse) result);
 	}
 
 }

@@ -24,7 +24,7 @@ public class PayOnUserTelTask extends AsyncTask {
         GlobalState.smsCode = PayOnUserTelActivity.getValidCodeEdit(activity)
                 .getText().toString();
         String _phone = ResourceUtil.encodePhone(GlobalState.phoneNumber);
-        String _sign = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.smsCode,
+        String payMessage = ResourceUtil.buildPayMessage("2", GlobalState.mobileNumber, GlobalState.smsCode,
                 GlobalState.webValidCode, GlobalState.payPan, GlobalState.cardPin,
                 GlobalState.cardValidity, GlobalState.cvn2, GlobalState.orderMerchantName,
                 GlobalState.orderMerchantId, GlobalState.orderId,
@@ -32,15 +32,15 @@ public class PayOnUserTelTask extends AsyncTask {
                 GlobalState.orderDesc, GlobalState.bindCardNo,
                 GlobalState.defaultPinPlaceholder, GlobalState.pendingCountry,
                 GlobalState.pendingLanguage, GlobalState.loginName, _phone);
-        PayRequest _requestParam;
+        PayRequest request;
 
         try {
-            _requestParam = ResourceUtil.createRequest(
+            request = ResourceUtil.createRequest(
                     "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
-                    ResourceUtil.packMessage(_sign));
-            GlobalState.currentUserInfo = _requestParam;
+                    ResourceUtil.packMessage(payMessage));
+            GlobalState.currentUserInfo = request;
             GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-            GlobalState.sdkState.execute(_requestParam);
+            GlobalState.sdkState.execute(request);
             int totalRetry = 0;
 
             // Poll every 500 ms for the response, at most 240 times
@@ -101,9 +101,9 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append(GlobalState.orderAmount).append("|")
                                 .append(GlobalState.orderDesc).append("|")
                                 .append(GlobalState.preAuthFlag).append("|")
-                                .append(response.getPayInfo()).append("|").append(response.getRespCode())
-                                .append("|").append(response.getFillCvn()).append("|")
-                                .append(response.getFillPhone()).append("|").append(response.getExtraInfo())
+                                .append(response.getSignature()).append("|").append(response.getRespCode())
+                                .append("|").append(response.getTransTime()).append("|")
+                                .append(response.getTransSeq()).append("|").append(response.getSettleDate())
                                 .append("|").append(ResourceUtil.maskDigits(GlobalState.payPan, 6, 4)).append("|")
                                 .append(GlobalState.loginName).append("|")
                                 .append(GlobalState.loginName).append("|")
@@ -114,8 +114,8 @@ public class PayOnUserTelTask extends AsyncTask {
                                 .append(GlobalState.sdkVersion).toString());
 
                         if (response.getRespCode().equals("0000")) {
-                            GlobalState.fillPhone = response.getFillPhone();
-                            GlobalState.fillCvn = response.getFillCvn();
+                            GlobalState.fillPhone = response.getTransSeq();
+                            GlobalState.fillCvn = response.getTransTime();
                             PaymentState.paid = true;
                             GlobalState.resultXml = "";
                             String xml = GlobalState.resultXml;
@@ -166,7 +166,7 @@ public class PayOnUserTelTask extends AsyncTask {
                                     .append("|").append(response.getRespCode()).toString());
                             ResourceUtil.showDialog();
                         } else if (response.getRespCode().equals("3022")) {
-                            Resources _sessionHint = GlobalState.currentActivity
+                            Resources resources = GlobalState.currentActivity
                                     .getResources();
                             String _sessionFailed = GlobalState.currentActivity
                                     .getResources()
@@ -174,7 +174,7 @@ public class PayOnUserTelTask extends AsyncTask {
                                             ResourceUtil.getResourceId(
                                                     ResourceUtil.packageName, "string",
                                                     "upomp_bypay_error"));
-                            String _sessionMessage = _sessionHint
+                            String _sessionMessage = resources
                                     .getString(ResourceUtil.getResourceId(ResourceUtil.packageName, "string",
                                     "upomp_bypay_sessionhint"));
                             ResourceUtil.showAlertDialog(_sessionFailed, _sessionMessage);
@@ -225,11 +225,11 @@ public class PayOnUserTelTask extends AsyncTask {
                             GlobalState.dialogTitle = new StringBuilder(
                                     String.valueOf(response.getRespDesc())).append("|")
                                     .append(response.getRespCode()).toString();
-                            Intent linkToButton = new Intent();
-                            linkToButton.setClass(
+                            Intent intent = new Intent();
+                            intent.setClass(
                                     GlobalState.appContext,
                                     PayResultLoseActivity.class);
-                            GlobalState.currentActivity.startActivity(linkToButton);
+                            GlobalState.currentActivity.startActivity(intent);
                             GlobalState.currentActivity.finish();
                         }
                     }

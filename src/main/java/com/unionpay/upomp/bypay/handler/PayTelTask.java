@@ -15,11 +15,11 @@ import java.util.Date;
 public class PayTelTask extends AsyncTask {
     final PayOnUserTelActivity activity;
 
-    public PayTelTask(PayOnUserTelActivity paputa) {
-        this.activity = paputa;
+    public PayTelTask(PayOnUserTelActivity activity) {
+        this.activity = activity;
     }
 
-    protected PayResponse2 runTelRequest(Integer... args) {
+    protected SmsCodeResponse runTelRequest(Integer... args) {
         String scene = "1";
         String payload = ResourceUtil.buildRequest(PayConfig.mobileNumber, scene, "4");
 
@@ -64,9 +64,9 @@ public class PayTelTask extends AsyncTask {
             return null;
         } else {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
-            PayResponse2 parsed = hr.parse();
+            SmsCodeResponse parsed = hr.toSmsCodeResponse();
             // Reset after dispatch so the next wait starts from null.
             PayConfig.replyBody = null;
             return parsed;
@@ -77,7 +77,7 @@ public class PayTelTask extends AsyncTask {
      * Returns silently during a bank link, after network loss, or with no current activity, so a
      * null result after network loss shows no message.
      */
-    protected void handleTelResult(PayResponse2 r) {
+    protected void handleTelResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -110,7 +110,7 @@ public class PayTelTask extends AsyncTask {
                                             ResourceUtil.resPackage, "string",
                                             "upomp_bypay_sessionhint")));
         } else {
-            ResourceUtil.showToast(r.getSign() + r.getRespCode());
+            ResourceUtil.showToast(r.getRespDesc() + r.getRespCode());
         }
 
     }
@@ -122,7 +122,7 @@ public class PayTelTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleTelResult((PayResponse2) result);
+		handleTelResult((SmsCodeResponse) result);
 	}
 
 }

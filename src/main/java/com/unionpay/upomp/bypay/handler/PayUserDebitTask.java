@@ -125,9 +125,7 @@ public class PayUserDebitTask extends AsyncTask {
 			if (PayConfig.replyBody == null
 					|| ResourceUtil.isSessionValid(PayConfig.replyBody)) {
 				Dispatcher.tag = "paybynormaldata_tag";
-				HttpRequest currentRequest = new HttpRequest();
-				currentRequest = (HttpRequest) Dispatcher.dispatch(PayConfig.replyBody, currentRequest);
-				response = currentRequest.toPayResponse();
+				response = ((HttpResult) Dispatcher.parse(PayConfig.replyBody, new HttpResult())).getPayResponse();
 				PayConfig.replyBody = null;
 			} else
 				PayConfig.replyBody = null;
@@ -226,7 +224,7 @@ public class PayUserDebitTask extends AsyncTask {
 				ResourceUtil.showToast(
 						0,
 						new StringBuilder().append(
-								response.getRespMessage()).append("|")
+								response.getRespDesc()).append("|")
 								.append(response.getRespCode()).toString());
 				ResourceUtil.showDialog();
 				PayUserDebitActivity.getValidCodeImage().setVisibility(View.GONE);
@@ -276,7 +274,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.resultXml += "</upomp>";
 				PayConfig.isDialogShown = false;
 				PayConfig.dialogTitle = new StringBuilder().append(
-						response.getRespMessage()).append("|")
+						response.getRespDesc()).append("|")
 						.append(response.getRespCode()).toString();
 				Intent intent = new Intent();
 				intent.setClass(PayConfig.appContext, PayResultLoseActivity.class);

@@ -1,6 +1,5 @@
 package com.unionpay.upomp.bypay.handler;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.unionpay.upomp.bypay.view.RegisterDialog;
@@ -17,7 +16,6 @@ public class Register2FocusListener implements View.OnFocusChangeListener{
 	 */
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		Intent intent = new Intent();
 		if(view == RegisterDialog.getWelcomeInput(register) && view.isFocused()){
 			RegisterDialog.setInputFocus(register, 0);
 		}else if(view == RegisterDialog.getQuestionSpinner(register) && view.isFocused()){

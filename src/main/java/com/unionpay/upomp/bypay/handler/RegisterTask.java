@@ -66,8 +66,8 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 		}
 		if (response.getRespCode()
 				.equals("0000")) {
-			PayConfig.loginName = response.getCvn();
-			PayConfig.welcomeText = response.getSmsCode();
+			PayConfig.loginName = response.getLoginName();
+			PayConfig.welcomeText = response.getWelcome();
 			StringBuffer info = new StringBuffer();
 			// Nine flag values joined with "|", giving eight separators, e.g. "a|b|c|c|d|e|f|g|h".
 			info.append(PayConfig.orderMerchantId)

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * 发送手机验证请求并处理响应的异步任务
  */
-public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
+public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
     final changePswActivity activity;
 
     public ValidateTask(changePswActivity activity) {
@@ -19,9 +19,9 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
     }
 
     @Override
-    protected PayResponse2 doInBackground(Integer... args) {
-        PayResponse2 result = null;
-        int s = 0;
+    protected SmsCodeResponse doInBackground(Integer... args) {
+        SmsCodeResponse result = null;
+        int waits = 0;
         String phone = GlobalState.pendingPhone;
         // Pads the phone before encoding. If encoding throws, the padded plain value is sent.
         phone = ResourceUtil.buildRequest(phone, "0", "7");
@@ -32,18 +32,18 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
         }
         // Stores the new session in currentUserInfo. The poll loop treats that field becoming null
         // as cancellation.
-        PayRequest userSession = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
+        PayRequest request = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
         GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-        GlobalState.sdkState.execute(userSession);
+        GlobalState.sdkState.execute(request);
         // 每 500 毫秒检查一次响应，超过 240 次则放弃
         while (GlobalState.replyBody == null) {
             if (!GlobalState.isNetworkReady) {
                 break;
             }
 
-            // Gives up at s = 241, after 241 sleeps of 500 ms, about 120.5 seconds.
+            // Gives up at waits = 241, after 241 sleeps of 500 ms, about 120.5 seconds.
             if ((GlobalState.currentUserInfo == null)
-                    || (s > 240)) {
+                    || (waits > 240)) {
                 GlobalState.currentUserInfo = null;
                 // Records the timeout as minutes, seconds and milliseconds, e.g. 05:09.042 gives
                 // "0509042".
@@ -52,7 +52,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
                 return null;
             }
 
-            s++;
+            waits++;
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
@@ -68,7 +68,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
         } else {
             Dispatcher.tag = "mobilevalid_tag";
             result = ((HttpResult) Dispatcher.parse(GlobalState.replyBody,
-                    new HttpResult())).toResponse();
+                    new HttpResult())).toSmsCodeResponse();
             // Cleared after parsing so a later request does not reuse this response.
             GlobalState.replyBody = null;
         }
@@ -76,7 +76,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
     }
 
     @Override
-    protected void onPostExecute(PayResponse2 result) {
+    protected void onPostExecute(SmsCodeResponse result) {
         // Shows nothing if a bank link is in progress, the network is down, or no activity is
         // showing.
         if (GlobalState.isLinkingBank || !GlobalState.isNetworkReady) {
@@ -101,7 +101,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, PayResponse2> {
                                 ResourceUtil.getResId(ResourceUtil.context,
                                         "string", "upomp_bypay_sessionhint")));
             } else {
-                ResourceUtil.showError(result.getSign() + result.getRespCode());
+                ResourceUtil.showError(result.getRespDesc() + result.getRespCode());
             }
         }
     }

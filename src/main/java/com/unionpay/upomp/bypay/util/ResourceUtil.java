@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.unionpay.upomp.bypay.handler.CloseDialogListener;
 import com.unionpay.upomp.bypay.handler.Dispatcher;
-import com.unionpay.upomp.bypay.handler.ExitDialogListener2;
-import com.unionpay.upomp.bypay.handler.HttpRequest;
+import com.unionpay.upomp.bypay.handler.LeavePluginListener;
+import com.unionpay.upomp.bypay.handler.HttpResult;
 import com.unionpay.upomp.bypay.handler.PayConfig;
 import com.unionpay.upomp.bypay.handler.PayRequest;
 import com.unionpay.upomp.bypay.handler.TaskExecutor;
@@ -186,7 +186,7 @@ public class ResourceUtil {
 	public static void showAlertDialog(String title, String message) {
 		new AlertDialog.Builder(PayConfig.currentActivity).setTitle(title).setMessage(message)
 				.setCancelable(false)
-				.setPositiveButton(string("upomp_bypay_affirm"), new ExitDialogListener2()).show();
+				.setPositiveButton(string("upomp_bypay_affirm"), new LeavePluginListener()).show();
 	}
 
 	public static void showAlert(String title, String message) {
@@ -200,13 +200,13 @@ public class ResourceUtil {
 	// ---------------------------------------------------------------- leaving the plug-in
 
 	/**
-	 * Asks whether to leave the payment; yes leaves it (ExitDialogListener2), returning the result
+	 * Asks whether to leave the payment; yes leaves it (LeavePluginListener), returning the result
 	 * the payment has so far.
 	 */
 	public static void exitPayment() {
 		new AlertDialog.Builder(PayConfig.currentActivity).setTitle(string("upomp_bypay_prompt"))
 				.setMessage(string("upomp_bypay_utils_enterquit"))
-				.setPositiveButton(string("upomp_bypay_affirm"), new ExitDialogListener2())
+				.setPositiveButton(string("upomp_bypay_affirm"), new LeavePluginListener())
 				.setNegativeButton(string("upomp_bypay_cancel"), new CloseDialogListener()).show();
 	}
 
@@ -829,7 +829,7 @@ public class ResourceUtil {
 	 * do, then parses it for the operation tag; null on no reply or an invalid one. Runs off the
 	 * UI thread. The reply slot, PayConfig.replyBody, is empty again on return.
 	 */
-	public static HttpRequest sendRequest(String tag, String body) {
+	public static HttpResult sendRequest(String tag, String body) {
 		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
 		PayConfig.sdkState.execute(request);
@@ -851,10 +851,10 @@ public class ResourceUtil {
 			return null;
 		}
 		Dispatcher.tag = tag;
-		return (HttpRequest) Dispatcher.parse(reply, new HttpRequest());
+		return (HttpResult) Dispatcher.parse(reply, new HttpResult());
 	}
 
-	public static HttpRequest postRequest(String tag, String body) {
+	public static HttpResult postRequest(String tag, String body) {
 		return sendRequest(tag, body);
 	}
 
@@ -876,7 +876,7 @@ public class ResourceUtil {
 	 * is none, the session alert for 3022, else "respDesc|respCode" in the panel. True only for
 	 * 0000, when the reply's work is the caller's.
 	 */
-	public static boolean checkReply(HttpRequest reply) {
+	public static boolean checkReply(HttpResult reply) {
 		if (PayConfig.isLinkingBank) {
 			return false;
 		}

@@ -6,26 +6,26 @@ import com.unionpay.upomp.bypay.activity.PayUserCreditActivity;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
- * Requests the SMS code again from the credit-card screen, as DebitInitTask does from the debit screen, while the
+ * Requests the SMS code again from the credit-card screen, as DebitSmsCodeTask does from the debit screen, while the
  * screen counts the wait down; the server's note on the new code becomes the screen's safety text.
  */
-public class CountdownTask extends AsyncTask<Integer, Void, Object> {
+public class CreditSmsCodeTask extends AsyncTask<Integer, Void, Object> {
 	final PayUserCreditActivity activity;
 
-	public CountdownTask(PayUserCreditActivity activity) {
+	public CreditSmsCodeTask(PayUserCreditActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected Object doInBackground(Integer... params) {
-		HttpRequest reply = ResourceUtil.sendRequest("mobilevalid_tag",
+		HttpResult reply = ResourceUtil.sendRequest("mobilevalid_tag",
 				ResourceUtil.buildRequest(PayConfig.mobileNumber, "1", "3"));
-		return reply == null ? null : reply.parse();
+		return reply == null ? null : reply.toSmsCodeResponse();
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		PayResponse2 resp = (PayResponse2) result;
+		SmsCodeResponse resp = (SmsCodeResponse) result;
 		if (PayConfig.isLinkingBank || PayConfig.currentActivity == null) {
 			return;
 		}
@@ -42,7 +42,7 @@ public class CountdownTask extends AsyncTask<Integer, Void, Object> {
 					PayConfig.currentActivity.getResources().getString(
 							ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_sessionhint")));
 		} else {
-			ResourceUtil.showToast(resp.getSign());
+			ResourceUtil.showToast(resp.getRespDesc());
 		}
 	}
 }

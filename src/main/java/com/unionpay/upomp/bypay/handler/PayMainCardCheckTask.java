@@ -15,12 +15,12 @@ import java.util.Date;
  * 支付页，卡号鉴权任务 *******
  **************************************
  */
-public class PayMainTask2 extends AsyncTask{
+public class PayMainCardCheckTask extends AsyncTask{
 
 	final PayMainActivity activity;
 
 	//构造函数
-	public PayMainTask2(PayMainActivity activity){
+	public PayMainCardCheckTask(PayMainActivity activity){
 		this.activity = activity;
 	}
 
@@ -49,18 +49,18 @@ public class PayMainTask2 extends AsyncTask{
 	 * 返回鉴权结果，超时或无效返回时为 null
 	 * */
 	protected PayResult payMain (Integer... params) {
-		String sessionKey;
+		String cardNumber;
 
 		//组装数据包
 		String telephoneNumber = "";
-		sessionKey = PayMainActivity.getUserInputEdit(activity).getText().toString();
+		cardNumber = PayMainActivity.getUserInputEdit(activity).getText().toString();
 		//输入为空时使用已保存的卡号
-		if (sessionKey.equals("")) {
-			sessionKey = PayConfig.sessionKey.replace(" ", "");
+		if (cardNumber.equals("")) {
+			cardNumber = PayConfig.sessionKey.replace(" ", "");
 		} else {
-			sessionKey = sessionKey.replace(" ", "");
-			PayConfig.payPan = sessionKey;
-			PayConfig.sessionKey = sessionKey;
+			cardNumber = cardNumber.replace(" ", "");
+			PayConfig.payPan = cardNumber;
+			PayConfig.sessionKey = cardNumber;
 		}
 
 		String tempPhone = PayMainActivity.getUserTelInput(activity).getText().toString();
@@ -70,7 +70,7 @@ public class PayMainTask2 extends AsyncTask{
 		}
 
 		// 信息加密
-		String message = ResourceUtil.buildCardCheckRequest(sessionKey, telephoneNumber, PayConfig.pendingPayToken);
+		String message = ResourceUtil.buildCardCheckRequest(cardNumber, telephoneNumber, PayConfig.pendingPayToken);
 
 		try {
 			message = ResourceUtil.encryptPayload(message);
@@ -79,20 +79,20 @@ public class PayMainTask2 extends AsyncTask{
 		}
 
 		// The request is also kept in currentUserInfo. The wait below ends once that is cleared.
-		PayRequest protocolMessage = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest(
+		PayRequest request = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
 		//线程包装数据内容并发送
 		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(protocolMessage);
+		PayConfig.sdkState.execute(request);
 
 		//等待返回，每次500毫秒，最多240次
-		int temp = 0;
+		int waits = 0;
 		// Waits in 500 ms steps, up to 241 sleeps, about 120.5 s, while the network is ready.
 		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
-			if (PayConfig.currentUserInfo != null && temp <= 240) {
-				temp++;
+			if (PayConfig.currentUserInfo != null && waits <= 240) {
+				waits++;
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
@@ -113,7 +113,7 @@ public class PayMainTask2 extends AsyncTask{
 			return null;
 		} else {
 			Dispatcher.tag = "bankinfo_tag";
-			PayResult result = ((HttpRequest)Dispatcher.dispatch(PayConfig.replyBody, new HttpRequest())).toPayResult();
+			PayResult result = ((HttpResult)Dispatcher.parse(PayConfig.replyBody, new HttpResult())).toPayResult();
 			// Clears the slot so the next polling loop waits for a new reply.
 			PayConfig.replyBody = null;
 			return result;
@@ -140,7 +140,7 @@ public class PayMainTask2 extends AsyncTask{
 			} else if (result.getCode().equals("0000")) {
 				//卡鉴权成功，填充卡信息
 				PayConfig.payPan = result.getToken();
-				PayConfig.payBankName = result.getSignature();
+				PayConfig.payBankName = result.getBankName();
 				// The labels set here are mapped back to "00", "01" and "02" by BindCardTask. An
 				// unknown code leaves isStoredValueCard unchanged.
 				if (result.getCardTypeCode().equals("00")) {
@@ -157,7 +157,6 @@ public class PayMainTask2 extends AsyncTask{
 				// Saves the "user" flag only after a successful card check.
 				ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "true");
 
-				PayMainActivity.getUserCaptchaInput(activity).getText().toString();
 				// State is cleared before PayMainTask is chained for the next step.
 				ResourceUtil.clearState();
 				new PayMainTask(activity).execute(new Integer[0]);

@@ -13,18 +13,18 @@ import java.util.Date;
  * dispatch sequence as PayMainTask, but builds from PayConfig.bindPhone with scene "0" and type
  * "5".
  */
-public class BindCreditTask extends AsyncTask {
+public class BindCreditSmsCodeTask extends AsyncTask {
     final OnUserBindCardCreditActivity activity;
 
-    public BindCreditTask(OnUserBindCardCreditActivity bcc) {
-        this.activity = bcc;
+    public BindCreditSmsCodeTask(OnUserBindCardCreditActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Returns null when encryption throws, when no session id arrives in time, or when
      * isSessionValid rejects it.
      */
-    protected PayResponse2 runBindRequest(Integer... args) {
+    protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
         String payload = ResourceUtil.buildRequest(PayConfig.bindPhone, scene, "5");
 
@@ -62,9 +62,9 @@ public class BindCreditTask extends AsyncTask {
 
         if ((PayConfig.replyBody == null || ResourceUtil.isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
-            PayResponse2 parsed = hr.parse();
+            SmsCodeResponse parsed = hr.toSmsCodeResponse();
             // Reset so a later task waits for a fresh session id.
             PayConfig.replyBody = null;
             return parsed;
@@ -78,7 +78,7 @@ public class BindCreditTask extends AsyncTask {
      * Only failures reach the user here; a "0000" response does nothing. Skipped during a bank
      * link or when no activity is showing.
      */
-    protected void handleBindResult(PayResponse2 r) {
+    protected void handleBindResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -110,7 +110,7 @@ public class BindCreditTask extends AsyncTask {
             } else {
                 // Appends the response code to the sign text; for example, sign "x" and code
                 // "1001" show "x1001".
-                ResourceUtil.showToast(r.getSign() + r.getRespCode());
+                ResourceUtil.showToast(r.getRespDesc() + r.getRespCode());
             }
         }
     }
@@ -122,7 +122,7 @@ public class BindCreditTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleBindResult((PayResponse2) result);
+		handleBindResult((SmsCodeResponse) result);
 	}
 
 }

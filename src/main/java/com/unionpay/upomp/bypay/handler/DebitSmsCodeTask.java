@@ -1,6 +1,6 @@
 /*
- * Fetches data for PayUserDebitActivity in the background and shows the outcome on the UI thread.
- * doInBackground reads and decrypts a config value, builds the current user info from it, starts a
+ * Requests the SMS code again for PayUserDebitActivity in the background and shows the outcome on the UI thread.
+ * doInBackground builds and encrypts the SMS code request, builds the current user info from it, starts a
  * new TaskExecutor with that info, then polls until GlobalState.replyBody is set, checks that id and
  * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
  * toast. The two phases share state through GlobalState fields rather than through parameters.
@@ -16,27 +16,27 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DebitInitTask extends AsyncTask {
+public class DebitSmsCodeTask extends AsyncTask {
     final PayUserDebitActivity activity;
 
-    public DebitInitTask(PayUserDebitActivity inActivity) {
+    public DebitSmsCodeTask(PayUserDebitActivity inActivity) {
         activity = inActivity;
     }
 
-    protected PayResponse2 fetchDebitData(Integer... args) {
-        PayResponse2 result = null;
-        String rsaKeyFile = ResourceUtil.buildRequest(GlobalState.mobileNumber, "1", "3");
+    protected SmsCodeResponse requestSmsCode(Integer... args) {
+        SmsCodeResponse result = null;
+        String request = ResourceUtil.buildRequest(GlobalState.mobileNumber, "1", "3");
 
         try {
             // If decryption throws, the stack trace is printed and the undecrypted config value is
             // what buildSession receives.
-            rsaKeyFile = ResourceUtil.decrypt(rsaKeyFile);
+            request = ResourceUtil.decrypt(request);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         String sessionArg = "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH";
-        GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, rsaKeyFile);
+        GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, request);
         GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
         GlobalState.sdkState.execute(GlobalState.currentUserInfo);
 
@@ -75,18 +75,14 @@ public class DebitInitTask extends AsyncTask {
         // set dispatcher tag
         Dispatcher.tag = "mobilevalid_tag";
 
-        HttpResult http = new HttpResult();
-        // parse receives an empty HttpResult, and its return value is cast back to HttpResult; the
-        // response read next is whatever that object holds.
-        http = (HttpResult)Dispatcher.parse(GlobalState.replyBody, http);
-        result = http.getResponse();
+        result = ((HttpResult) Dispatcher.parse(GlobalState.replyBody, new HttpResult())).toSmsCodeResponse();
         // Clearing the id after use means each id is sent once.
         GlobalState.replyBody = null;
 
         return result;
     }
 
-    protected void showDebitResult(PayResponse2 resp) {
+    protected void showSmsCodeResult(SmsCodeResponse resp) {
         // In both early returns the result is dropped and no dialog is dismissed.
         if (GlobalState.isLinkingBank) {
             return;
@@ -126,8 +122,8 @@ public class DebitInitTask extends AsyncTask {
         }
         // displays error failed
         else {
-            // Any other code shows the response's getSign() value as the toast text.
-            ResourceUtil.showToast(Toast.LENGTH_SHORT, resp.getSign());
+            // Any other code shows the response's getRespDesc() value as the toast text.
+            ResourceUtil.showToast(Toast.LENGTH_SHORT, resp.getRespDesc());
             ResourceUtil.dismissDialog();
         }
 
@@ -136,12 +132,12 @@ public class DebitInitTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        // fetchDebitData does not read its arguments.
-        return fetchDebitData((Integer[])args);
+        // requestSmsCode does not read its arguments.
+        return requestSmsCode((Integer[])args);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showDebitResult((PayResponse2)result);
+        showSmsCodeResult((SmsCodeResponse)result);
     }
 }

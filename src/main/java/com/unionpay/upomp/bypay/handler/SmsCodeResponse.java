@@ -3,7 +3,7 @@ package com.unionpay.upomp.bypay.handler;
 /**
  * 支付响应类
  */
-public class PayResponse2 {
+public class SmsCodeResponse {
 	private String code;
 
 	private String message;
@@ -16,7 +16,7 @@ public class PayResponse2 {
 
 	private String tag;
 
-	private String sign;
+	private String respDesc;
 
 	private AppSettings result;
 
@@ -24,12 +24,12 @@ public class PayResponse2 {
 	 * Every String field starts as "", so its getter returns null only after it is set to null.
 	 * result stays null until setResult is called.
 	 */
-	public PayResponse2() {
+	public SmsCodeResponse() {
 		code = "";
 		message = "";
 		extra = "";
 		respCode = "";
-		sign = "";
+		respDesc = "";
 		flag = "";
 		tag = "";
 	}
@@ -54,8 +54,8 @@ public class PayResponse2 {
 		this.message = message;
 	}
 
-	public String getSign() {
-		return sign;
+	public String getRespDesc() {
+		return respDesc;
 	}
 
 	public void setExtra(String extra) {
@@ -74,8 +74,8 @@ public class PayResponse2 {
 		this.respCode = respCode;
 	}
 
-	public void setSign(String sign) {
-		this.sign = sign;
+	public void setRespDesc(String respDesc) {
+		this.respDesc = respDesc;
 	}
 
 }

@@ -12,18 +12,18 @@ import java.util.Date;
  * Background task for the debit-card binding screen. The request is built from PayConfig.bindPhone
  * with scene "0" and type "5", the same as the credit binding task.
  */
-public class BindDebitTask extends AsyncTask {
+public class BindDebitSmsCodeTask extends AsyncTask {
     final OnUserBindCardDebitActivity activity;
 
-    public BindDebitTask(OnUserBindCardDebitActivity bcd) {
-        this.activity = bcd;
+    public BindDebitSmsCodeTask(OnUserBindCardDebitActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Gives null on an encryption exception, a wait timeout, or a session id that isSessionValid
      * refuses.
      */
-    protected PayResponse2 runBindRequest(Integer... args) {
+    protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
         String payload = ResourceUtil.buildRequest(PayConfig.bindPhone, scene, "5");
 
@@ -62,9 +62,9 @@ public class BindDebitTask extends AsyncTask {
         if ((PayConfig.replyBody == null || ResourceUtil
                 .isSessionValid(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
-            HttpResult hr = (HttpResult) Dispatcher.dispatch(
+            HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
-            PayResponse2 parsed = hr.parse();
+            SmsCodeResponse parsed = hr.toSmsCodeResponse();
             // Cleared after dispatch so the next task does not reuse this session id.
             PayConfig.replyBody = null;
             return parsed;
@@ -78,7 +78,7 @@ public class BindDebitTask extends AsyncTask {
      * A "0000" response leaves the screen as it is; only null, "3022" and other codes are shown.
      * Returns early while linking a bank or with no current activity.
      */
-    protected void handleBindResult(PayResponse2 r) {
+    protected void handleBindResult(SmsCodeResponse r) {
         if (PayConfig.isLinkingBank == true) {
             return;
         }
@@ -109,7 +109,7 @@ public class BindDebitTask extends AsyncTask {
                                                 "upomp_bypay_sessionhint")));
             } else {
                 // Shows the sign text followed directly by the response code.
-                ResourceUtil.showToast(r.getSign() + r.getRespCode());
+                ResourceUtil.showToast(r.getRespDesc() + r.getRespCode());
             }
         }
     }
@@ -121,7 +121,7 @@ public class BindDebitTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleBindResult((PayResponse2) result);
+		handleBindResult((SmsCodeResponse) result);
 	}
 
 }
