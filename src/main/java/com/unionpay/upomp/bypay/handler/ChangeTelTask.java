@@ -104,7 +104,7 @@ public class ChangeTelTask extends AsyncTask {
 					// both paths.
 					PayConfig.loginName = result.getToken();
 					//手机号为null，则提示失败，不更改数据
-					if (result.getPendingPhone() == null) {
+					if (result.getMobileNumber() == null) {
 						changeTelActivity.clearValidCode();
 						ResourceUtil.showMessage(
 								0,
@@ -121,7 +121,7 @@ public class ChangeTelTask extends AsyncTask {
 										"upomp_bypay_editinfoactivity_changetelsucceed")));
 						
 						//修改结果
-						PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = result.getPendingPhone();
+						PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = result.getMobileNumber();
 						
 						//跳转至用户管理页面
 						intent.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

@@ -58,20 +58,20 @@ public class CheckOrderTask extends AsyncTask {
                         "string", "upomp_bypay_linkerror")));
             activity.checkDone = true;
         } else if (r.getRespCode().equals("0000")) {
-            PayConfig.orderMerchantId = r.getCardSelectFlag();
-            PayConfig.orderMerchantName = r.getAutoFillFlag();
-            PayConfig.orderAmount = r.getKbPasswordBuffer();
-            PayConfig.orderDesc = r.getFillCardNumber();
-            PayConfig.orderId = r.getCardLimitFlag();
-            PayConfig.orderTime = r.getAgreementFlag();
-            // Only the request body and the PIN placeholder go through decodeField; the other
+            PayConfig.orderMerchantId = r.getOrderMerchantId();
+            PayConfig.orderMerchantName = r.getOrderMerchantName();
+            PayConfig.orderAmount = r.getOrderAmount();
+            PayConfig.orderDesc = r.getOrderDesc();
+            PayConfig.orderId = r.getOrderId();
+            PayConfig.orderTime = r.getOrderTime();
+            // Only the return action and the PIN placeholder go through decodeField; the other
             // fields are stored as returned.
-            PayConfig.returnAction = ResourceUtil.decodeField(r.getRequestBody());
+            PayConfig.returnAction = ResourceUtil.decodeField(r.getReturnAction());
             PayConfig.waitMessage = r.getWaitMessage();
             PayConfig.bindCardNo = r.getBindCardNo();
             PayConfig.defaultPinPlaceholder = ResourceUtil.decodeField(r.getPinPlaceholder());
             PayConfig.pendingPayToken = r.getPendingPayToken();
-            PayConfig.preAuthFlag = r.getLastErrorMessage();
+            PayConfig.preAuthFlag = r.getPreAuthFlag();
             PayConfig.pinKey = r.getPinKey();
             // Starts PayMainActivity from the current activity, then finishes that activity.
             Intent intent = new Intent(PayConfig.appContext,

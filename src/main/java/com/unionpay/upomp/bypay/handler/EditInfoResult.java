@@ -5,7 +5,7 @@ package com.unionpay.upomp.bypay.handler;
  * phone number in its extra, null when the phone did not change.
  */
 public class EditInfoResult extends ResultBean {
-	public String getPendingPhone() {
+	public String getMobileNumber() {
 		return getExtra();
 	}
 }

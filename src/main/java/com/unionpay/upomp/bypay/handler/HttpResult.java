@@ -74,18 +74,18 @@ public class HttpResult extends DefaultHandler {
 		OrderResponse r = new OrderResponse();
 		r.setRespCode(get("respCode"));
 		r.setErrorMessage(get("respDesc"));
-		r.setCardSelectFlag(get("merchantId"));
-		r.setAutoFillFlag(get("merchantName"));
-		r.setKbPasswordBuffer(get("merchantOrderAmt"));
-		r.setFillCardNumber(get("merchantOrderDesc"));
-		r.setCardLimitFlag(get("merchantOrderId"));
-		r.setAgreementFlag(get("merchantOrderTime"));
-		r.setRequestBody(get("returnAction"));
+		r.setOrderMerchantId(get("merchantId"));
+		r.setOrderMerchantName(get("merchantName"));
+		r.setOrderAmount(get("merchantOrderAmt"));
+		r.setOrderDesc(get("merchantOrderDesc"));
+		r.setOrderId(get("merchantOrderId"));
+		r.setOrderTime(get("merchantOrderTime"));
+		r.setReturnAction(get("returnAction"));
 		r.setWaitMessage(get("waitMessage"));
 		r.setBindCardNo(get("bindCardNo"));
 		r.setPinPlaceholder(get("pinPlaceholder"));
 		r.setPendingPayToken(get("payToken"));
-		r.setLastErrorMessage(get("preAuth"));
+		r.setPreAuthFlag(get("preAuth"));
 		r.setPinKey(get("pinKey"));
 		return r;
 	}

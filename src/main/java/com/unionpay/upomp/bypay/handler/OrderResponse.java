@@ -5,18 +5,18 @@ package com.unionpay.upomp.bypay.handler;
  */
 public class OrderResponse {
 	private String respCode = ""; // the reply code, "0000" when the order is good
-	private String cardSelectFlag = ""; // merchant id
-	private String autoFillFlag = ""; // merchant name
-	private String kbPasswordBuffer = ""; // order amount in fen
-	private String fillCardNumber = ""; // order description
-	private String cardLimitFlag = ""; // merchant order id
-	private String agreementFlag = ""; // merchant order time, yyyyMMddHHmmss
-	private String requestBody = ""; // the merchant's return action
+	private String orderMerchantId = ""; // merchant id
+	private String orderMerchantName = ""; // merchant name
+	private String orderAmount = ""; // order amount in fen
+	private String orderDesc = ""; // order description
+	private String orderId = ""; // merchant order id
+	private String orderTime = ""; // merchant order time, yyyyMMddHHmmss
+	private String returnAction = ""; // the merchant's return action
 	private String waitMessage = "";
 	private String bindCardNo = "";
 	private String pinPlaceholder = "";
 	private String pendingPayToken = ""; // the pay token the card check sends with the card
-	private String lastErrorMessage = ""; // "1" for a pre-authorisation
+	private String preAuthFlag = ""; // "1" for a pre-authorisation
 	private String errorMessage = ""; // the reply text, shown when the order is refused
 	private String pinKey = ""; // the RSA public key (X.509, Base64) that debit-card PINs are encrypted with
 
@@ -28,60 +28,60 @@ public class OrderResponse {
 		this.respCode = respCode;
 	}
 
-	public String getCardSelectFlag() {
-		return cardSelectFlag;
+	public String getOrderMerchantId() {
+		return orderMerchantId;
 	}
 
-	public void setCardSelectFlag(String cardSelectFlag) {
-		this.cardSelectFlag = cardSelectFlag;
+	public void setOrderMerchantId(String orderMerchantId) {
+		this.orderMerchantId = orderMerchantId;
 	}
 
-	public String getAutoFillFlag() {
-		return autoFillFlag;
+	public String getOrderMerchantName() {
+		return orderMerchantName;
 	}
 
-	public void setAutoFillFlag(String autoFillFlag) {
-		this.autoFillFlag = autoFillFlag;
+	public void setOrderMerchantName(String orderMerchantName) {
+		this.orderMerchantName = orderMerchantName;
 	}
 
-	public String getKbPasswordBuffer() {
-		return kbPasswordBuffer;
+	public String getOrderAmount() {
+		return orderAmount;
 	}
 
-	public void setKbPasswordBuffer(String kbPasswordBuffer) {
-		this.kbPasswordBuffer = kbPasswordBuffer;
+	public void setOrderAmount(String orderAmount) {
+		this.orderAmount = orderAmount;
 	}
 
-	public String getFillCardNumber() {
-		return fillCardNumber;
+	public String getOrderDesc() {
+		return orderDesc;
 	}
 
-	public void setFillCardNumber(String fillCardNumber) {
-		this.fillCardNumber = fillCardNumber;
+	public void setOrderDesc(String orderDesc) {
+		this.orderDesc = orderDesc;
 	}
 
-	public String getCardLimitFlag() {
-		return cardLimitFlag;
+	public String getOrderId() {
+		return orderId;
 	}
 
-	public void setCardLimitFlag(String cardLimitFlag) {
-		this.cardLimitFlag = cardLimitFlag;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
-	public String getAgreementFlag() {
-		return agreementFlag;
+	public String getOrderTime() {
+		return orderTime;
 	}
 
-	public void setAgreementFlag(String agreementFlag) {
-		this.agreementFlag = agreementFlag;
+	public void setOrderTime(String orderTime) {
+		this.orderTime = orderTime;
 	}
 
-	public String getRequestBody() {
-		return requestBody;
+	public String getReturnAction() {
+		return returnAction;
 	}
 
-	public void setRequestBody(String requestBody) {
-		this.requestBody = requestBody;
+	public void setReturnAction(String returnAction) {
+		this.returnAction = returnAction;
 	}
 
 	public String getWaitMessage() {
@@ -116,12 +116,12 @@ public class OrderResponse {
 		this.pendingPayToken = pendingPayToken;
 	}
 
-	public String getLastErrorMessage() {
-		return lastErrorMessage;
+	public String getPreAuthFlag() {
+		return preAuthFlag;
 	}
 
-	public void setLastErrorMessage(String lastErrorMessage) {
-		this.lastErrorMessage = lastErrorMessage;
+	public void setPreAuthFlag(String preAuthFlag) {
+		this.preAuthFlag = preAuthFlag;
 	}
 
 	public String getErrorMessage() {
