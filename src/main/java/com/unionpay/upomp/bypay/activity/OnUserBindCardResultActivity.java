@@ -56,7 +56,7 @@ public class OnUserBindCardResultActivity extends Activity implements
                 ResourceUtil.resourcePackage, "id", "btn_return_bindcard_result"));
         returnButton.setOnClickListener(this);
         
-        // The label must match what onClick and onKeyDown do in each mode. Debug mode returns to
+        // The label must match what onClick and onKeyDown do in each mode. isBindAfterPay returns to
         // the merchant and finishes payment, otherwise it goes back to card management.
         if (PayConfig.isBindAfterPay) {
             returnButton.setText(getResources().getString(ResourceUtil.getResourceId(

@@ -529,8 +529,8 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 									PayConfig.currentActivity.finish();
 								}
 							} else {
-								// With caching enabled, the cache is cleared before PayMainTask
-								// runs again.
+								// While an SMS code may be requested, the reply slot is cleared
+								// before PayMainTask requests one.
 								ResourceUtil.clearCache();
 								new PayMainTask(this).execute(new Integer[0]);
 							}

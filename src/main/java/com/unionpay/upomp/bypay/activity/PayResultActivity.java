@@ -97,8 +97,8 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
         PayConfig.appContext = PayResultActivity.this;
         PayConfig.currentActivity = PayResultActivity.this;
         initViews();
-        // Runs only for unregistered users, and after initViews, so the exit button already exists
-        // for getExitButton.
+        // Runs only when the card is not a stored-value card, and after initViews, so the exit
+        // button already exists for getExitButton.
         if (!PayConfig.isStoredValueCard) {
             new ExitTask(this).execute(new Integer[0]);
         }
@@ -184,7 +184,7 @@ public class PayResultActivity extends Activity implements View.OnClickListener,
                                                         "upomp_bypay_next")));
             } else {
                 // Setting isSmsVerified here makes onClick exit directly instead of opening the
-                // register page, whenever the user is registered or preAuthFlag is "1".
+                // register page, whenever the card is a stored-value card or preAuthFlag is "1".
                 PayConfig.isSmsVerified = true;
                 exitButton
                         .setText(this

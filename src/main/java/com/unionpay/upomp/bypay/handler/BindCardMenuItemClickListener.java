@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.unionpay.upomp.bypay.activity.OnUserBindCardCreditActivity;
 
 /**
- * Stores the picked menu item and masks the password button's text.
+ * Stores the picked menu item and masks the month button's text.
  */
 public class BindCardMenuItemClickListener implements
 		MenuItem.OnMenuItemClickListener {

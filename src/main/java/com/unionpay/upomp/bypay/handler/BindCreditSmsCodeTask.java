@@ -21,7 +21,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
     }
 
     /**
-     * Returns null when encryption throws, when no session id arrives in time, or when
+     * Returns null when encryption throws, when no reply arrives in time, or when
      * isSessionValid rejects it.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
@@ -65,7 +65,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
             HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
             SmsCodeResponse parsed = hr.toSmsCodeResponse();
-            // Reset so a later task waits for a fresh session id.
+            // Reset so a later task waits for a fresh reply.
             PayConfig.replyBody = null;
             return parsed;
         } else {

@@ -20,7 +20,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
     }
 
     /**
-     * Gives null on an encryption exception, a wait timeout, or a session id that isSessionValid
+     * Gives null on an encryption exception, a wait timeout, or a reply that isSessionValid
      * refuses.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
@@ -65,7 +65,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
             HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
             SmsCodeResponse parsed = hr.toSmsCodeResponse();
-            // Cleared after dispatch so the next task does not reuse this session id.
+            // Cleared after dispatch so the next task does not reuse this reply.
             PayConfig.replyBody = null;
             return parsed;
         } else {

@@ -100,7 +100,7 @@ public class ChangeTelTask extends AsyncTask {
 			} else {
 				Intent intent = new Intent();
 				if (result.getCode().equals("0000")) {
-					// The new token is stored before the phone check, so later requests use it on
+					// The login name is stored before the phone check, so later requests use it on
 					// both paths.
 					PayConfig.loginName = result.getToken();
 					//手机号为null，则提示失败，不更改数据

@@ -19,8 +19,8 @@ public class CheckOrderTask extends AsyncTask {
     }
 
     protected OrderResponse queryOrder(Integer... args) {
-        // The request carries the current PayConfig flags, and a "0000" result below overwrites
-        // them.
+        // The request carries the current PayConfig order fields, and a "0000" result below
+        // overwrites them.
         String queryUrl = ResourceUtil.buildCheckOrderParams(PayConfig.orderMerchantId, PayConfig.orderId, PayConfig.orderTime, PayConfig.defaultPinPlaceholder);
         HttpResult hr = ResourceUtil.sendRequest("checkorder_tag", queryUrl);
         // Cleared whatever the outcome, so the wait loops of later tasks start from null.

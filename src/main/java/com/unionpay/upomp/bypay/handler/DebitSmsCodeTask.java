@@ -1,7 +1,7 @@
 /*
  * Requests the SMS code again for PayUserDebitActivity in the background and shows the outcome on the UI thread.
  * doInBackground builds and encrypts the SMS code request, builds the current user info from it, starts a
- * new TaskExecutor with that info, then polls until GlobalState.replyBody is set, checks that id and
+ * new TaskExecutor with that info, then polls until GlobalState.replyBody is set, checks that reply and
  * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
  * toast. The two phases share state through GlobalState fields rather than through parameters.
  */
@@ -66,7 +66,7 @@ public class DebitSmsCodeTask extends AsyncTask {
 
         // check validation
         if ((null != GlobalState.replyBody) && !ResourceUtil.isValid(GlobalState.replyBody)) {
-            // An id that fails isValid is cleared, so the next run waits for a new one instead of
+            // A reply that fails isValid is cleared, so the next run waits for a new one instead of
             // leaving the loop at once.
             GlobalState.replyBody = null;
             return null;
@@ -76,7 +76,7 @@ public class DebitSmsCodeTask extends AsyncTask {
         Dispatcher.tag = "mobilevalid_tag";
 
         result = ((HttpResult) Dispatcher.parse(GlobalState.replyBody, new HttpResult())).toSmsCodeResponse();
-        // Clearing the id after use means each id is sent once.
+        // Clearing the reply after use means each reply is read once.
         GlobalState.replyBody = null;
 
         return result;

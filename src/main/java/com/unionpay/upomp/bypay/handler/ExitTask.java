@@ -18,7 +18,7 @@ import com.unionpay.upomp.bypay.activity.PayResultActivity;
  */
 public class ExitTask extends AsyncTask {
 	/**
-	 * Sends the user-exit request and then clears the session id.
+	 * Sends the user-exit request and then clears the reply slot.
 	 */
 	final PayResultActivity activity;
 
@@ -34,7 +34,7 @@ public class ExitTask extends AsyncTask {
 	protected UserExitResponse requestUserExit(Integer... unused) {
 		HttpResult reply = sendRequest("userExit_tag", buildRequest(PayConfig.mobileNumber));
 
-		// The session id is cleared whether or not the request returned anything.
+		// The reply slot is cleared whether or not the request returned anything.
 		PayConfig.replyBody = null;
 		if (reply != null)
 			return reply.toUserExitResponse();

@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Background task for the main pay screen. It builds a request from the phone number, waits for a
- * session id, then dispatches the request and routes the result by response code.
+ * Background task for the main pay screen. It builds a request from the phone number, waits for the
+ * reply, then dispatches the request and routes the result by response code.
  */
 public class PayMainTask extends AsyncTask {
     final PayMainActivity activity;
@@ -24,7 +24,7 @@ public class PayMainTask extends AsyncTask {
 
     /**
      * Returns null when encryption throws, when the wait times out, or when isSessionValid rejects
-     * the session id. handleResult shows the link-error message for a null result.
+     * the reply. handleResult shows the link-error message for a null result.
      */
     protected SmsCodeResponse runPayRequest(Integer... nums) {
         String phoneText = PayMainActivity.getUserTelInput(activity).getText().toString();

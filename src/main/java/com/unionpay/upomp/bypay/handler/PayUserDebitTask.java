@@ -66,8 +66,8 @@ public class PayUserDebitTask extends AsyncTask {
 			e1.printStackTrace();
 		}
 		String str = null;
-		// Registered users send request type "3" with the transaction, alias and message fields
-		// left empty; everyone else sends type "1" with them filled.
+		// A stored-value card sends pay type "3" with the phone, SMS code, validity and CVN2
+		// left empty; any other card sends type "1" with them filled.
 		if (PayConfig.isStoredValueCard) {
 			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.payPan,
 					PayConfig.cardPin, "", "", PayConfig.orderMerchantName,
@@ -120,7 +120,7 @@ public class PayUserDebitTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		// replyBody is cleared in both branches, so the next request waits for a fresh one. A
-		// session that fails isSessionValid leaves the response null.
+		// reply that fails isSessionValid leaves the response null.
 		if (active && PayConfig.isNetworkReady) {
 			if (PayConfig.replyBody == null
 					|| ResourceUtil.isSessionValid(PayConfig.replyBody)) {

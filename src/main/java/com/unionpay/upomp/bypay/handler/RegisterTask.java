@@ -20,7 +20,7 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 	}
 
 	private RegisterResponse requestRegister(Integer[] parames) {
-		// The encoded token replaces the stored one before the request is built, so the request
+		// The encoded password replaces the typed one before the request is built, so the request
 		// carries the encoded value.
 		RegisterDialog.setPassword(register, ResourceUtil.encodeToken(RegisterDialog.getPassword(register)));
 		HttpResult result = ResourceUtil.sendRequest("register_tag",
@@ -28,7 +28,7 @@ public class RegisterTask extends AsyncTask<Integer, Void, RegisterResponse> {
 						RegisterDialog.getPassword(register), RegisterDialog.getName(register),
 						RegisterDialog.getAnswer(register),
 						RegisterDialog.getVerifyCode(register)));
-		// The session id is cleared after every attempt, whatever the outcome.
+		// The reply slot is cleared after every attempt, whatever the outcome.
 		PayConfig.replyBody = null;
 		if (result != null) {
 			return result.getRegisterResponse();

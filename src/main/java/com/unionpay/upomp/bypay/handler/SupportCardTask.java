@@ -102,7 +102,7 @@ public class SupportCardTask extends AsyncTask {
 				}
 			}
 
-			// An invalid response clears the session id and returns null, which shows the
+			// An invalid response clears the reply slot and returns null, which shows the
 			// link-error dialog.
 			if (PayConfig.replyBody != null && !isValidResponse(PayConfig.replyBody)) {
 				PayConfig.replyBody = null;
@@ -120,7 +120,7 @@ public class SupportCardTask extends AsyncTask {
 			// Dispatcher.tag is static and must be set before each dispatch.
 			Dispatcher.tag = "supportCard_tag";
 			result = ((HttpResult) Dispatcher.parse(PayConfig.replyBody, new HttpResult())).parseCards();
-			// The session id is reset after use, so the next wait loop starts blocked again.
+			// The reply slot is reset after use, so the next wait loop starts blocked again.
 			PayConfig.replyBody = null;
 		} else {
 			Dispatcher.tag = "supportCard_tag";
