@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.handler.PayConfig;
-import com.unionpay.upomp.bypay.handler.Register2AnimationListener;
-import com.unionpay.upomp.bypay.handler.Register2ContextMenuListener;
-import com.unionpay.upomp.bypay.handler.Register2FocusListener;
-import com.unionpay.upomp.bypay.handler.Register2MenuItemListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogAnimationListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogContextMenuListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogFocusListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogMenuItemListener;
 import com.unionpay.upomp.bypay.handler.RegisterTask;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
@@ -179,17 +179,17 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 	/**
 	 * 问题菜单选项的点击监听
 	 */
-	public final MenuItem.OnMenuItemClickListener menuItemClickListener = new Register2MenuItemListener(
+	public final MenuItem.OnMenuItemClickListener menuItemClickListener = new RegisterDialogMenuItemListener(
 			this);
 
 	/**
 	 * 问题按钮的上下文菜单监听
 	 */
-	View.OnCreateContextMenuListener contextMenuListener = new Register2ContextMenuListener(
+	View.OnCreateContextMenuListener contextMenuListener = new RegisterDialogContextMenuListener(
 			this);
 
 	/** 输入框焦点变化监听 */
-	private OnFocusChangeListener focusListener = new Register2FocusListener(
+	private OnFocusChangeListener focusListener = new RegisterDialogFocusListener(
 			this);
 
 	/** 设置输入框失去焦点背景色变化 */
@@ -272,14 +272,14 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 		isShow = false;
 		
 		// Slides 280 px down. Visibility is not changed here; the end of the slide goes to
-		// Register2AnimationListener.
+		// RegisterDialogAnimationListener.
 		animation = new TranslateAnimation(0, 0, 0, 280);
 		animation.setRepeatCount(0);// 设置重复次数
 		animation.setDuration(400);
 
 		rl_register_dialog.startAnimation(animation);
 
-		animation.setAnimationListener(new Register2AnimationListener(this));
+		animation.setAnimationListener(new RegisterDialogAnimationListener(this));
 
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.unionpay.upomp.bypay.view.RegisterDialog;
 
-public class Register2FocusListener implements View.OnFocusChangeListener{
+public class RegisterDialogFocusListener implements View.OnFocusChangeListener{
 	final RegisterDialog register;
-	public Register2FocusListener(RegisterDialog register) {
+	public RegisterDialogFocusListener(RegisterDialog register) {
 		this.register = register;
 	}
 

@@ -8,9 +8,9 @@ import com.unionpay.upomp.bypay.view.RegisterDialog;
  * Hides the RegisterDialog view once its animation finishes, so it stays visible for the whole
  * animation; start and repeat events do nothing.
  */
-public class Register2AnimationListener implements Animation.AnimationListener{
+public class RegisterDialogAnimationListener implements Animation.AnimationListener{
 	final RegisterDialog register;
-	public Register2AnimationListener(RegisterDialog register){
+	public RegisterDialogAnimationListener(RegisterDialog register){
 		this.register = register;
 	}
 	

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.unionpay.upomp.bypay.view.RegisterDialog;
 
-public class Register2MenuItemListener implements MenuItem.OnMenuItemClickListener {
+public class RegisterDialogMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	final RegisterDialog register;
-	public Register2MenuItemListener(RegisterDialog register){
+	public RegisterDialogMenuItemListener(RegisterDialog register){
 		this.register = register;
 	}
 
 	@Override
 	public boolean onMenuItemClick(android.view.MenuItem item) {
-		// The item id is the index into cachedList given by Register2ContextMenuListener.
+		// The item id is the index into cachedList given by RegisterDialogContextMenuListener.
 		PayConfig.uiRequestCode = item.getItemId();
 		RegisterDialog.getQuestionText(register).setText(PayConfig.cachedList.get(PayConfig.uiRequestCode).toString());
 		// Only the last list entry reveals the custom question layout; any other choice hides it.
