@@ -104,7 +104,7 @@ public class BindCardPanTask extends AsyncTask{
 			PayConfig.currentUserInfo = null;
 			// "mmssSSS" is minutes, seconds, milliseconds: at 42 min 7 s 123 ms this gives
 			// "4207123".
-			PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+			PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 			return null;
 		}
 

@@ -54,7 +54,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
                 }
             } else {
                 PayConfig.currentUserInfo = null;
-                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;
             }

@@ -43,7 +43,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
         PayConfig.sdkState.execute(pInfo);
 
         // Sleeps 500 ms per pass. After the 241st pass (about 120 s), or if currentUserInfo
-        // becomes null, it stamps PayConfig.cardType and returns null.
+        // becomes null, it stamps PayConfig.requestStamp and returns null.
         for (int i = 0; PayConfig.replyBody == null; i++) {
             if (PayConfig.currentUserInfo != null && i <= 240) {
                 try {
@@ -53,7 +53,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
                 }
             } else {
                 PayConfig.currentUserInfo = null;
-                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;
             }

@@ -48,9 +48,9 @@ public class DebitSmsCodeTask extends AsyncTask {
             // give up when the session info is gone or after too many tries
             if ((null == GlobalState.currentUserInfo) || (i > 240)) {
                 GlobalState.currentUserInfo = null;
-                // On timeout cardType gets minutes, seconds and milliseconds of the current time,
+                // On timeout requestStamp gets minutes, seconds and milliseconds of the current time,
                 // e.g. 12:34:56.789 gives "3456789".
-                GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+                GlobalState.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
                 return null;
             }
 

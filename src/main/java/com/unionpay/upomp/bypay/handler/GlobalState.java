@@ -34,7 +34,7 @@ public class GlobalState {
 	public static String phoneNumber = "";
 	public static int pageIndex = 0;
 	public static String expiryDate = "";
-	public static String cardType = "";
+	public static String requestStamp = "";
 	public static String bankName = "";
 	public static boolean isCardSaved = false;
 	public static boolean isSessionActive = false;

@@ -102,7 +102,7 @@ public class PayMainCardCheckTask extends AsyncTask{
 			}
 			PayConfig.currentUserInfo = null;
 			// Minutes, seconds and milliseconds of now, as in "4207123".
-			PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+			PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 			return null;
 		}
 

@@ -70,7 +70,7 @@ public class PayMainTask extends AsyncTask {
                 PayConfig.currentUserInfo = null;
                 // Stores the timeout moment as minutes, seconds and milliseconds; for example,
                 // 05:07.123 gives "0507123".
-                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;
             }

@@ -47,7 +47,7 @@ public class PayOnUserTelTask extends AsyncTask {
             while (GlobalState.replyBody == null && GlobalState.isNetworkReady) {
                 if (GlobalState.currentUserInfo == null || totalRetry > 240) {
                     GlobalState.currentUserInfo = null;
-                    GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+                    GlobalState.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
                     return null;
                 }
 

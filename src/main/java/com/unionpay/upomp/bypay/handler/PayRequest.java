@@ -28,7 +28,7 @@ public class PayRequest extends BaseTask {
 	private String requestBody = "";
 
 	/**
-	 * Compared with PayConfig.cardType when the body arrives. A mismatch discards the body.
+	 * Compared with PayConfig.requestStamp when the body arrives. A mismatch discards the body.
 	 */
 	private String expectedTag = "";
 
@@ -139,7 +139,7 @@ public class PayRequest extends BaseTask {
 			
 			// When the tag does not match, replyBody stays null, and the waiting loop keeps
 			// polling until it times out.
-			if (!this.expectedTag.equals(PayConfig.cardType)) {
+			if (!this.expectedTag.equals(PayConfig.requestStamp)) {
 				PayConfig.replyBody = null;
 			} else {
 				PayConfig.replyBody = stringBuffer.toString();

@@ -50,7 +50,7 @@ public class PayTelTask extends AsyncTask {
                 }
             } else {
                 PayConfig.currentUserInfo = null;
-                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;
             }

@@ -112,7 +112,7 @@ public class PayUserDebitTask extends AsyncTask {
 				} else {
 					PayConfig.currentUserInfo = null;
 					// Stamp of minute, second and millisecond, e.g. 05:07.042 gives "0507042".
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					return null;
 				}
 			}

@@ -89,11 +89,11 @@ public class SubmitTask extends AsyncTask {
 					
 			int count = 0;
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
-			// when the task is switched off; then, as on a timeout, a fresh cardType stamp keeps
+			// when the task is switched off; then, as on a timeout, a fresh requestStamp keeps
 			// a late body from being stored for the next request.
 			while (PayConfig.replyBody == null) {
 				if (!PayConfig.isNetworkReady || !active) {
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					break;
 				} 
 				// count++ <= 240 allows 241 sleeps of 500 ms, about 120 seconds, before giving up.
@@ -105,10 +105,10 @@ public class SubmitTask extends AsyncTask {
 					}
 				} else {
 					PayConfig.currentUserInfo = null;
-					// Replaces cardType with a fresh minute-second-millisecond stamp. A request
+					// Replaces requestStamp with a fresh minute-second-millisecond stamp. A request
 					// whose expected tag was the previous value then no longer matches in
 					// PayRequest.post, so a late body is not stored.
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
 					.format(new Date());
 					return responseMsg;
 				}

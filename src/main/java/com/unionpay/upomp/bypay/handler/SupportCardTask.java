@@ -86,11 +86,11 @@ public class SupportCardTask extends AsyncTask {
 			int getCardCount = 0;
 			// Polls every 500 ms. The count is checked before each sleep, so it gives up after 241
 			// sleeps, about 120 seconds, or as soon as currentUserInfo is null. On give-up,
-			// cardType is set to an "mmssSSS" time stamp.
+			// requestStamp is set to an "mmssSSS" time stamp.
 			while (PayConfig.replyBody == null) {
 				if (PayConfig.currentUserInfo == null || getCardCount > 240) {
 					PayConfig.currentUserInfo = null;
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					return null;
 				}
 

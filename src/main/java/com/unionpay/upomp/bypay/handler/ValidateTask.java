@@ -47,7 +47,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
                 GlobalState.currentUserInfo = null;
                 // Records the timeout as minutes, seconds and milliseconds, e.g. 05:09.042 gives
                 // "0509042".
-                GlobalState.cardType = new SimpleDateFormat("mmssSSS"
+                GlobalState.requestStamp = new SimpleDateFormat("mmssSSS"
                         ).format(new Date());
                 return null;
             }

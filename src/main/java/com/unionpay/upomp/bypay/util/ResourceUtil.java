@@ -789,10 +789,10 @@ public class ResourceUtil {
 
 	/**
 	 * A request carrying body to the payment server. Its reply is kept in PayConfig.replyBody
-	 * only while PayConfig.cardType is still the stamp it was made under.
+	 * only while PayConfig.requestStamp is still the stamp it was made under.
 	 */
 	public static PayRequest createPayRequest(String address, String body) {
-		return new PayRequest(null, resolveUrl(address), body, PayConfig.cardType);
+		return new PayRequest(null, resolveUrl(address), body, PayConfig.requestStamp);
 	}
 
 	public static PayRequest buildPayRequest(String address, String body) {
@@ -836,7 +836,7 @@ public class ResourceUtil {
 		for (int count = 0; PayConfig.replyBody == null; count++) {
 			if (PayConfig.currentUserInfo == null || count > 240 || !PayConfig.isNetworkReady) {
 				PayConfig.currentUserInfo = null;
-				PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+				PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 				return null;
 			}
 			try {
