@@ -30,9 +30,9 @@ public class LoadCardsTask extends AsyncTask<Integer, Void, HttpResult> {
 	@Override
 	protected void onPostExecute(HttpResult reply) {
 		if (ResourceUtil.checkReply(reply)) {
-			PayConfig.timeoutSeconds = reply.toCards();
+			PayConfig.cardCount = reply.toCards();
 			ResourceUtil.selectPayCard(true);
-			activity.setCardCount(PayConfig.timeoutSeconds);
+			activity.setCardCount(PayConfig.cardCount);
 		}
 	}
 }

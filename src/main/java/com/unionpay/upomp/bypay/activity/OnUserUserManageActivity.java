@@ -45,9 +45,9 @@ public class OnUserUserManageActivity extends Activity implements View.OnClickLi
 		welcomeText.setText(PayConfig.welcomeText);
 		cardCountText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.packageName, "id",
 				"tv_card_content_onuser_usermanage"));
-		// Count line is timeoutSeconds followed by the upomp_bypay_bindcardlength text, e.g. 2
+		// Count line is cardCount followed by the upomp_bypay_bindcardlength text, e.g. 2
 		// gives "2" plus that text.
-		cardCountText.setText(new StringBuilder(String.valueOf(PayConfig.timeoutSeconds))
+		cardCountText.setText(new StringBuilder(String.valueOf(PayConfig.cardCount))
 				.append(getResources().getString(
 						ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_bindcardlength")))
 				.toString());

@@ -112,10 +112,10 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
             v.showContextMenu();
 
         } else if (v == validCodeButton) {// 获取验证码按钮
-            // While PayConfig.isPinEntered is true, both the code request and the next step are
+            // While PayConfig.hasNoCards is true, both the code request and the next step are
             // refused with the same hint and the input is reset; initViews shows that hint in
             // place of the card and phone for the same flag.
-            if (PayConfig.isPinEntered) {
+            if (PayConfig.hasNoCards) {
                 ResourceUtil.showMessage(
                         0,
                         PayConfig.currentActivity.getResources()
@@ -161,7 +161,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
             }
 
         } else if (v == nextButton) {// 点击下一步按钮
-            if (PayConfig.isPinEntered) {
+            if (PayConfig.hasNoCards) {
                 ResourceUtil.showMessage(
                         0,
                         PayConfig.currentActivity.getResources()
@@ -238,7 +238,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
                 "tv_card_content_onuser_tel"));
         // The card and phone views both show the no-bindcard hint under the same flag that blocks
         // the buttons.
-        if (PayConfig.isPinEntered) {
+        if (PayConfig.hasNoCards) {
             cardText
                     .setText(this
                             .getResources()
@@ -263,7 +263,7 @@ public class PayOnUserTelActivity extends Activity implements View.OnClickListen
         telText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_tel_content_onuser_tel"));
-        if (PayConfig.isPinEntered) {
+        if (PayConfig.hasNoCards) {
             telText
                     .setText(this
                             .getResources()

@@ -15,7 +15,7 @@ import java.util.List;
 public class GlobalState {
 	public static String resultXml = "";
 	public static String pendingPayToken = "";
-	public static boolean isPinEntered = false;
+	public static boolean hasNoCards = false;
 	public static boolean isNetworkReady = true;
 	public static boolean isAgreed = false;
 	public static int retryCount = 0;
@@ -39,7 +39,7 @@ public class GlobalState {
 	public static boolean isCardSaved = false;
 	public static boolean isSessionActive = false;
 	public static String issuerCode = "";
-	public static int timeoutSeconds = 0;
+	public static int cardCount = 0;
 	public static String orderNo = "";
 	/**
 	 * One SessionData is created when this class loads and is shared by every caller.

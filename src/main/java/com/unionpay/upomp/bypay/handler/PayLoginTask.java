@@ -44,7 +44,7 @@ public class PayLoginTask extends AsyncTask<Integer, Void, HttpResult> {
 		PayConfig.loginName = reply.get("loginName");
 		PayConfig.welcomeText = reply.get("welcome");
 		PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = reply.get("mobileNumber");
-		PayConfig.timeoutSeconds = reply.toCards();
+		PayConfig.cardCount = reply.toCards();
 		ResourceUtil.selectPayCard(false);
 		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "user", "false");
 		ResourceUtil.saveSetting(PayConfig.userOnUserKey, "loginName", PayConfig.loginName);

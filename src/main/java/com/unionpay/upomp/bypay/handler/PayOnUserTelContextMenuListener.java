@@ -19,7 +19,7 @@ public class PayOnUserTelContextMenuListener implements View.OnCreateContextMenu
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
+		for (int i = 0; i < PayConfig.cardCount; i++) {
 			menu.add(0, i, i, ResourceUtil.cardText(i)).setOnMenuItemClickListener(activity.menuItemClickListener);
 		}
 	}

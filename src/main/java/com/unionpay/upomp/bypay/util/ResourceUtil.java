@@ -915,12 +915,12 @@ public class ResourceUtil {
 	 * with stays if keepChosen and it is still one of them, or the default card is paid with.
 	 */
 	public static void selectPayCard(boolean keepChosen) {
-		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
-		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.cardPans).contains(PayConfig.payPan)) {
+		PayConfig.hasNoCards = PayConfig.cardCount == 0;
+		if (PayConfig.hasNoCards || keepChosen && Arrays.asList(PayConfig.cardPans).contains(PayConfig.payPan)) {
 			return;
 		}
 		int payCard = 0;
-		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
+		for (int i = 0; i < PayConfig.cardCount; i++) {
 			if (PayConfig.defaultFlags[i].equals("1")) {
 				payCard = i;
 			}
