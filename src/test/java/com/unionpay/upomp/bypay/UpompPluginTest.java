@@ -60,7 +60,7 @@ public class UpompPluginTest {
 		System.setProperty(ResourceUtil.SERVER_PROPERTY, server.getUrl());
 		game = NativeGame.start();
 		// As in a new process: no card or phone kept from another test, and no SMS countdown running.
-		PayConfig.sessionKey = PayConfig.sessionToken = "";
+		PayConfig.lastPan = PayConfig.lastPhone = "";
 		ResourceUtil.cleanUp();
 	}
 

@@ -111,11 +111,11 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					.getResId(ResourceUtil.resPackage, "string",
 							"upomp_bypay_pay_btn_hint1")));
 			// Saved values are filled in as hints only when the shown mode matches the stored
-			// loginType. After a mode toggle clears the session fields, the generic hints are
+			// loginType. After a mode toggle clears lastPan and lastPhone, the generic hints are
 			// shown instead.
 			if (loginType == 0) { // 快捷用户
-				if ((PayConfig.sessionKey == null)
-						|| (PayConfig.sessionKey.equals(""))) {
+				if ((PayConfig.lastPan == null)
+						|| (PayConfig.lastPan.equals(""))) {
 					userInputEdit.setHint(getResources().getString(
 							ResourceUtil.getResId(ResourceUtil.resPackage,
 									"string", "upomp_bypay_pan")));
@@ -123,16 +123,16 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 					// Only a masked form of the stored value goes into the hint, never into the
 					// text. An empty field later means "use the stored value".
 					userInputEdit.setHint(ResourceUtil.maskText(
-							PayConfig.sessionKey, 6, 4).replace(" ", ""));
+							PayConfig.lastPan, 6, 4).replace(" ", ""));
 				}
-				if ((PayConfig.sessionToken == null)
-						|| (PayConfig.sessionToken.equals(""))) {
+				if ((PayConfig.lastPhone == null)
+						|| (PayConfig.lastPhone.equals(""))) {
 					userTelInput.setHint(getResources().getString(
 							ResourceUtil.getResId(ResourceUtil.resPackage,
 									"string", "upomp_bypay_tel")));
 				} else {
 					userTelInput.setHint(ResourceUtil.maskText(
-							PayConfig.sessionToken, 3, 3));
+							PayConfig.lastPhone, 3, 3));
 				}
 			}
 			break;
@@ -483,8 +483,8 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 			if (payMode > 1) {
 				payMode = 0;
 			}
-			PayConfig.sessionKey = "";
-			PayConfig.sessionToken = "";
+			PayConfig.lastPan = "";
+			PayConfig.lastPhone = "";
 			setMode(payMode);
 
 		} else if (obj == userNextButton) {
@@ -494,22 +494,22 @@ public class PayMainActivity extends Activity implements View.OnClickListener {
 			if (acNo.equals("")) {
 				// An empty card field means the stored card value is used. Spaces are then removed
 				// before validation.
-				acNo = PayConfig.sessionKey;
+				acNo = PayConfig.lastPan;
 			}
 			acNo = acNo.replace(" ", "");
 			// If any check below fails, the click does nothing further here.
 			if (ResourceUtil.isValidCardNo(acNo)) {
 				if (phoneNo.equals("")) {
-					phoneNo = PayConfig.sessionToken;
+					phoneNo = PayConfig.lastPhone;
 				}
 				if (ResourceUtil.isValidPhone(phoneNo)) {
 					if (!userCaptchaRequired
 							|| ResourceUtil.isValidWebCode(userCaptchaInput
 									.getText().toString())) {
-						// When the card and phone are unchanged from the stored values, the
-						// existing session is reused. Otherwise PayMainCardCheckTask starts a new request.
-						if (acNo.equals(PayConfig.sessionKey)
-								&& phoneNo.equals(PayConfig.sessionToken)) {
+						// When the card and phone are unchanged from the stored values, the card
+						// check is not repeated. Otherwise PayMainCardCheckTask starts a new request.
+						if (acNo.equals(PayConfig.lastPan)
+								&& phoneNo.equals(PayConfig.lastPhone)) {
 							if (!PayConfig.canRequestSms) {
 								// The next screen is chosen by comparing PayConfig.checkedCardType with
 								// "信用卡" (credit card). Any other value goes to the debit screen.

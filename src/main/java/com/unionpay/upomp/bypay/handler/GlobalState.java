@@ -81,8 +81,8 @@ public class GlobalState {
 	public static String pinBlock = "";
 	public static String webValidCode = "";
 	public static String payPan = "";
-	public static String sessionKey = "";
-	public static String sessionToken = "";
+	public static String lastPan = "";
+	public static String lastPhone = "";
 	public static String payBankName = "";
 	public static String checkedCardType = "";
 	public static String cardPin = "";

@@ -56,11 +56,11 @@ public class PayMainCardCheckTask extends AsyncTask{
 		cardNumber = PayMainActivity.getUserInputEdit(activity).getText().toString();
 		//输入为空时使用已保存的卡号
 		if (cardNumber.equals("")) {
-			cardNumber = PayConfig.sessionKey.replace(" ", "");
+			cardNumber = PayConfig.lastPan.replace(" ", "");
 		} else {
 			cardNumber = cardNumber.replace(" ", "");
 			PayConfig.payPan = cardNumber;
-			PayConfig.sessionKey = cardNumber;
+			PayConfig.lastPan = cardNumber;
 		}
 
 		String tempPhone = PayMainActivity.getUserTelInput(activity).getText().toString();

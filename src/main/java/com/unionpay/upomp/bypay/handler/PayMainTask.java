@@ -29,13 +29,13 @@ public class PayMainTask extends AsyncTask {
     protected SmsCodeResponse runPayRequest(Integer... nums) {
         String phoneText = PayMainActivity.getUserTelInput(activity).getText().toString();
         String encryptedPayload;
-        // An empty phone field falls back to the stored session token. A non-empty field
+        // An empty phone field falls back to the stored lastPhone. A non-empty field
         // overwrites both stored fields.
         if (phoneText.equals("")) {
-            phoneText = PayConfig.sessionToken;
+            phoneText = PayConfig.lastPhone;
         } else {
             PayConfig.mobileNumber = phoneText;
-            PayConfig.sessionToken = phoneText;
+            PayConfig.lastPhone = phoneText;
         }
 
         String scene = "1";
