@@ -188,10 +188,10 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 							.toString();
 					// An invalid CVN2 stops the submit here without going further.
 					if (ResourceUtil.isValidCvn2(GlobalState.cvn2)) {
-						// The web code is checked and stored only when isCachedLocked is set,
+						// The web code is checked and stored only when isWebCodeRequired is set,
 						// which is also the only case where its row is visible. An invalid code
 						// returns without any message here.
-						if (GlobalState.isCachedLocked) {
+						if (GlobalState.isWebCodeRequired) {
 							if (!ResourceUtil.isValidWebValidCode(webValidEdit
 									.getText().toString()))
 								return;
@@ -393,7 +393,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				ResourceUtil.context, "id", "rl_cvn2_credit"));
 		webValidLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_user_webvalidcode_credit"));
-		if (GlobalState.isCachedLocked)
+		if (GlobalState.isWebCodeRequired)
 			webValidLayout.setVisibility(View.VISIBLE);
 		else
 			webValidLayout.setVisibility(View.GONE);

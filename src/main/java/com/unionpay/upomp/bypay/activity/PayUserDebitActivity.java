@@ -21,7 +21,7 @@ import com.unionpay.upomp.bypay.util.ResourceUtil;
 
 /**
  * Debit confirmation screen: the user enters a PIN and an SMS code, plus a web verification code
- * only when PayConfig.isCachedLocked is set. Other handler classes reach its views through the
+ * only when PayConfig.isWebCodeRequired is set. Other handler classes reach its views through the
  * static getters below.
  */
 public class PayUserDebitActivity extends Activity implements View.OnClickListener
@@ -130,9 +130,9 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         ResourceUtil.loadValidCode(validCodeImage, validCodeProgress);
         this.pinLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_pin_debit")));
         this.webValidCodeLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_user_webvalidcode_debit")));
-        // The web code row is shown only when isCachedLocked is set. The Next handler checks the
+        // The web code row is shown only when isWebCodeRequired is set. The Next handler checks the
         // web code under the same flag, so the two must stay in step.
-        if (PayConfig.isCachedLocked)
+        if (PayConfig.isWebCodeRequired)
         {
             this.webValidCodeLayout.setVisibility(View.VISIBLE);
             return;
@@ -170,8 +170,8 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
             // below fails.
             PayConfig.smsCode = this.mobileValidCodeInput.getText().toString();
             // Checks short-circuit left to right: SMS code, then PIN, then the web code, which is
-            // checked only when locked. Nothing is sent unless every check passes.
-            if ((ResourceUtil.isValidSmsCode(PayConfig.smsCode)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isCachedLocked) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
+            // checked only when required. Nothing is sent unless every check passes.
+            if ((ResourceUtil.isValidSmsCode(PayConfig.smsCode)) && (ResourceUtil.isValidPin(this.pinButton.getText().toString())) && ((!PayConfig.isWebCodeRequired) || (ResourceUtil.isValidWebCode(this.webValidCodeInput.getText().toString()))))
             {
                 this.payTask = new PayUserDebitTask(this);
                 this.payTask.execute(new Integer[0]);

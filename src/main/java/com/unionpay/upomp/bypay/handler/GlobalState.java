@@ -283,7 +283,7 @@ public class GlobalState {
 	public static boolean canRequestSms = true;
 	public static String presetValueC = "+40pcqA8WWVKNZcygw39ew==";
 	public static int smsSecondsLeft = 0;
-	public static boolean isCachedLocked = false;
+	public static boolean isWebCodeRequired = false;
 	public static String cachedTag = "";
 	/**
 	 * "2" lets a payment refused with 5309 be retried with a web captcha. Nothing sets it yet.

@@ -53,9 +53,9 @@ public class PayUserDebitTask extends AsyncTask {
 	protected PayResponse requestPay(Integer... integers) {
 		PayResponse response = null;
 		PayConfig.webValidCode = PayUserDebitActivity.getWebValidCodeInput(activity).getText().toString();
-		// The typed web validation code is sent only while isCachedLocked is set; otherwise
+		// The typed web validation code is sent only while isWebCodeRequired is set; otherwise
 		// webValidCode goes out empty.
-		if (!PayConfig.isCachedLocked)
+		if (!PayConfig.isWebCodeRequired)
 			PayConfig.webValidCode = "";
 		PayConfig.cardPin = PayUserDebitActivity.getPinButton(activity).getText().toString();
 		// If decryption throws, cardPin keeps the raw button text and the request is still built.
@@ -142,11 +142,11 @@ public class PayUserDebitTask extends AsyncTask {
 		ResourceUtil.clearDialog();
 		if (!PayConfig.isNetworkReady || PayConfig.currentActivity == null)
 			return;
-		// A null response comes from a timeout, an invalid session or an exception. It locks
-		// again, shows the validation code block, and swaps the code image for the progress view
-		// so a new code is fetched.
+		// A null response comes from a timeout, an invalid reply or an exception. It requires the
+		// web code again, shows the validation code block, and swaps the code image for the
+		// progress view so a new code is fetched.
 		if (null == response) {
-			PayConfig.isCachedLocked = true;
+			PayConfig.isWebCodeRequired = true;
 			PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 			ResourceUtil.showToast(
 					0,
@@ -186,7 +186,7 @@ public class PayUserDebitTask extends AsyncTask {
 			// with respCode 0000. Its merchantId, merchantOrderId and merchantOrderTime come from
 			// orderMerchantId, orderId and orderTime.
 			if (response.getRespCode().equals("0000")) {
-				PayConfig.isCachedLocked = false;
+				PayConfig.isWebCodeRequired = false;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 				PayConfig.fillPhone = response.getPhone();
 				PayConfig.fillCvn = response.getCvn();
@@ -219,7 +219,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.currentActivity.finish();
 			} else if (response.getRespCode().equals("5309")
 					&& PayConfig.cardTypeFlag.equals("2")) {
-				PayConfig.isCachedLocked = true;
+				PayConfig.isWebCodeRequired = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 				ResourceUtil.showToast(
 						0,
@@ -255,7 +255,7 @@ public class PayUserDebitTask extends AsyncTask {
 				// Any other code builds the same XML with respCode 0002, puts "message|code" into
 				// dialogTitle and opens the failure screen. isDialogShown is false here and true
 				// on success.
-				PayConfig.isCachedLocked = true;
+				PayConfig.isWebCodeRequired = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 				PayConfig.resultXml = "";
 				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";

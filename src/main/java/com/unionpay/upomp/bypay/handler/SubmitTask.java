@@ -68,7 +68,7 @@ public class SubmitTask extends AsyncTask {
 			return responseMsg;
 		}
 		/*** 盐值对于重提功能时，初始化为空 ***/
-		if (!PayConfig.isCachedLocked)
+		if (!PayConfig.isWebCodeRequired)
 			PayConfig.webValidCode = "";
 		String requestXml = ResourceUtil.buildPayXml(
 					"1", PayConfig.mobileNumber, PayConfig.smsCode, PayConfig.webValidCode, PayConfig.payPan, "", PayConfig.cardValidity, PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
@@ -171,9 +171,9 @@ public class SubmitTask extends AsyncTask {
 		
 		/*** 2.数据判空，显示错误信息 ***/
 		if (responseMsg == null) {
-			// Locking the cache keeps webValidCode for the retry. The captcha image is hidden and its
+			// Requiring the web code keeps webValidCode for the retry. The captcha image is hidden and its
 			// progress shown while loadValidCode fetches a new one.
-			PayConfig.isCachedLocked = true;
+			PayConfig.isWebCodeRequired = true;
 			PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 			
 			PayUserCreditActivity.getMainDialogLayout(activity).addView(ResourceUtil.createDialogView(activity));
@@ -196,11 +196,11 @@ public class SubmitTask extends AsyncTask {
 						.append(PayConfig.bindStepTwoFlag).append("|").append(PayConfig.passwordType).append("|")
 						.append(PayConfig.stagingTag).append("|").append(PayConfig.sdkVersion).toString());
 			
-			// "0000" is success. The transaction sequence and time are kept, the cache lock is
-			// released, and a result XML with respCode 0000 is built in resultXml before
+			// "0000" is success. The transaction sequence and time are kept, the web code is no
+			// longer required, and a result XML with respCode 0000 is built in resultXml before
 			// PayResultActivity replaces this screen.
 			if (responseMsg.getRespCode().equals("0000")) {
-				PayConfig.isCachedLocked = false;
+				PayConfig.isWebCodeRequired = false;
 				PayConfig.fillPhone = responseMsg.getTransSeq();
 				PayConfig.fillCvn = responseMsg.getTransTime();
 				PaymentState.paid = true;
@@ -225,7 +225,7 @@ public class SubmitTask extends AsyncTask {
 				// Code "5309" when cardTypeFlag is "2" stays on this screen for a retry. It shows
 				// "respDesc|respCode" and reloads the captcha, as the null case does.
 				if ((responseMsg.getRespCode().equals("5309")) && (PayConfig.cardTypeFlag.equals("2"))) {
-					PayConfig.isCachedLocked = true;
+					PayConfig.isWebCodeRequired = true;
 					PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 					PayUserCreditActivity.getMainDialogLayout(activity).addView(ResourceUtil.createDialogView(activity));
 					ResourceUtil.setDialogMessage(0, new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString());
@@ -252,7 +252,7 @@ public class SubmitTask extends AsyncTask {
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 					PayConfig.isDialogShown = false;
 					PayConfig.dialogTitle = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
-					PayConfig.isCachedLocked = true;
+					PayConfig.isWebCodeRequired = true;
 					PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 					Intent intent = new Intent();
 					intent.setClass(PayConfig.appContext, PayResultLoseActivity.class);
