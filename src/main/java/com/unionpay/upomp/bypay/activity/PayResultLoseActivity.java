@@ -88,7 +88,7 @@ public class PayResultLoseActivity extends Activity implements View.OnClickListe
         orderInfoText = (TextView) findViewById(ResourceUtil.getResId(
                 ResourceUtil.resourcePackage, "id",
                 "tv_orderinfo_content_info_pay_result_lose"));
-        orderInfoText.setText(PayConfig.dialogTitle);
+        orderInfoText.setText(PayConfig.failureText);
 
         // 返回按钮
         escButton = (Button) findViewById(ResourceUtil.getResId(

@@ -336,7 +336,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 						3));
 		safetyText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_safety_content_credit"));
-		safetyText.setText(GlobalState.cachedTag);
+		safetyText.setText(GlobalState.smsSentMessage);
 		mobileCodeLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_mobilevalidcode_credit"));
 		mobileCodeEdit = (EditText) findViewById(ResourceUtil.getResId(ResourceUtil.context,

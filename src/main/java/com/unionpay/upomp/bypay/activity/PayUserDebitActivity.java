@@ -93,7 +93,7 @@ public class PayUserDebitActivity extends Activity implements View.OnClickListen
         this.telNumView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_telnum_content_debit")));
         this.telNumView.setText(ResourceUtil.maskText(PayConfig.mobileNumber, 3, 3));
         this.safetyTextView = ((TextView)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "tv_safety_content_debit")));
-        this.safetyTextView.setText(PayConfig.cachedTag);
+        this.safetyTextView.setText(PayConfig.smsSentMessage);
         this.mobileValidCodeLayout = ((RelativeLayout)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "rl_mobilevalidcode_debit")));
         this.mobileValidCodeInput = ((EditText)findViewById(ResourceUtil.getResourceId(ResourceUtil.resourcePackage, "id", "et_mobilevalidcode_content_debit")));
         this.mobileValidCodeInput.setFocusable(true);

@@ -33,8 +33,8 @@ public class CreditSmsCodeTask extends AsyncTask<Integer, Void, Object> {
 			ResourceUtil.showToast(PayConfig.currentActivity.getResources().getString(
 					ResourceUtil.getResId(ResourceUtil.packageName, "string", "upomp_bypay_linkerror")));
 		} else if (resp.getRespCode().equals("0000")) {
-			PayConfig.cachedTag = resp.getMessage();
-			PayUserCreditActivity.getSafetyText(activity).setText(PayConfig.cachedTag);
+			PayConfig.smsSentMessage = resp.getMessage();
+			PayUserCreditActivity.getSafetyText(activity).setText(PayConfig.smsSentMessage);
 		} else if (resp.getRespCode().equals("3022")) {
 			ResourceUtil.showAlert(
 					PayConfig.currentActivity.getResources().getString(

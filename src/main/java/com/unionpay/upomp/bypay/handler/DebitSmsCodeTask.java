@@ -105,9 +105,9 @@ public class DebitSmsCodeTask extends AsyncTask {
         // check response status
         if (resp.getRespCode().equals("0000")) {
             // normal case
-            GlobalState.cachedTag = resp.getMessage();
+            GlobalState.smsSentMessage = resp.getMessage();
 
-            PayUserDebitActivity.getSafetyTextView(activity).setText(GlobalState.cachedTag);
+            PayUserDebitActivity.getSafetyTextView(activity).setText(GlobalState.smsSentMessage);
         }
         // session invalid
         else if (resp.getRespCode().equals("3022")) {

@@ -222,7 +222,7 @@ public class GlobalState {
 	public static Context appContext;
 	public static Activity currentActivity;
 	public static boolean isDialogShown = false;
-	public static String dialogTitle = "";
+	public static String failureText = "";
 	public static String dialogMessage = "";
 	public static String dialogButtonText = "";
 	
@@ -284,7 +284,7 @@ public class GlobalState {
 	public static String presetValueC = "+40pcqA8WWVKNZcygw39ew==";
 	public static int smsSecondsLeft = 0;
 	public static boolean isWebCodeRequired = false;
-	public static String cachedTag = "";
+	public static String smsSentMessage = "";
 	/**
 	 * "2" lets a payment refused with 5309 be retried with a web captcha. Nothing sets it yet.
 	 */

@@ -115,7 +115,7 @@ public class PayMainTask extends AsyncTask {
                                             "upomp_bypay_linkerror")));
             ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
-            PayConfig.cachedTag = r.getMessage();
+            PayConfig.smsSentMessage = r.getMessage();
             if (PayConfig.checkedCardType.equals("信用卡")) {
                 Intent intent = new Intent(PayConfig.appContext, PayUserCreditActivity.class);
                 PayConfig.currentActivity.startActivity(intent);

@@ -222,7 +222,7 @@ public class PayOnUserTelTask extends AsyncTask {
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("</upomp>").toString();
                             GlobalState.isDialogShown = false;
-                            GlobalState.dialogTitle = new StringBuilder(
+                            GlobalState.failureText = new StringBuilder(
                                     String.valueOf(response.getRespDesc())).append("|")
                                     .append(response.getRespCode()).toString();
                             Intent intent = new Intent();

@@ -94,7 +94,7 @@ public class PayTelTask extends AsyncTask {
                             "string", "upomp_bypay_linkerror")));
             ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
-            PayConfig.cachedTag = r.getMessage();
+            PayConfig.smsSentMessage = r.getMessage();
         } else if (r.getRespCode().equals("3022")) {
             ResourceUtil.showErrorDialog(
                     PayConfig.currentActivity

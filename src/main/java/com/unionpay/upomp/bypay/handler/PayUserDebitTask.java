@@ -253,7 +253,7 @@ public class PayUserDebitTask extends AsyncTask {
 																"upomp_bypay_sessionhint")));
 			} else {
 				// Any other code builds the same XML with respCode 0002, puts "message|code" into
-				// dialogTitle and opens the failure screen. isDialogShown is false here and true
+				// failureText and opens the failure screen. isDialogShown is false here and true
 				// on success.
 				PayConfig.isWebCodeRequired = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class PayUserDebitTask extends AsyncTask {
 						+ "</respDesc>";
 				PayConfig.resultXml += "</upomp>";
 				PayConfig.isDialogShown = false;
-				PayConfig.dialogTitle = new StringBuilder().append(
+				PayConfig.failureText = new StringBuilder().append(
 						response.getRespDesc()).append("|")
 						.append(response.getRespCode()).toString();
 				Intent intent = new Intent();

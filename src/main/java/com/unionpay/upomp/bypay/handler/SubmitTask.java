@@ -251,7 +251,7 @@ public class SubmitTask extends AsyncTask {
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 					PayConfig.isDialogShown = false;
-					PayConfig.dialogTitle = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
+					PayConfig.failureText = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
 					PayConfig.isWebCodeRequired = true;
 					PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 					Intent intent = new Intent();
