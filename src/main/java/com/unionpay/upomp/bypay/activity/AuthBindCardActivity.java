@@ -214,7 +214,7 @@ public class AuthBindCardActivity extends Activity implements OnClickListener {
 
 				// 有效期：所选月份 + 年份的后两位
 				GlobalState.cardValidity = new StringBuilder(
-						String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode]))
+						String.valueOf(GlobalState.monthOptions[GlobalState.monthIndex]))
 						.append(GlobalState.defaultYear.substring(2)).toString();
 				GlobalState.cvn2 = this.cvn2Button.getText().toString();
 				// A failed check returns without starting the bind task.

@@ -285,7 +285,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 			PayConfig.smsCode = smsCodeEdit.getText().toString();
 			if (ResourceUtil.checkSmsCode(PayConfig.smsCode)) {
 				// The button texts only confirm that a month and a year were picked. The submitted
-				// expiry is built from PayConfig.uiResultCode and PayConfig.defaultYear instead.
+				// expiry is built from PayConfig.monthIndex and PayConfig.defaultYear instead.
 				String month = mmButton.getText().toString();
 				String year = yyButton.getText().toString();
 				// Both texts must be non-empty before the expiry is built. For example, month
@@ -297,7 +297,7 @@ public class OnUserBindCardCreditActivity extends Activity implements
 					ResourceUtil.showMessageDialog();
 				} else {
 					// 有效期：月份 + 年份后两位
-					PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode]
+					PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.monthIndex]
 							+ PayConfig.defaultYear.substring(2);
 					PayConfig.cvn2 = cvn2Button.getText().toString();
 					// CreditBindTask starts only after the SMS code, the date and the CVN2 all

@@ -181,7 +181,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					// give "0734". defaultYear needs at least two characters, or substring(2)
 					// throws.
 					GlobalState.cardValidity = (new StringBuilder(
-							String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode])))
+							String.valueOf(GlobalState.monthOptions[GlobalState.monthIndex])))
 							.append(GlobalState.defaultYear.substring(2))
 							.toString();
 					GlobalState.cvn2 = cvn2Button.getText()

@@ -15,7 +15,7 @@ public class AuthBindCardMonthItemListener implements MenuItem.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Saves the chosen item id before the button is masked.
-        GlobalState.uiResultCode = item.getItemId();
+        GlobalState.monthIndex = item.getItemId();
         AuthBindCardActivity.getMmButton(this.activity).setText("**");
         // Returns false so normal menu item handling still runs.
         return false;

@@ -18,10 +18,10 @@ public class AuthBindCardYearItemListener implements MenuItem.OnMenuItemClickLis
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        GlobalState.uiCloseCode = item.getItemId();
+        GlobalState.yearIndex = item.getItemId();
 
         for (int year = 0; year < 10; ++year) {
-            if (year == GlobalState.uiCloseCode) {
+            if (year == GlobalState.yearIndex) {
                 GlobalState.defaultYear = "" + ((new Date()).getYear() + 1900 + year);
                 break;
             }

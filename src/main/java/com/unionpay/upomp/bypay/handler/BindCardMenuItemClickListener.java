@@ -17,9 +17,9 @@ public class BindCardMenuItemClickListener implements
 
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
-		// The item id, 0 to 11, goes into the shared PayConfig.uiResultCode for later steps to
+		// The item id, 0 to 11, goes into the shared PayConfig.monthIndex for later steps to
 		// read.
-		PayConfig.uiResultCode = menuItem.getItemId();
+		PayConfig.monthIndex = menuItem.getItemId();
 		OnUserBindCardCreditActivity.getMmButton(activity)
 				.setText("**");
 		// Returning false leaves the click unconsumed, so normal menu handling still runs.

@@ -48,7 +48,7 @@ public class BindCardTask extends AsyncTask{
 		// credit-card input. Other cards send the password input instead.
 		if (PayConfig.checkedCardType.equals("信用卡")) {
 			//信用卡：月份 + 年份后两位
-			PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.uiResultCode] + PayConfig.defaultYear.substring(2);
+			PayConfig.cardValidity = PayConfig.monthOptions[PayConfig.monthIndex] + PayConfig.defaultYear.substring(2);
 			PayConfig.cvn2 = AuthBindCardActivity.getCvn2Button(activity).getText().toString();
 		} else {
 			//其他卡，对输入内容加密

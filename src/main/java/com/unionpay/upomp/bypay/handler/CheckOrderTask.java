@@ -27,7 +27,7 @@ public class CheckOrderTask extends AsyncTask {
         PayConfig.replyBody = null;
         if (hr != null) {
             // The security questions a new user picks from (RegisterDialog), the last one their own.
-            PayConfig.cachedList = java.util.Arrays.asList(hr.column("question"));
+            PayConfig.questions = java.util.Arrays.asList(hr.column("question"));
             OrderResponse result = hr.toOrderResponse();
             return result;
         } else {

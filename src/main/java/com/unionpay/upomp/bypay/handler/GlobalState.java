@@ -209,9 +209,9 @@ public class GlobalState {
 	public static int uiStateCode = 0;
 	public static int uiErrorCode = 0;
 	public static int uiSubState = 0;
-	public static int uiRequestCode = -1;
-	public static int uiResultCode = 0;
-	public static int uiCloseCode = 0;
+	public static int questionIndex = -1;
+	public static int monthIndex = 0;
+	public static int yearIndex = 0;
 	public static int uiDismissCode = -1;
 	public static int uiRetryStep = 0;
 	public static int uiNextStep = 0;
@@ -257,7 +257,7 @@ public class GlobalState {
 	 * This holds one empty element, so its length is 1, not 0.
 	 */
 	public static String[] emptyStringArray = new String[]{""};
-	public static List cachedList = null;
+	public static List questions = null;
 	public static String[] cachedArray = null;
 	public static int cachedCount = 0;
 	public static int cachedIndex = 0;

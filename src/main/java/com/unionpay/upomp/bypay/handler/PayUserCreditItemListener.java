@@ -16,7 +16,7 @@ public class PayUserCreditItemListener implements MenuItem.OnMenuItemClickListen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        GlobalState.uiResultCode = item.getItemId();
+        GlobalState.monthIndex = item.getItemId();
         PayUserCreditActivity.getMmButton(activity).setText("**");
         return false;
     }

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Handles year press for PayUserCreditActivity
  * activity: The context of the activity
- * uiCloseCode: The index of the year that the user chose
+ * yearIndex: The index of the year that the user chose
  */
 public class PayUserCreditYearItemListener implements MenuItem.OnMenuItemClickListener {
     final PayUserCreditActivity activity;
@@ -20,10 +20,10 @@ public class PayUserCreditYearItemListener implements MenuItem.OnMenuItemClickLi
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        GlobalState.uiCloseCode = item.getItemId();
+        GlobalState.yearIndex = item.getItemId();
 
         for (int year = 0; year < 10; ++year) {
-            if (year == GlobalState.uiCloseCode) {
+            if (year == GlobalState.yearIndex) {
                 GlobalState.defaultYear = "" + ((new Date()).getYear() + 1900 + year);
                 break;
             }

@@ -14,10 +14,10 @@ public class RegisterDialogContextMenuListener implements View.OnCreateContextMe
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-        // One item per cachedList entry, with id and order both equal to the index that
+        // One item per entry of questions, with id and order both equal to the index that
         // RegisterDialogMenuItemListener reads back. An empty list gives an empty menu.
-        for(int i = 0; i < PayConfig.cachedList.size(); i++){
-        	menu.add(0, i, i, PayConfig.cachedList.get(i).toString()).setOnMenuItemClickListener(register.menuItemClickListener);	
+        for(int i = 0; i < PayConfig.questions.size(); i++){
+        	menu.add(0, i, i, PayConfig.questions.get(i).toString()).setOnMenuItemClickListener(register.menuItemClickListener);	
         }
 	}
 	

@@ -13,11 +13,11 @@ public class RegisterDialogMenuItemListener implements MenuItem.OnMenuItemClickL
 
 	@Override
 	public boolean onMenuItemClick(android.view.MenuItem item) {
-		// The item id is the index into cachedList given by RegisterDialogContextMenuListener.
-		PayConfig.uiRequestCode = item.getItemId();
-		RegisterDialog.getQuestionText(register).setText(PayConfig.cachedList.get(PayConfig.uiRequestCode).toString());
+		// The item id is the index into questions given by RegisterDialogContextMenuListener.
+		PayConfig.questionIndex = item.getItemId();
+		RegisterDialog.getQuestionText(register).setText(PayConfig.questions.get(PayConfig.questionIndex).toString());
 		// Only the last list entry reveals the custom question layout; any other choice hides it.
-		if(PayConfig.uiRequestCode == PayConfig.cachedList.size() - 1){
+		if(PayConfig.questionIndex == PayConfig.questions.size() - 1){
 			RegisterDialog.getCustomQuestionLayout(register).setVisibility(View.VISIBLE);
 		}else{
 			RegisterDialog.getCustomQuestionLayout(register).setVisibility(View.GONE);

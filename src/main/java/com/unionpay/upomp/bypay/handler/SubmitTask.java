@@ -60,7 +60,7 @@ public class SubmitTask extends AsyncTask {
 		PayConfig.cardPin = "";
 		// Builds the expiry string as the selected month option followed by defaultYear from its
 		// third character on, so a four-character year contributes only its last two characters.
-		PayConfig.cardValidity = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.uiResultCode])).append(PayConfig.defaultYear.substring(2)).toString();
+		PayConfig.cardValidity = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.monthIndex])).append(PayConfig.defaultYear.substring(2)).toString();
 		/* 1.1 输入数据校验 */
 		if (!ResourceUtil.isValidDate(PayConfig.cardValidity)) {
 			// handlePayResult treats this null like a link error: it shows the error dialog and

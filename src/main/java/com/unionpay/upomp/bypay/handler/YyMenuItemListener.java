@@ -1,6 +1,6 @@
 /*
  * Handles a pick from the year menu built by YyContextMenuListener: the item id, which is the
- * offset from the current year, goes into GlobalState.uiCloseCode and is turned into a year string
+ * offset from the current year, goes into GlobalState.yearIndex and is turned into a year string
  * in GlobalState.defaultYear.
  */
 package com.unionpay.upomp.bypay.handler;
@@ -20,12 +20,12 @@ public class YyMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        GlobalState.uiCloseCode = item.getItemId();
+        GlobalState.yearIndex = item.getItemId();
 
         // Only ids 0 to 9 set a year: Date.getYear() counts from 1900, so with getYear() 124 and
         // id 3 the result is 124 + 1900 + 3 = "2027". Any other id leaves defaultYear as it was.
         for (int i = 0; i < 10; i++) {
-            if (i == GlobalState.uiCloseCode) {
+            if (i == GlobalState.yearIndex) {
                 GlobalState.defaultYear = (new Date().getYear() + 1900 + i) + "";
 
                 break;

@@ -111,17 +111,17 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 		if (spn_question == null) {
 			spn_question = (Button) v.findViewById(ResourceUtil.getResourceId(
 					ResourceUtil.packageName, "id", "spnr_question_register"));
-			// Starts the selection at question 1, so the label below shows cachedList entry 1.
-			PayConfig.uiRequestCode = 1;
+			// Starts the selection at question 1, so the label below shows entry 1 of questions.
+			PayConfig.questionIndex = 1;
 		}
 
 		if (tv_question == null) {// 初始化问题
 			tv_question = (TextView) v.findViewById(ResourceUtil.getResourceId(
 					ResourceUtil.packageName, "id", "tv_question_regiser"));
 
-			// Needs a non-null cachedList with at least two entries.
+			// Needs a non-null questions list with at least two entries.
 			tv_question
-					.setText(PayConfig.cachedList.get(PayConfig.uiRequestCode)
+					.setText(PayConfig.questions.get(PayConfig.questionIndex)
 							.toString());
 		}
 
@@ -345,7 +345,7 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 	public void onClick(View v) {
 
 		// Read once, so every check in this click uses the same selection.
-		int requestCode = PayConfig.uiRequestCode;
+		int requestCode = PayConfig.questionIndex;
 
 		// 当设置点击点击选项时
 		if (v == spn_question) {
@@ -364,7 +364,7 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 				return;
 
 			// 收集验证问题
-			if (requestCode == PayConfig.cachedList.size() - 1) {// 说明是自定义问题时
+			if (requestCode == PayConfig.questions.size() - 1) {// 说明是自定义问题时
 				answer = et_question_Custem.getText().toString();
 
 				if (!ResourceUtil.checkCustomQuestion(answer))
@@ -373,7 +373,7 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 
 			else if (requestCode != -1) {// 说明不是默认问题时
 				// 收集问题
-				answer = PayConfig.cachedList.get(requestCode).toString();
+				answer = PayConfig.questions.get(requestCode).toString();
 				// 判断问题
 				if (!ResourceUtil.checkQuestion(answer))
 					return;
