@@ -77,22 +77,22 @@ public class BindCardPanTask extends AsyncTask{
 			e.printStackTrace();
 		}
 
-		// The request is also kept in currentUserInfo. If other code clears it, the wait below
+		// The request is also kept in currentRequest. If other code clears it, the wait below
 		// ends at once.
-		PayRequest request = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest (
+		PayRequest request = PayConfig.currentRequest = ResourceUtil.buildPayRequest (
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
 		// The response is expected in PayConfig.replyBody, which the loop below polls.
-		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(request);
+		PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+		PayConfig.requestExecutor.execute(request);
 
 		//等待返回，每次500毫秒，最多240次
 		int waits = 0;
 		// Waits in 500 ms steps while no response has arrived and the network is ready. waits is
 		// checked before it is raised, so up to 241 sleeps run, about 120.5 s.
 		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
-			if (PayConfig.currentUserInfo != null && waits <= 240) {
+			if (PayConfig.currentRequest != null && waits <= 240) {
 				waits++;
 				try {
 					Thread.sleep(500);
@@ -101,7 +101,7 @@ public class BindCardPanTask extends AsyncTask{
 				}
 				continue;
 			}
-			PayConfig.currentUserInfo = null;
+			PayConfig.currentRequest = null;
 			// "mmssSSS" is minutes, seconds, milliseconds: at 42 min 7 s 123 ms this gives
 			// "4207123".
 			PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());

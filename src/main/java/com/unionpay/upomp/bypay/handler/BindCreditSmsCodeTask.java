@@ -39,21 +39,21 @@ public class BindCreditSmsCodeTask extends AsyncTask {
         PayRequest pInfo = ResourceUtil.createSession(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
-        PayConfig.currentUserInfo = pInfo;
-        PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-        PayConfig.sdkState.execute(pInfo);
+        PayConfig.currentRequest = pInfo;
+        PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+        PayConfig.requestExecutor.execute(pInfo);
 
-        // Checks every 500 ms. After 241 checks (about 120 s), or once currentUserInfo is cleared,
+        // Checks every 500 ms. After 241 checks (about 120 s), or once currentRequest is cleared,
         // it records the timeout time and returns null.
         for (int i = 0; PayConfig.replyBody == null; i++) {
-            if (PayConfig.currentUserInfo != null && i <= 240) {
+            if (PayConfig.currentRequest != null && i <= 240) {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             } else {
-                PayConfig.currentUserInfo = null;
+                PayConfig.currentRequest = null;
                 PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;

@@ -1,7 +1,7 @@
 /*
  * Requests the SMS code again for PayUserDebitActivity in the background and shows the outcome on the UI thread.
- * doInBackground builds and encrypts the SMS code request, builds the current user info from it, starts a
- * new TaskExecutor with that info, then polls until GlobalState.replyBody is set, checks that reply and
+ * doInBackground builds and encrypts the SMS code request, builds the current request from it, starts a
+ * new TaskExecutor with that request, then polls until GlobalState.replyBody is set, checks that reply and
  * passes it to Dispatcher.parse. onPostExecute shows the result as the safety text, an alert or a
  * toast. The two phases share state through GlobalState fields rather than through parameters.
  */
@@ -36,18 +36,18 @@ public class DebitSmsCodeTask extends AsyncTask {
         }
 
         String sessionArg = "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH";
-        GlobalState.currentUserInfo = ResourceUtil.buildSession(sessionArg, request);
-        GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-        GlobalState.sdkState.execute(GlobalState.currentUserInfo);
+        GlobalState.currentRequest = ResourceUtil.buildSession(sessionArg, request);
+        GlobalState.requestExecutor = new TaskExecutor(GlobalState.appContext);
+        GlobalState.requestExecutor.execute(GlobalState.currentRequest);
 
         int i = 0;
 
         // The check comes before the increment, so i runs from 0 to 240 with a 500 ms sleep each
         // time: 241 sleeps, about 120.5 s, before giving up when i reaches 241.
         while (GlobalState.replyBody == null) {
-            // give up when the session info is gone or after too many tries
-            if ((null == GlobalState.currentUserInfo) || (i > 240)) {
-                GlobalState.currentUserInfo = null;
+            // give up when the request is gone or after too many tries
+            if ((null == GlobalState.currentRequest) || (i > 240)) {
+                GlobalState.currentRequest = null;
                 // On timeout requestStamp gets minutes, seconds and milliseconds of the current time,
                 // e.g. 12:34:56.789 gives "3456789".
                 GlobalState.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());

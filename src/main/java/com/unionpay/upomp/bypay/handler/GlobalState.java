@@ -262,7 +262,7 @@ public class GlobalState {
 	public static int cachedCount = 0;
 	public static int cachedIndex = 0;
 	public static byte cachedFlag = 0;
-	public static TaskExecutor sdkState;
+	public static TaskExecutor requestExecutor;
 	/**
 	 * 20000 ms is 20 seconds.
 	 */
@@ -273,7 +273,7 @@ public class GlobalState {
 	public static String returnAction;
 	public static String lastResponseBody;
 	public static boolean isRequestDone;
-	public static PayRequest currentUserInfo;
+	public static PayRequest currentRequest;
 	public static String cachedMessage = "";
 	public static boolean isCachedStateValid = false;
 	public static boolean isCachedReady = false;

@@ -78,20 +78,20 @@ public class PayMainCardCheckTask extends AsyncTask{
 			e.printStackTrace();
 		}
 
-		// The request is also kept in currentUserInfo. The wait below ends once that is cleared.
-		PayRequest request = PayConfig.currentUserInfo = ResourceUtil.buildPayRequest(
+		// The request is also kept in currentRequest. The wait below ends once that is cleared.
+		PayRequest request = PayConfig.currentRequest = ResourceUtil.buildPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 
 		//线程包装数据内容并发送
-		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(request);
+		PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+		PayConfig.requestExecutor.execute(request);
 
 		//等待返回，每次500毫秒，最多240次
 		int waits = 0;
 		// Waits in 500 ms steps, up to 241 sleeps, about 120.5 s, while the network is ready.
 		while (PayConfig.replyBody == null && PayConfig.isNetworkReady) {
-			if (PayConfig.currentUserInfo != null && waits <= 240) {
+			if (PayConfig.currentRequest != null && waits <= 240) {
 				waits++;
 				try {
 					Thread.sleep(500);
@@ -100,7 +100,7 @@ public class PayMainCardCheckTask extends AsyncTask{
 				}
 				continue;
 			}
-			PayConfig.currentUserInfo = null;
+			PayConfig.currentRequest = null;
 			// Minutes, seconds and milliseconds of now, as in "4207123".
 			PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 			return null;

@@ -53,21 +53,21 @@ public class PayMainTask extends AsyncTask {
         PayRequest pInfo = ResourceUtil.createSession(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
-        PayConfig.currentUserInfo = pInfo;
-        PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-        PayConfig.sdkState.execute(pInfo);
+        PayConfig.currentRequest = pInfo;
+        PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+        PayConfig.requestExecutor.execute(pInfo);
 
         // Polls every 500 ms until PayConfig.replyBody is set. With count running 0..240, this
-        // gives up after 241 checks (about 120 s), or at once if currentUserInfo is cleared.
+        // gives up after 241 checks (about 120 s), or at once if currentRequest is cleared.
         for (int count = 0; PayConfig.replyBody == null; count++) {
-            if (PayConfig.currentUserInfo != null && count <= 240) {
+            if (PayConfig.currentRequest != null && count <= 240) {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             } else {
-                PayConfig.currentUserInfo = null;
+                PayConfig.currentRequest = null;
                 // Stores the timeout moment as minutes, seconds and milliseconds; for example,
                 // 05:07.123 gives "0507123".
                 PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")

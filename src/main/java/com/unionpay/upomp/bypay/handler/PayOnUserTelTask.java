@@ -38,15 +38,15 @@ public class PayOnUserTelTask extends AsyncTask {
             request = ResourceUtil.createRequest(
                     "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                     ResourceUtil.packMessage(payMessage));
-            GlobalState.currentUserInfo = request;
-            GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-            GlobalState.sdkState.execute(request);
+            GlobalState.currentRequest = request;
+            GlobalState.requestExecutor = new TaskExecutor(GlobalState.appContext);
+            GlobalState.requestExecutor.execute(request);
             int totalRetry = 0;
 
             // Poll every 500 ms for the response, at most 240 times
             while (GlobalState.replyBody == null && GlobalState.isNetworkReady) {
-                if (GlobalState.currentUserInfo == null || totalRetry > 240) {
-                    GlobalState.currentUserInfo = null;
+                if (GlobalState.currentRequest == null || totalRetry > 240) {
+                    GlobalState.currentRequest = null;
                     GlobalState.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
                     return null;
                 }

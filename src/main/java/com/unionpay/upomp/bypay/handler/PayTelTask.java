@@ -34,22 +34,22 @@ public class PayTelTask extends AsyncTask {
         PayRequest pInfo = ResourceUtil.createSession(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
-        PayConfig.currentUserInfo = pInfo;
-        PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-        PayConfig.sdkState.execute(pInfo);
+        PayConfig.currentRequest = pInfo;
+        PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+        PayConfig.requestExecutor.execute(pInfo);
 
         // Unlike the other tasks, this wait also ends as soon as PayConfig.isNetworkReady turns
         // false.
         for (int i = 0; (PayConfig.replyBody == null && PayConfig.isNetworkReady); i++) {
             // 241 passes of 500 ms give a limit of about 120 s before the timeout is stamped.
-            if (PayConfig.currentUserInfo != null && i <= 240) {
+            if (PayConfig.currentRequest != null && i <= 240) {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             } else {
-                PayConfig.currentUserInfo = null;
+                PayConfig.currentRequest = null;
                 PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;

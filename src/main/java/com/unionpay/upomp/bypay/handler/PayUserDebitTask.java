@@ -90,18 +90,18 @@ public class PayUserDebitTask extends AsyncTask {
 							+ "dpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4Bo"
 							+ "emmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 					ResourceUtil.encodeBody(str));
-			// Stored before execute so the polling loop can tell when currentUserInfo has been
+			// Stored before execute so the polling loop can tell when currentRequest has been
 			// cleared elsewhere.
-			PayConfig.currentUserInfo = request;
-			PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-			PayConfig.sdkState.execute(request);
+			PayConfig.currentRequest = request;
+			PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+			PayConfig.requestExecutor.execute(request);
 			// wait up to 240 * 500 ms for the response
 			int timewait = 0;
 			// Runs until replyBody arrives, the network drops or the task is deactivated. The
-			// counter allows 241 sleeps of 500 ms, about 120 s. After that, or if currentUserInfo
+			// counter allows 241 sleeps of 500 ms, about 120 s. After that, or if currentRequest
 			// becomes null, the request is abandoned and null is returned.
 			while (PayConfig.replyBody == null && PayConfig.isNetworkReady && active) {
-				if (PayConfig.currentUserInfo != null && timewait <= 240) {
+				if (PayConfig.currentRequest != null && timewait <= 240) {
 					timewait++;
 					try {
 						Thread.sleep(500);
@@ -110,7 +110,7 @@ public class PayUserDebitTask extends AsyncTask {
 					}
 					continue;
 				} else {
-					PayConfig.currentUserInfo = null;
+					PayConfig.currentRequest = null;
 					// Stamp of minute, second and millisecond, e.g. 05:07.042 gives "0507042".
 					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					return null;

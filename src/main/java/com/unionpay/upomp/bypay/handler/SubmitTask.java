@@ -76,16 +76,16 @@ public class SubmitTask extends AsyncTask {
 		
 		/* 1.2 请求http */
 		try {
-			// The request object is also stored in PayConfig.currentUserInfo. The wait loop keeps
+			// The request object is also stored in PayConfig.currentRequest. The wait loop keeps
 			// sleeping only while that field is non-null.
-			PayRequest request = PayConfig.currentUserInfo = ResourceUtil.createPayRequest(
+			PayRequest request = PayConfig.currentRequest = ResourceUtil.createPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				ResourceUtil.encrypt(requestXml));
 			// Starts the HTTP request. PayRequest.post fills PayConfig.replyBody with the response
 			// body, and the loop below waits for that.
-			PayConfig.sdkState = new TaskExecutor(
+			PayConfig.requestExecutor = new TaskExecutor(
 				 PayConfig.appContext);
-			PayConfig.sdkState.execute(request);
+			PayConfig.requestExecutor.execute(request);
 					
 			int count = 0;
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
@@ -97,14 +97,14 @@ public class SubmitTask extends AsyncTask {
 					break;
 				} 
 				// count++ <= 240 allows 241 sleeps of 500 ms, about 120 seconds, before giving up.
-				if ((PayConfig.currentUserInfo != null) && (count++ <= 240)) {
+				if ((PayConfig.currentRequest != null) && (count++ <= 240)) {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				} else {
-					PayConfig.currentUserInfo = null;
+					PayConfig.currentRequest = null;
 					// Replaces requestStamp with a fresh minute-second-millisecond stamp. A request
 					// whose expected tag was the previous value then no longer matches in
 					// PayRequest.post, so a late body is not stored.

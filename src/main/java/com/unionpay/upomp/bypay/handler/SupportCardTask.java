@@ -77,19 +77,19 @@ public class SupportCardTask extends AsyncTask {
 				e.printStackTrace();
 			}
 
-			// The request is also stored in PayConfig.currentUserInfo. The wait loop below treats
+			// The request is also stored in PayConfig.currentRequest. The wait loop below treats
 			// that field turning null as failure.
-			PayRequest payRequest = PayConfig.currentUserInfo = createPayRequest("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", k);
-			PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-			PayConfig.sdkState.execute(payRequest);
+			PayRequest payRequest = PayConfig.currentRequest = createPayRequest("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", k);
+			PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+			PayConfig.requestExecutor.execute(payRequest);
 
 			int getCardCount = 0;
 			// Polls every 500 ms. The count is checked before each sleep, so it gives up after 241
-			// sleeps, about 120 seconds, or as soon as currentUserInfo is null. On give-up,
+			// sleeps, about 120 seconds, or as soon as currentRequest is null. On give-up,
 			// requestStamp is set to an "mmssSSS" time stamp.
 			while (PayConfig.replyBody == null) {
-				if (PayConfig.currentUserInfo == null || getCardCount > 240) {
-					PayConfig.currentUserInfo = null;
+				if (PayConfig.currentRequest == null || getCardCount > 240) {
+					PayConfig.currentRequest = null;
 					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					return null;
 				}

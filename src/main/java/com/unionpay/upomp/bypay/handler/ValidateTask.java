@@ -30,11 +30,11 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        // Stores the new session in currentUserInfo. The poll loop treats that field becoming null
+        // Stores the new request in currentRequest. The poll loop treats that field becoming null
         // as cancellation.
-        PayRequest request = GlobalState.currentUserInfo = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
-        GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-        GlobalState.sdkState.execute(request);
+        PayRequest request = GlobalState.currentRequest = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
+        GlobalState.requestExecutor = new TaskExecutor(GlobalState.appContext);
+        GlobalState.requestExecutor.execute(request);
         // 每 500 毫秒检查一次响应，超过 240 次则放弃
         while (GlobalState.replyBody == null) {
             if (!GlobalState.isNetworkReady) {
@@ -42,9 +42,9 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
             }
 
             // Gives up at waits = 241, after 241 sleeps of 500 ms, about 120.5 seconds.
-            if ((GlobalState.currentUserInfo == null)
+            if ((GlobalState.currentRequest == null)
                     || (waits > 240)) {
-                GlobalState.currentUserInfo = null;
+                GlobalState.currentRequest = null;
                 // Records the timeout as minutes, seconds and milliseconds, e.g. 05:09.042 gives
                 // "0509042".
                 GlobalState.requestStamp = new SimpleDateFormat("mmssSSS"

@@ -830,12 +830,12 @@ public class ResourceUtil {
 	 * UI thread. The reply slot, PayConfig.replyBody, is empty again on return.
 	 */
 	public static HttpResult sendRequest(String tag, String body) {
-		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
-		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(request);
+		PayRequest request = PayConfig.currentRequest = createPayRequest("", encrypt(body));
+		PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+		PayConfig.requestExecutor.execute(request);
 		for (int count = 0; PayConfig.replyBody == null; count++) {
-			if (PayConfig.currentUserInfo == null || count > 240 || !PayConfig.isNetworkReady) {
-				PayConfig.currentUserInfo = null;
+			if (PayConfig.currentRequest == null || count > 240 || !PayConfig.isNetworkReady) {
+				PayConfig.currentRequest = null;
 				PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 				return null;
 			}
