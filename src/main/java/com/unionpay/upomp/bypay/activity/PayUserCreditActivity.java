@@ -181,17 +181,17 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 					// give "0734". defaultYear needs at least two characters, or substring(2)
 					// throws.
 					GlobalState.cardValidity = (new StringBuilder(
-							String.valueOf(GlobalState.monthOptions[GlobalState.uiResultCode])))
+							String.valueOf(GlobalState.monthOptions[GlobalState.monthIndex])))
 							.append(GlobalState.defaultYear.substring(2))
 							.toString();
 					GlobalState.cvn2 = cvn2Button.getText()
 							.toString();
 					// An invalid CVN2 stops the submit here without going further.
 					if (ResourceUtil.isValidCvn2(GlobalState.cvn2)) {
-						// The web code is checked and stored only when isCachedLocked is set,
+						// The web code is checked and stored only when isWebCodeRequired is set,
 						// which is also the only case where its row is visible. An invalid code
 						// returns without any message here.
-						if (GlobalState.isCachedLocked) {
+						if (GlobalState.isWebCodeRequired) {
 							if (!ResourceUtil.isValidWebValidCode(webValidEdit
 									.getText().toString()))
 								return;
@@ -336,7 +336,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 						3));
 		safetyText = (TextView) findViewById(ResourceUtil.getResId(ResourceUtil.context,
 				"id", "tv_safety_content_credit"));
-		safetyText.setText(GlobalState.cachedTag);
+		safetyText.setText(GlobalState.smsSentMessage);
 		mobileCodeLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_mobilevalidcode_credit"));
 		mobileCodeEdit = (EditText) findViewById(ResourceUtil.getResId(ResourceUtil.context,
@@ -393,7 +393,7 @@ public class PayUserCreditActivity extends Activity implements View.OnClickListe
 				ResourceUtil.context, "id", "rl_cvn2_credit"));
 		webValidLayout = (RelativeLayout) findViewById(ResourceUtil.getResId(
 				ResourceUtil.context, "id", "rl_user_webvalidcode_credit"));
-		if (GlobalState.isCachedLocked)
+		if (GlobalState.isWebCodeRequired)
 			webValidLayout.setVisibility(View.VISIBLE);
 		else
 			webValidLayout.setVisibility(View.GONE);

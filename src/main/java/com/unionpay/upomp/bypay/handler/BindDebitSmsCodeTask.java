@@ -20,7 +20,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
     }
 
     /**
-     * Gives null on an encryption exception, a wait timeout, or a session id that isSessionValid
+     * Gives null on an encryption exception, a wait timeout, or a reply that isSessionValid
      * refuses.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
@@ -38,22 +38,22 @@ public class BindDebitSmsCodeTask extends AsyncTask {
         PayRequest pInfo = ResourceUtil.createSession(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
-        PayConfig.currentUserInfo = pInfo;
-        PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-        PayConfig.sdkState.execute(pInfo);
+        PayConfig.currentRequest = pInfo;
+        PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+        PayConfig.requestExecutor.execute(pInfo);
 
-        // Sleeps 500 ms per pass. After the 241st pass (about 120 s), or if currentUserInfo
-        // becomes null, it stamps PayConfig.cardType and returns null.
+        // Sleeps 500 ms per pass. After the 241st pass (about 120 s), or if currentRequest
+        // becomes null, it stamps PayConfig.requestStamp and returns null.
         for (int i = 0; PayConfig.replyBody == null; i++) {
-            if (PayConfig.currentUserInfo != null && i <= 240) {
+            if (PayConfig.currentRequest != null && i <= 240) {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             } else {
-                PayConfig.currentUserInfo = null;
-                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                PayConfig.currentRequest = null;
+                PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;
             }
@@ -65,7 +65,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
             HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());
             SmsCodeResponse parsed = hr.toSmsCodeResponse();
-            // Cleared after dispatch so the next task does not reuse this session id.
+            // Cleared after dispatch so the next task does not reuse this reply.
             PayConfig.replyBody = null;
             return parsed;
         } else {

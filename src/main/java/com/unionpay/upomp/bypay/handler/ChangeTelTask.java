@@ -100,11 +100,11 @@ public class ChangeTelTask extends AsyncTask {
 			} else {
 				Intent intent = new Intent();
 				if (result.getCode().equals("0000")) {
-					// The new token is stored before the phone check, so later requests use it on
+					// The login name is stored before the phone check, so later requests use it on
 					// both paths.
 					PayConfig.loginName = result.getToken();
 					//手机号为null，则提示失败，不更改数据
-					if (result.getPendingPhone() == null) {
+					if (result.getMobileNumber() == null) {
 						changeTelActivity.clearValidCode();
 						ResourceUtil.showMessage(
 								0,
@@ -121,7 +121,7 @@ public class ChangeTelTask extends AsyncTask {
 										"upomp_bypay_editinfoactivity_changetelsucceed")));
 						
 						//修改结果
-						PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = result.getPendingPhone();
+						PayConfig.pendingPhone = PayConfig.mobileNumber = PayConfig.phoneNumber = result.getMobileNumber();
 						
 						//跳转至用户管理页面
 						intent.setClass(PayConfig.appContext, OnUserUserManageActivity.class);

@@ -15,7 +15,7 @@ import java.util.List;
 public class GlobalState {
 	public static String resultXml = "";
 	public static String pendingPayToken = "";
-	public static boolean isPinEntered = false;
+	public static boolean hasNoCards = false;
 	public static boolean isNetworkReady = true;
 	public static boolean isAgreed = false;
 	public static int retryCount = 0;
@@ -34,12 +34,12 @@ public class GlobalState {
 	public static String phoneNumber = "";
 	public static int pageIndex = 0;
 	public static String expiryDate = "";
-	public static String cardType = "";
+	public static String requestStamp = "";
 	public static String bankName = "";
 	public static boolean isCardSaved = false;
 	public static boolean isSessionActive = false;
 	public static String issuerCode = "";
-	public static int timeoutSeconds = 0;
+	public static int cardCount = 0;
 	public static String orderNo = "";
 	/**
 	 * One SessionData is created when this class loads and is shared by every caller.
@@ -81,8 +81,8 @@ public class GlobalState {
 	public static String pinBlock = "";
 	public static String webValidCode = "";
 	public static String payPan = "";
-	public static String sessionKey = "";
-	public static String sessionToken = "";
+	public static String lastPan = "";
+	public static String lastPhone = "";
 	public static String payBankName = "";
 	public static String checkedCardType = "";
 	public static String cardPin = "";
@@ -209,9 +209,9 @@ public class GlobalState {
 	public static int uiStateCode = 0;
 	public static int uiErrorCode = 0;
 	public static int uiSubState = 0;
-	public static int uiRequestCode = -1;
-	public static int uiResultCode = 0;
-	public static int uiCloseCode = 0;
+	public static int questionIndex = -1;
+	public static int monthIndex = 0;
+	public static int yearIndex = 0;
 	public static int uiDismissCode = -1;
 	public static int uiRetryStep = 0;
 	public static int uiNextStep = 0;
@@ -222,7 +222,7 @@ public class GlobalState {
 	public static Context appContext;
 	public static Activity currentActivity;
 	public static boolean isDialogShown = false;
-	public static String dialogTitle = "";
+	public static String failureText = "";
 	public static String dialogMessage = "";
 	public static String dialogButtonText = "";
 	
@@ -257,12 +257,12 @@ public class GlobalState {
 	 * This holds one empty element, so its length is 1, not 0.
 	 */
 	public static String[] emptyStringArray = new String[]{""};
-	public static List cachedList = null;
+	public static List questions = null;
 	public static String[] cachedArray = null;
 	public static int cachedCount = 0;
 	public static int cachedIndex = 0;
 	public static byte cachedFlag = 0;
-	public static TaskExecutor sdkState;
+	public static TaskExecutor requestExecutor;
 	/**
 	 * 20000 ms is 20 seconds.
 	 */
@@ -273,7 +273,7 @@ public class GlobalState {
 	public static String returnAction;
 	public static String lastResponseBody;
 	public static boolean isRequestDone;
-	public static PayRequest currentUserInfo;
+	public static PayRequest currentRequest;
 	public static String cachedMessage = "";
 	public static boolean isCachedStateValid = false;
 	public static boolean isCachedReady = false;
@@ -283,8 +283,8 @@ public class GlobalState {
 	public static boolean canRequestSms = true;
 	public static String presetValueC = "+40pcqA8WWVKNZcygw39ew==";
 	public static int smsSecondsLeft = 0;
-	public static boolean isCachedLocked = false;
-	public static String cachedTag = "";
+	public static boolean isWebCodeRequired = false;
+	public static String smsSentMessage = "";
 	/**
 	 * "2" lets a payment refused with 5309 be retried with a web captcha. Nothing sets it yet.
 	 */

@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Background task for the main pay screen. It builds a request from the phone number, waits for a
- * session id, then dispatches the request and routes the result by response code.
+ * Background task for the main pay screen. It builds a request from the phone number, waits for the
+ * reply, then dispatches the request and routes the result by response code.
  */
 public class PayMainTask extends AsyncTask {
     final PayMainActivity activity;
@@ -24,18 +24,18 @@ public class PayMainTask extends AsyncTask {
 
     /**
      * Returns null when encryption throws, when the wait times out, or when isSessionValid rejects
-     * the session id. handleResult shows the link-error message for a null result.
+     * the reply. handleResult shows the link-error message for a null result.
      */
     protected SmsCodeResponse runPayRequest(Integer... nums) {
         String phoneText = PayMainActivity.getUserTelInput(activity).getText().toString();
         String encryptedPayload;
-        // An empty phone field falls back to the stored session token. A non-empty field
+        // An empty phone field falls back to the stored lastPhone. A non-empty field
         // overwrites both stored fields.
         if (phoneText.equals("")) {
-            phoneText = PayConfig.sessionToken;
+            phoneText = PayConfig.lastPhone;
         } else {
             PayConfig.mobileNumber = phoneText;
-            PayConfig.sessionToken = phoneText;
+            PayConfig.lastPhone = phoneText;
         }
 
         String scene = "1";
@@ -53,24 +53,24 @@ public class PayMainTask extends AsyncTask {
         PayRequest pInfo = ResourceUtil.createSession(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
-        PayConfig.currentUserInfo = pInfo;
-        PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-        PayConfig.sdkState.execute(pInfo);
+        PayConfig.currentRequest = pInfo;
+        PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+        PayConfig.requestExecutor.execute(pInfo);
 
         // Polls every 500 ms until PayConfig.replyBody is set. With count running 0..240, this
-        // gives up after 241 checks (about 120 s), or at once if currentUserInfo is cleared.
+        // gives up after 241 checks (about 120 s), or at once if currentRequest is cleared.
         for (int count = 0; PayConfig.replyBody == null; count++) {
-            if (PayConfig.currentUserInfo != null && count <= 240) {
+            if (PayConfig.currentRequest != null && count <= 240) {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             } else {
-                PayConfig.currentUserInfo = null;
+                PayConfig.currentRequest = null;
                 // Stores the timeout moment as minutes, seconds and milliseconds; for example,
                 // 05:07.123 gives "0507123".
-                PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+                PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
                         .format(new Date());
                 return null;
             }
@@ -115,7 +115,7 @@ public class PayMainTask extends AsyncTask {
                                             "upomp_bypay_linkerror")));
             ResourceUtil.showDialog();
         } else if (r.getRespCode().equals("0000")) {
-            PayConfig.cachedTag = r.getMessage();
+            PayConfig.smsSentMessage = r.getMessage();
             if (PayConfig.checkedCardType.equals("信用卡")) {
                 Intent intent = new Intent(PayConfig.appContext, PayUserCreditActivity.class);
                 PayConfig.currentActivity.startActivity(intent);

@@ -38,16 +38,16 @@ public class PayOnUserTelTask extends AsyncTask {
             request = ResourceUtil.createRequest(
                     "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                     ResourceUtil.packMessage(payMessage));
-            GlobalState.currentUserInfo = request;
-            GlobalState.sdkState = new TaskExecutor(GlobalState.appContext);
-            GlobalState.sdkState.execute(request);
+            GlobalState.currentRequest = request;
+            GlobalState.requestExecutor = new TaskExecutor(GlobalState.appContext);
+            GlobalState.requestExecutor.execute(request);
             int totalRetry = 0;
 
             // Poll every 500 ms for the response, at most 240 times
             while (GlobalState.replyBody == null && GlobalState.isNetworkReady) {
-                if (GlobalState.currentUserInfo == null || totalRetry > 240) {
-                    GlobalState.currentUserInfo = null;
-                    GlobalState.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+                if (GlobalState.currentRequest == null || totalRetry > 240) {
+                    GlobalState.currentRequest = null;
+                    GlobalState.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
                     return null;
                 }
 
@@ -222,7 +222,7 @@ public class PayOnUserTelTask extends AsyncTask {
                             GlobalState.resultXml = new StringBuilder(
                                     String.valueOf(xml)).append("</upomp>").toString();
                             GlobalState.isDialogShown = false;
-                            GlobalState.dialogTitle = new StringBuilder(
+                            GlobalState.failureText = new StringBuilder(
                                     String.valueOf(response.getRespDesc())).append("|")
                                     .append(response.getRespCode()).toString();
                             Intent intent = new Intent();

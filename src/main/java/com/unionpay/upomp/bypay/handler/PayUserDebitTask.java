@@ -53,9 +53,9 @@ public class PayUserDebitTask extends AsyncTask {
 	protected PayResponse requestPay(Integer... integers) {
 		PayResponse response = null;
 		PayConfig.webValidCode = PayUserDebitActivity.getWebValidCodeInput(activity).getText().toString();
-		// The typed web validation code is sent only while isCachedLocked is set; otherwise
+		// The typed web validation code is sent only while isWebCodeRequired is set; otherwise
 		// webValidCode goes out empty.
-		if (!PayConfig.isCachedLocked)
+		if (!PayConfig.isWebCodeRequired)
 			PayConfig.webValidCode = "";
 		PayConfig.cardPin = PayUserDebitActivity.getPinButton(activity).getText().toString();
 		// If decryption throws, cardPin keeps the raw button text and the request is still built.
@@ -66,8 +66,8 @@ public class PayUserDebitTask extends AsyncTask {
 			e1.printStackTrace();
 		}
 		String str = null;
-		// Registered users send request type "3" with the transaction, alias and message fields
-		// left empty; everyone else sends type "1" with them filled.
+		// A stored-value card sends pay type "3" with the phone, SMS code, validity and CVN2
+		// left empty; any other card sends type "1" with them filled.
 		if (PayConfig.isStoredValueCard) {
 			str = ResourceUtil.buildRequest("3", "", "", PayConfig.webValidCode, PayConfig.payPan,
 					PayConfig.cardPin, "", "", PayConfig.orderMerchantName,
@@ -90,18 +90,18 @@ public class PayUserDebitTask extends AsyncTask {
 							+ "dpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4Bo"
 							+ "emmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 					ResourceUtil.encodeBody(str));
-			// Stored before execute so the polling loop can tell when currentUserInfo has been
+			// Stored before execute so the polling loop can tell when currentRequest has been
 			// cleared elsewhere.
-			PayConfig.currentUserInfo = request;
-			PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-			PayConfig.sdkState.execute(request);
+			PayConfig.currentRequest = request;
+			PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+			PayConfig.requestExecutor.execute(request);
 			// wait up to 240 * 500 ms for the response
 			int timewait = 0;
 			// Runs until replyBody arrives, the network drops or the task is deactivated. The
-			// counter allows 241 sleeps of 500 ms, about 120 s. After that, or if currentUserInfo
+			// counter allows 241 sleeps of 500 ms, about 120 s. After that, or if currentRequest
 			// becomes null, the request is abandoned and null is returned.
 			while (PayConfig.replyBody == null && PayConfig.isNetworkReady && active) {
-				if (PayConfig.currentUserInfo != null && timewait <= 240) {
+				if (PayConfig.currentRequest != null && timewait <= 240) {
 					timewait++;
 					try {
 						Thread.sleep(500);
@@ -110,9 +110,9 @@ public class PayUserDebitTask extends AsyncTask {
 					}
 					continue;
 				} else {
-					PayConfig.currentUserInfo = null;
+					PayConfig.currentRequest = null;
 					// Stamp of minute, second and millisecond, e.g. 05:07.042 gives "0507042".
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					return null;
 				}
 			}
@@ -120,7 +120,7 @@ public class PayUserDebitTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		// replyBody is cleared in both branches, so the next request waits for a fresh one. A
-		// session that fails isSessionValid leaves the response null.
+		// reply that fails isSessionValid leaves the response null.
 		if (active && PayConfig.isNetworkReady) {
 			if (PayConfig.replyBody == null
 					|| ResourceUtil.isSessionValid(PayConfig.replyBody)) {
@@ -142,11 +142,11 @@ public class PayUserDebitTask extends AsyncTask {
 		ResourceUtil.clearDialog();
 		if (!PayConfig.isNetworkReady || PayConfig.currentActivity == null)
 			return;
-		// A null response comes from a timeout, an invalid session or an exception. It locks
-		// again, shows the validation code block, and swaps the code image for the progress view
-		// so a new code is fetched.
+		// A null response comes from a timeout, an invalid reply or an exception. It requires the
+		// web code again, shows the validation code block, and swaps the code image for the
+		// progress view so a new code is fetched.
 		if (null == response) {
-			PayConfig.isCachedLocked = true;
+			PayConfig.isWebCodeRequired = true;
 			PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 			ResourceUtil.showToast(
 					0,
@@ -186,7 +186,7 @@ public class PayUserDebitTask extends AsyncTask {
 			// with respCode 0000. Its merchantId, merchantOrderId and merchantOrderTime come from
 			// orderMerchantId, orderId and orderTime.
 			if (response.getRespCode().equals("0000")) {
-				PayConfig.isCachedLocked = false;
+				PayConfig.isWebCodeRequired = false;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.GONE);
 				PayConfig.fillPhone = response.getPhone();
 				PayConfig.fillCvn = response.getCvn();
@@ -219,7 +219,7 @@ public class PayUserDebitTask extends AsyncTask {
 				PayConfig.currentActivity.finish();
 			} else if (response.getRespCode().equals("5309")
 					&& PayConfig.cardTypeFlag.equals("2")) {
-				PayConfig.isCachedLocked = true;
+				PayConfig.isWebCodeRequired = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 				ResourceUtil.showToast(
 						0,
@@ -253,9 +253,9 @@ public class PayUserDebitTask extends AsyncTask {
 																"upomp_bypay_sessionhint")));
 			} else {
 				// Any other code builds the same XML with respCode 0002, puts "message|code" into
-				// dialogTitle and opens the failure screen. isDialogShown is false here and true
+				// failureText and opens the failure screen. isDialogShown is false here and true
 				// on success.
-				PayConfig.isCachedLocked = true;
+				PayConfig.isWebCodeRequired = true;
 				PayUserDebitActivity.getWebValidCodeLayout(activity).setVisibility(View.VISIBLE);
 				PayConfig.resultXml = "";
 				PayConfig.resultXml += "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
@@ -273,7 +273,7 @@ public class PayUserDebitTask extends AsyncTask {
 						+ "</respDesc>";
 				PayConfig.resultXml += "</upomp>";
 				PayConfig.isDialogShown = false;
-				PayConfig.dialogTitle = new StringBuilder().append(
+				PayConfig.failureText = new StringBuilder().append(
 						response.getRespDesc()).append("|")
 						.append(response.getRespCode()).toString();
 				Intent intent = new Intent();

@@ -60,7 +60,7 @@ public class SubmitTask extends AsyncTask {
 		PayConfig.cardPin = "";
 		// Builds the expiry string as the selected month option followed by defaultYear from its
 		// third character on, so a four-character year contributes only its last two characters.
-		PayConfig.cardValidity = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.uiResultCode])).append(PayConfig.defaultYear.substring(2)).toString();
+		PayConfig.cardValidity = new StringBuilder(String.valueOf(PayConfig.monthOptions[PayConfig.monthIndex])).append(PayConfig.defaultYear.substring(2)).toString();
 		/* 1.1 输入数据校验 */
 		if (!ResourceUtil.isValidDate(PayConfig.cardValidity)) {
 			// handlePayResult treats this null like a link error: it shows the error dialog and
@@ -68,7 +68,7 @@ public class SubmitTask extends AsyncTask {
 			return responseMsg;
 		}
 		/*** 盐值对于重提功能时，初始化为空 ***/
-		if (!PayConfig.isCachedLocked)
+		if (!PayConfig.isWebCodeRequired)
 			PayConfig.webValidCode = "";
 		String requestXml = ResourceUtil.buildPayXml(
 					"1", PayConfig.mobileNumber, PayConfig.smsCode, PayConfig.webValidCode, PayConfig.payPan, "", PayConfig.cardValidity, PayConfig.cvn2, PayConfig.orderMerchantName, PayConfig.orderMerchantId, 
@@ -76,39 +76,39 @@ public class SubmitTask extends AsyncTask {
 		
 		/* 1.2 请求http */
 		try {
-			// The request object is also stored in PayConfig.currentUserInfo. The wait loop keeps
+			// The request object is also stored in PayConfig.currentRequest. The wait loop keeps
 			// sleeping only while that field is non-null.
-			PayRequest request = PayConfig.currentUserInfo = ResourceUtil.createPayRequest(
+			PayRequest request = PayConfig.currentRequest = ResourceUtil.createPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				ResourceUtil.encrypt(requestXml));
 			// Starts the HTTP request. PayRequest.post fills PayConfig.replyBody with the response
 			// body, and the loop below waits for that.
-			PayConfig.sdkState = new TaskExecutor(
+			PayConfig.requestExecutor = new TaskExecutor(
 				 PayConfig.appContext);
-			PayConfig.sdkState.execute(request);
+			PayConfig.requestExecutor.execute(request);
 					
 			int count = 0;
 			// The loop ends when a body arrives, when PayConfig.isNetworkReady turns false, or
-			// when the task is switched off; then, as on a timeout, a fresh cardType stamp keeps
+			// when the task is switched off; then, as on a timeout, a fresh requestStamp keeps
 			// a late body from being stored for the next request.
 			while (PayConfig.replyBody == null) {
 				if (!PayConfig.isNetworkReady || !active) {
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					break;
 				} 
 				// count++ <= 240 allows 241 sleeps of 500 ms, about 120 seconds, before giving up.
-				if ((PayConfig.currentUserInfo != null) && (count++ <= 240)) {
+				if ((PayConfig.currentRequest != null) && (count++ <= 240)) {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				} else {
-					PayConfig.currentUserInfo = null;
-					// Replaces cardType with a fresh minute-second-millisecond stamp. A request
+					PayConfig.currentRequest = null;
+					// Replaces requestStamp with a fresh minute-second-millisecond stamp. A request
 					// whose expected tag was the previous value then no longer matches in
 					// PayRequest.post, so a late body is not stored.
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS")
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS")
 					.format(new Date());
 					return responseMsg;
 				}
@@ -171,9 +171,9 @@ public class SubmitTask extends AsyncTask {
 		
 		/*** 2.数据判空，显示错误信息 ***/
 		if (responseMsg == null) {
-			// Locking the cache keeps webValidCode for the retry. The captcha image is hidden and its
+			// Requiring the web code keeps webValidCode for the retry. The captcha image is hidden and its
 			// progress shown while loadValidCode fetches a new one.
-			PayConfig.isCachedLocked = true;
+			PayConfig.isWebCodeRequired = true;
 			PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 			
 			PayUserCreditActivity.getMainDialogLayout(activity).addView(ResourceUtil.createDialogView(activity));
@@ -196,11 +196,11 @@ public class SubmitTask extends AsyncTask {
 						.append(PayConfig.bindStepTwoFlag).append("|").append(PayConfig.passwordType).append("|")
 						.append(PayConfig.stagingTag).append("|").append(PayConfig.sdkVersion).toString());
 			
-			// "0000" is success. The transaction sequence and time are kept, the cache lock is
-			// released, and a result XML with respCode 0000 is built in resultXml before
+			// "0000" is success. The transaction sequence and time are kept, the web code is no
+			// longer required, and a result XML with respCode 0000 is built in resultXml before
 			// PayResultActivity replaces this screen.
 			if (responseMsg.getRespCode().equals("0000")) {
-				PayConfig.isCachedLocked = false;
+				PayConfig.isWebCodeRequired = false;
 				PayConfig.fillPhone = responseMsg.getTransSeq();
 				PayConfig.fillCvn = responseMsg.getTransTime();
 				PaymentState.paid = true;
@@ -225,7 +225,7 @@ public class SubmitTask extends AsyncTask {
 				// Code "5309" when cardTypeFlag is "2" stays on this screen for a retry. It shows
 				// "respDesc|respCode" and reloads the captcha, as the null case does.
 				if ((responseMsg.getRespCode().equals("5309")) && (PayConfig.cardTypeFlag.equals("2"))) {
-					PayConfig.isCachedLocked = true;
+					PayConfig.isWebCodeRequired = true;
 					PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 					PayUserCreditActivity.getMainDialogLayout(activity).addView(ResourceUtil.createDialogView(activity));
 					ResourceUtil.setDialogMessage(0, new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString());
@@ -251,8 +251,8 @@ public class SubmitTask extends AsyncTask {
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("<respDesc>").append(activity.getResources().getString(ResourceUtil.getResId(ResourceUtil.resContext, "string", "upomp_bypay_payfail"))).append("</respDesc>").toString();
 					PayConfig.resultXml = new StringBuilder(String.valueOf(PayConfig.resultXml)).append("</upomp>").toString();
 					PayConfig.isDialogShown = false;
-					PayConfig.dialogTitle = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
-					PayConfig.isCachedLocked = true;
+					PayConfig.failureText = new StringBuilder(String.valueOf(responseMsg.getRespDesc())).append("|").append(responseMsg.getRespCode()).toString();
+					PayConfig.isWebCodeRequired = true;
 					PayUserCreditActivity.getWebValidLayout(activity).setVisibility(View.VISIBLE);
 					Intent intent = new Intent();
 					intent.setClass(PayConfig.appContext, PayResultLoseActivity.class);

@@ -77,20 +77,20 @@ public class SupportCardTask extends AsyncTask {
 				e.printStackTrace();
 			}
 
-			// The request is also stored in PayConfig.currentUserInfo. The wait loop below treats
+			// The request is also stored in PayConfig.currentRequest. The wait loop below treats
 			// that field turning null as failure.
-			PayRequest payRequest = PayConfig.currentUserInfo = createPayRequest("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", k);
-			PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-			PayConfig.sdkState.execute(payRequest);
+			PayRequest payRequest = PayConfig.currentRequest = createPayRequest("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", k);
+			PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+			PayConfig.requestExecutor.execute(payRequest);
 
 			int getCardCount = 0;
 			// Polls every 500 ms. The count is checked before each sleep, so it gives up after 241
-			// sleeps, about 120 seconds, or as soon as currentUserInfo is null. On give-up,
-			// cardType is set to an "mmssSSS" time stamp.
+			// sleeps, about 120 seconds, or as soon as currentRequest is null. On give-up,
+			// requestStamp is set to an "mmssSSS" time stamp.
 			while (PayConfig.replyBody == null) {
-				if (PayConfig.currentUserInfo == null || getCardCount > 240) {
-					PayConfig.currentUserInfo = null;
-					PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+				if (PayConfig.currentRequest == null || getCardCount > 240) {
+					PayConfig.currentRequest = null;
+					PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 					return null;
 				}
 
@@ -102,7 +102,7 @@ public class SupportCardTask extends AsyncTask {
 				}
 			}
 
-			// An invalid response clears the session id and returns null, which shows the
+			// An invalid response clears the reply slot and returns null, which shows the
 			// link-error dialog.
 			if (PayConfig.replyBody != null && !isValidResponse(PayConfig.replyBody)) {
 				PayConfig.replyBody = null;
@@ -120,7 +120,7 @@ public class SupportCardTask extends AsyncTask {
 			// Dispatcher.tag is static and must be set before each dispatch.
 			Dispatcher.tag = "supportCard_tag";
 			result = ((HttpResult) Dispatcher.parse(PayConfig.replyBody, new HttpResult())).parseCards();
-			// The session id is reset after use, so the next wait loop starts blocked again.
+			// The reply slot is reset after use, so the next wait loop starts blocked again.
 			PayConfig.replyBody = null;
 		} else {
 			Dispatcher.tag = "supportCard_tag";

@@ -789,10 +789,10 @@ public class ResourceUtil {
 
 	/**
 	 * A request carrying body to the payment server. Its reply is kept in PayConfig.replyBody
-	 * only while PayConfig.cardType is still the stamp it was made under.
+	 * only while PayConfig.requestStamp is still the stamp it was made under.
 	 */
 	public static PayRequest createPayRequest(String address, String body) {
-		return new PayRequest(null, resolveUrl(address), body, PayConfig.cardType);
+		return new PayRequest(null, resolveUrl(address), body, PayConfig.requestStamp);
 	}
 
 	public static PayRequest buildPayRequest(String address, String body) {
@@ -830,13 +830,13 @@ public class ResourceUtil {
 	 * UI thread. The reply slot, PayConfig.replyBody, is empty again on return.
 	 */
 	public static HttpResult sendRequest(String tag, String body) {
-		PayRequest request = PayConfig.currentUserInfo = createPayRequest("", encrypt(body));
-		PayConfig.sdkState = new TaskExecutor(PayConfig.appContext);
-		PayConfig.sdkState.execute(request);
+		PayRequest request = PayConfig.currentRequest = createPayRequest("", encrypt(body));
+		PayConfig.requestExecutor = new TaskExecutor(PayConfig.appContext);
+		PayConfig.requestExecutor.execute(request);
 		for (int count = 0; PayConfig.replyBody == null; count++) {
-			if (PayConfig.currentUserInfo == null || count > 240 || !PayConfig.isNetworkReady) {
-				PayConfig.currentUserInfo = null;
-				PayConfig.cardType = new SimpleDateFormat("mmssSSS").format(new Date());
+			if (PayConfig.currentRequest == null || count > 240 || !PayConfig.isNetworkReady) {
+				PayConfig.currentRequest = null;
+				PayConfig.requestStamp = new SimpleDateFormat("mmssSSS").format(new Date());
 				return null;
 			}
 			try {
@@ -915,12 +915,12 @@ public class ResourceUtil {
 	 * with stays if keepChosen and it is still one of them, or the default card is paid with.
 	 */
 	public static void selectPayCard(boolean keepChosen) {
-		PayConfig.isPinEntered = PayConfig.timeoutSeconds == 0;
-		if (PayConfig.isPinEntered || keepChosen && Arrays.asList(PayConfig.cardPans).contains(PayConfig.payPan)) {
+		PayConfig.hasNoCards = PayConfig.cardCount == 0;
+		if (PayConfig.hasNoCards || keepChosen && Arrays.asList(PayConfig.cardPans).contains(PayConfig.payPan)) {
 			return;
 		}
 		int payCard = 0;
-		for (int i = 0; i < PayConfig.timeoutSeconds; i++) {
+		for (int i = 0; i < PayConfig.cardCount; i++) {
 			if (PayConfig.defaultFlags[i].equals("1")) {
 				payCard = i;
 			}

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unionpay.upomp.bypay.handler.PayConfig;
-import com.unionpay.upomp.bypay.handler.Register2AnimationListener;
-import com.unionpay.upomp.bypay.handler.Register2ContextMenuListener;
-import com.unionpay.upomp.bypay.handler.Register2FocusListener;
-import com.unionpay.upomp.bypay.handler.Register2MenuItemListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogAnimationListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogContextMenuListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogFocusListener;
+import com.unionpay.upomp.bypay.handler.RegisterDialogMenuItemListener;
 import com.unionpay.upomp.bypay.handler.RegisterTask;
 import com.unionpay.upomp.bypay.util.ResourceUtil;
 
@@ -111,17 +111,17 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 		if (spn_question == null) {
 			spn_question = (Button) v.findViewById(ResourceUtil.getResourceId(
 					ResourceUtil.packageName, "id", "spnr_question_register"));
-			// Starts the selection at question 1, so the label below shows cachedList entry 1.
-			PayConfig.uiRequestCode = 1;
+			// Starts the selection at question 1, so the label below shows entry 1 of questions.
+			PayConfig.questionIndex = 1;
 		}
 
 		if (tv_question == null) {// 初始化问题
 			tv_question = (TextView) v.findViewById(ResourceUtil.getResourceId(
 					ResourceUtil.packageName, "id", "tv_question_regiser"));
 
-			// Needs a non-null cachedList with at least two entries.
+			// Needs a non-null questions list with at least two entries.
 			tv_question
-					.setText(PayConfig.cachedList.get(PayConfig.uiRequestCode)
+					.setText(PayConfig.questions.get(PayConfig.questionIndex)
 							.toString());
 		}
 
@@ -179,17 +179,17 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 	/**
 	 * 问题菜单选项的点击监听
 	 */
-	public final MenuItem.OnMenuItemClickListener menuItemClickListener = new Register2MenuItemListener(
+	public final MenuItem.OnMenuItemClickListener menuItemClickListener = new RegisterDialogMenuItemListener(
 			this);
 
 	/**
 	 * 问题按钮的上下文菜单监听
 	 */
-	View.OnCreateContextMenuListener contextMenuListener = new Register2ContextMenuListener(
+	View.OnCreateContextMenuListener contextMenuListener = new RegisterDialogContextMenuListener(
 			this);
 
 	/** 输入框焦点变化监听 */
-	private OnFocusChangeListener focusListener = new Register2FocusListener(
+	private OnFocusChangeListener focusListener = new RegisterDialogFocusListener(
 			this);
 
 	/** 设置输入框失去焦点背景色变化 */
@@ -272,14 +272,14 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 		isShow = false;
 		
 		// Slides 280 px down. Visibility is not changed here; the end of the slide goes to
-		// Register2AnimationListener.
+		// RegisterDialogAnimationListener.
 		animation = new TranslateAnimation(0, 0, 0, 280);
 		animation.setRepeatCount(0);// 设置重复次数
 		animation.setDuration(400);
 
 		rl_register_dialog.startAnimation(animation);
 
-		animation.setAnimationListener(new Register2AnimationListener(this));
+		animation.setAnimationListener(new RegisterDialogAnimationListener(this));
 
 	}
 
@@ -345,7 +345,7 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 	public void onClick(View v) {
 
 		// Read once, so every check in this click uses the same selection.
-		int requestCode = PayConfig.uiRequestCode;
+		int requestCode = PayConfig.questionIndex;
 
 		// 当设置点击点击选项时
 		if (v == spn_question) {
@@ -364,7 +364,7 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 				return;
 
 			// 收集验证问题
-			if (requestCode == PayConfig.cachedList.size() - 1) {// 说明是自定义问题时
+			if (requestCode == PayConfig.questions.size() - 1) {// 说明是自定义问题时
 				answer = et_question_Custem.getText().toString();
 
 				if (!ResourceUtil.checkCustomQuestion(answer))
@@ -373,7 +373,7 @@ public class RegisterDialog extends LinearLayout implements View.OnClickListener
 
 			else if (requestCode != -1) {// 说明不是默认问题时
 				// 收集问题
-				answer = PayConfig.cachedList.get(requestCode).toString();
+				answer = PayConfig.questions.get(requestCode).toString();
 				// 判断问题
 				if (!ResourceUtil.checkQuestion(answer))
 					return;

@@ -5,19 +5,19 @@ import android.view.View;
 
 import com.unionpay.upomp.bypay.view.RegisterDialog;
 
-public class Register2MenuItemListener implements MenuItem.OnMenuItemClickListener {
+public class RegisterDialogMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	final RegisterDialog register;
-	public Register2MenuItemListener(RegisterDialog register){
+	public RegisterDialogMenuItemListener(RegisterDialog register){
 		this.register = register;
 	}
 
 	@Override
 	public boolean onMenuItemClick(android.view.MenuItem item) {
-		// The item id is the index into cachedList given by Register2ContextMenuListener.
-		PayConfig.uiRequestCode = item.getItemId();
-		RegisterDialog.getQuestionText(register).setText(PayConfig.cachedList.get(PayConfig.uiRequestCode).toString());
+		// The item id is the index into questions given by RegisterDialogContextMenuListener.
+		PayConfig.questionIndex = item.getItemId();
+		RegisterDialog.getQuestionText(register).setText(PayConfig.questions.get(PayConfig.questionIndex).toString());
 		// Only the last list entry reveals the custom question layout; any other choice hides it.
-		if(PayConfig.uiRequestCode == PayConfig.cachedList.size() - 1){
+		if(PayConfig.questionIndex == PayConfig.questions.size() - 1){
 			RegisterDialog.getCustomQuestionLayout(register).setVisibility(View.VISIBLE);
 		}else{
 			RegisterDialog.getCustomQuestionLayout(register).setVisibility(View.GONE);
