@@ -79,7 +79,7 @@ public class BindCardPanTask extends AsyncTask{
 
 		// The request is also kept in currentRequest. If other code clears it, the wait below
 		// ends at once.
-		PayRequest request = PayConfig.currentRequest = ResourceUtil.buildPayRequest (
+		PayRequest request = PayConfig.currentRequest = ResourceUtil.createPayRequest(
 				"aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
 				message);
 

@@ -22,7 +22,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
 
     /**
      * Returns null when encryption throws, when no reply arrives in time, or when
-     * isSessionValid rejects it.
+     * isValidResponse rejects it.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
         String scene = "0";
@@ -36,7 +36,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
             return null;
         }
 
-        PayRequest pInfo = ResourceUtil.createSession(
+        PayRequest pInfo = ResourceUtil.createPayRequest(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
         PayConfig.currentRequest = pInfo;
@@ -60,7 +60,7 @@ public class BindCreditSmsCodeTask extends AsyncTask {
             }
         }
 
-        if ((PayConfig.replyBody == null || ResourceUtil.isSessionValid(PayConfig.replyBody))) {
+        if ((PayConfig.replyBody == null || ResourceUtil.isValidResponse(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());

@@ -20,7 +20,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
     }
 
     /**
-     * Gives null on an encryption exception, a wait timeout, or a reply that isSessionValid
+     * Gives null on an encryption exception, a wait timeout, or a reply that isValidResponse
      * refuses.
      */
     protected SmsCodeResponse runBindRequest(Integer... args) {
@@ -35,7 +35,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
             return null;
         }
 
-        PayRequest pInfo = ResourceUtil.createSession(
+        PayRequest pInfo = ResourceUtil.createPayRequest(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
         PayConfig.currentRequest = pInfo;
@@ -60,7 +60,7 @@ public class BindDebitSmsCodeTask extends AsyncTask {
         }
 
         if ((PayConfig.replyBody == null || ResourceUtil
-                .isSessionValid(PayConfig.replyBody))) {
+                .isValidResponse(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());

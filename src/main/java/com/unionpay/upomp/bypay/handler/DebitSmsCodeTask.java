@@ -29,14 +29,14 @@ public class DebitSmsCodeTask extends AsyncTask {
 
         try {
             // If decryption throws, the stack trace is printed and the undecrypted config value is
-            // what buildSession receives.
+            // what createPayRequest receives.
             request = ResourceUtil.decrypt(request);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
         String sessionArg = "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH";
-        GlobalState.currentRequest = ResourceUtil.buildSession(sessionArg, request);
+        GlobalState.currentRequest = ResourceUtil.createPayRequest(sessionArg, request);
         GlobalState.requestExecutor = new TaskExecutor(GlobalState.appContext);
         GlobalState.requestExecutor.execute(GlobalState.currentRequest);
 
@@ -65,7 +65,7 @@ public class DebitSmsCodeTask extends AsyncTask {
         }
 
         // check validation
-        if ((null != GlobalState.replyBody) && !ResourceUtil.isValid(GlobalState.replyBody)) {
+        if ((null != GlobalState.replyBody) && !ResourceUtil.isValidResponse(GlobalState.replyBody)) {
             // A reply that fails isValid is cleared, so the next run waits for a new one instead of
             // leaving the loop at once.
             GlobalState.replyBody = null;

@@ -23,7 +23,7 @@ public class PayMainTask extends AsyncTask {
     }
 
     /**
-     * Returns null when encryption throws, when the wait times out, or when isSessionValid rejects
+     * Returns null when encryption throws, when the wait times out, or when isValidResponse rejects
      * the reply. handleResult shows the link-error message for a null result.
      */
     protected SmsCodeResponse runPayRequest(Integer... nums) {
@@ -50,7 +50,7 @@ public class PayMainTask extends AsyncTask {
             return null;
         }
 
-        PayRequest pInfo = ResourceUtil.createSession(
+        PayRequest pInfo = ResourceUtil.createPayRequest(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
         PayConfig.currentRequest = pInfo;
@@ -76,10 +76,10 @@ public class PayMainTask extends AsyncTask {
             }
         }
 
-        // The loop only exits normally with a non-null replyBody, so isSessionValid decides this
+        // The loop only exits normally with a non-null replyBody, so isValidResponse decides this
         // branch.
         if ((PayConfig.replyBody == null || ResourceUtil
-                .isSessionValid(PayConfig.replyBody))) {
+                .isValidResponse(PayConfig.replyBody))) {
             Dispatcher.tag = "mobilevalid_tag";
             HttpResult hr = (HttpResult) Dispatcher.parse(
                     PayConfig.replyBody, new HttpResult());

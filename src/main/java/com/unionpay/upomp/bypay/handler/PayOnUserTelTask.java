@@ -35,7 +35,7 @@ public class PayOnUserTelTask extends AsyncTask {
         PayRequest request;
 
         try {
-            request = ResourceUtil.createRequest(
+            request = ResourceUtil.createPayRequest(
                     "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                     ResourceUtil.packMessage(payMessage));
             GlobalState.currentRequest = request;

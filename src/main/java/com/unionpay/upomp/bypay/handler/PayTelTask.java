@@ -31,7 +31,7 @@ public class PayTelTask extends AsyncTask {
             return null;
         }
 
-        PayRequest pInfo = ResourceUtil.createSession(
+        PayRequest pInfo = ResourceUtil.createPayRequest(
                 "aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH",
                                   encryptedPayload);
         PayConfig.currentRequest = pInfo;
@@ -59,7 +59,7 @@ public class PayTelTask extends AsyncTask {
         // Network loss returns null and leaves replyBody untouched.
         if (!PayConfig.isNetworkReady) {
             return null;
-        } else if (PayConfig.replyBody != null && !ResourceUtil.isSessionValid(PayConfig.replyBody)) {
+        } else if (PayConfig.replyBody != null && !ResourceUtil.isValidResponse(PayConfig.replyBody)) {
             PayConfig.replyBody = null;
             return null;
         } else {

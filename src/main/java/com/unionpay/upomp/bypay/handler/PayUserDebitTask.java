@@ -120,10 +120,10 @@ public class PayUserDebitTask extends AsyncTask {
 			e.printStackTrace();
 		}
 		// replyBody is cleared in both branches, so the next request waits for a fresh one. A
-		// reply that fails isSessionValid leaves the response null.
+		// reply that fails isValidResponse leaves the response null.
 		if (active && PayConfig.isNetworkReady) {
 			if (PayConfig.replyBody == null
-					|| ResourceUtil.isSessionValid(PayConfig.replyBody)) {
+					|| ResourceUtil.isValidResponse(PayConfig.replyBody)) {
 				Dispatcher.tag = "paybynormaldata_tag";
 				response = ((HttpResult) Dispatcher.parse(PayConfig.replyBody, new HttpResult())).getPayResponse();
 				PayConfig.replyBody = null;

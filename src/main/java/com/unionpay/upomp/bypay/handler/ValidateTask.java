@@ -32,7 +32,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
         }
         // Stores the new request in currentRequest. The poll loop treats that field becoming null
         // as cancellation.
-        PayRequest request = GlobalState.currentRequest = ResourceUtil.createSession("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
+        PayRequest request = GlobalState.currentRequest = ResourceUtil.createPayRequest("aIFpfWl9aXllg2SIZIhohmiIaHtogmiFaH5peWh6aYJkh2l+aIdogmiIaIdpeWh6aYJpfGh+aHxpfml7aH5kh2h8aIhohmSIaXppg2iDaYJkiGaAaHppfWh+Z4BoemmCZIhofWh+aHpohWSHaHpofGl9aIJoiGiH", phone);
         GlobalState.requestExecutor = new TaskExecutor(GlobalState.appContext);
         GlobalState.requestExecutor.execute(request);
         // 每 500 毫秒检查一次响应，超过 240 次则放弃
@@ -61,7 +61,7 @@ public class ValidateTask extends AsyncTask<Integer, Integer, SmsCodeResponse> {
         }
         if (!GlobalState.isNetworkReady) {
             result = null;
-        } else if ((GlobalState.replyBody != null) && (!ResourceUtil.isValid(GlobalState.replyBody))) {
+        } else if ((GlobalState.replyBody != null) && (!ResourceUtil.isValidResponse(GlobalState.replyBody))) {
             GlobalState.replyBody = null;
 
             result = null;

@@ -795,33 +795,9 @@ public class ResourceUtil {
 		return new PayRequest(null, resolveUrl(address), body, PayConfig.requestStamp);
 	}
 
-	public static PayRequest buildPayRequest(String address, String body) {
-		return createPayRequest(address, body);
-	}
-
-	public static PayRequest createRequest(String address, String body) {
-		return createPayRequest(address, body);
-	}
-
-	public static PayRequest createSession(String address, String body) {
-		return createPayRequest(address, body);
-	}
-
-	public static PayRequest buildSession(String address, String body) {
-		return createPayRequest(address, body);
-	}
-
 	/** A reply is one whole <upomp> envelope. */
 	public static boolean isValidResponse(String reply) {
 		return reply != null && reply.contains("<upomp ") && reply.trim().endsWith("</upomp>");
-	}
-
-	public static boolean isSessionValid(String reply) {
-		return isValidResponse(reply);
-	}
-
-	public static boolean isValid(String reply) {
-		return isValidResponse(reply);
 	}
 
 	/**
